@@ -1,0 +1,115 @@
+package com.solvenor.catcamera.frame;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.solvenor.catcamera.R;
+import com.solvenor.catcamera.frame.models.Frame;
+import com.solvenor.catcamera.utils.ImageFileUtils;
+
+import app.databinding.FrameItemBinding;
+
+import java.util.List;
+
+/**
+ * The caller's list is kept by reference. Changes to it appear only after the caller triggers a
+ * notify.
+ */
+public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHolder> {
+    private List<Frame> frames;
+    private OnFrameClickListener listener;
+    /**
+     * This starts at 0, so refreshSelection redraws the first item before any click.
+     */
+    private int selectedPosition = 0;
+
+
+    public FrameAdapter(List<Frame> frames) {
+        this.frames = frames;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull FrameViewHolder holder, int position) {
+        holder.bindContent();
+    }
+
+    @NonNull
+    @Override
+    public FrameViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_frame, parent, false);
+        return new FrameViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        return frames == null ? 0 : frames.size();
+    }
+
+    public void setOnFrameClickListener(OnFrameClickListener listener) {
+        this.listener = listener;
+    }
+
+    class FrameViewHolder extends RecyclerView.ViewHolder {
+        FrameItemBinding binding;
+
+        private FrameViewHolder(View view) {
+            super(view);
+            binding = FrameItemBinding.bind(view);
+            binding.frameImage.setOnClickListener(this::onItemClick);
+        }
+
+        private void onItemClick(View view) {
+            handleClick();
+        }
+
+        private void handleClick() {
+            if (listener != null) {
+                // The selected position is recorded only when a listener is set.
+                selectedPosition = getAdapterPosition();
+                listener.onFrameClick(frames.get(getAdapterPosition()));
+            }
+        }
+
+        private void bindContent() {
+            Frame frame = frames.get(getAdapterPosition());
+
+            if (frame != null) {
+                // This is the same item as frame above, read again by position.
+                String thumb = frames.get(getAdapterPosition()).getThumbnail();
+                Context context = binding.getRoot().getContext();
+
+                Glide.with(context)
+                        .load(thumb)
+                        .into(binding.frameImage);
+
+                // Both branches set the badge and the overlay color, because recycled holders keep
+                // the previous item's state.
+                if (ImageFileUtils.isFrameDownloaded(context, frame)) {
+                    binding.downloadImage.setVisibility(View.GONE);
+                    binding.filterImage.setBackgroundColor(0);
+                } else {
+                    binding.downloadImage.setVisibility(View.VISIBLE);
+                    binding.filterImage.setBackgroundColor(context.getResources().getColor(R.color.black_filter));
+                }
+            }
+        }
+    }
+
+    public interface OnFrameClickListener {
+        void onFrameClick(Frame frame);
+    }
+
+    /**
+     * Only the item at the last recorded position is rebound.
+     */
+    public void refreshSelection() {
+        notifyItemChanged(this.selectedPosition);
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.solvenor.catcamera.frame;
+
+public final class FramePlaceholderTwo {
+}

@@ -1,0 +1,9 @@
+package com.solvenor.catcamera.myphoto;
+
+/**
+ * Holds no fields or methods; final, so it cannot be subclassed.
+ */
+public final class PlaceholderTwo {
+
+
+}

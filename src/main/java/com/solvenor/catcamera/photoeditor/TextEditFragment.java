@@ -1,0 +1,360 @@
+package com.solvenor.catcamera.photoeditor;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.Layout;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.solvenor.catcamera.R;
+import com.solvenor.catcamera.commom.BaseFragment;
+
+import app.databinding.FragmentTextEditorBinding;
+
+/**
+ * Edits the TextStickerState passed to newInstance. Toggles change textModel directly and then
+ * notify the host, which then reads the model.
+ */
+public class TextEditFragment extends BaseFragment {
+    private static final String TEXT_KEY = "text_key";
+    private TextEditListener listener;
+    private FragmentTextEditorBinding binding;
+    private TextStickerState textModel;
+
+    private void onDoneClick(View view) {
+        notifyDone();
+    }
+
+    private void onColorClick(View view) {
+        notifyColorClick();
+    }
+
+    private void onUnderlineClick(View view) {
+        toggleUnderline();
+    }
+
+    private void onStrokeClick(View view) {
+        notifyStrokeClick();
+    }
+
+    private void onFontClick(View view) {
+        notifyFontClick();
+    }
+
+    private void onAlignLeftClick(View view) {
+        applyLeftAlign();
+    }
+
+    private void onAlignCenterClick(View view) {
+        applyCenterAlign();
+    }
+
+    private void onAlignRightClick(View view) {
+        applyRightAlign();
+    }
+
+    private void onBoldClick(View view) {
+        toggleBold();
+    }
+
+    private void onStrikeClick(View view) {
+        toggleStrike();
+    }
+
+    private void onItalicClick(View view) {
+        toggleItalic();
+    }
+
+    public static TextEditFragment newInstance(TextStickerState states) {
+        Bundle args = new Bundle();
+        args.putParcelable(TEXT_KEY, states);
+        TextEditFragment fragment = new TextEditFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private void notifyDone() {
+        if (listener != null) {
+            listener.onDone();
+        }
+    }
+
+
+    /**
+     * The selected alignment button gets the accent tint and the other two are reset to white.
+     * ALIGN_NORMAL is sent for left and ALIGN_OPPOSITE for right.
+     */
+    private void applyCenterAlign() {
+        int colorAccent = getContext().getResources().getColor(R.color.colorAccent);
+        binding.imgAlignCenter.setColorFilter(colorAccent);
+        binding.imgAlignLeft.setColorFilter(Color.WHITE);
+        binding.imgAlignRight.setColorFilter(Color.WHITE);
+        if (listener != null) {
+            listener.onAlignmentChanged(Layout.Alignment.ALIGN_CENTER);
+        }
+    }
+
+    private void applyLeftAlign() {
+        int colorAccent = getContext().getResources().getColor(R.color.colorAccent);
+        binding.imgAlignLeft.setColorFilter(colorAccent);
+        binding.imgAlignCenter.setColorFilter(Color.WHITE);
+        binding.imgAlignRight.setColorFilter(Color.WHITE);
+        if (listener != null) {
+            listener.onAlignmentChanged(Layout.Alignment.ALIGN_NORMAL);
+        }
+    }
+
+    private void applyRightAlign() {
+        int colorAccent = getContext().getResources().getColor(R.color.colorAccent);
+        binding.imgAlignRight.setColorFilter(colorAccent);
+        binding.imgAlignLeft.setColorFilter(Color.WHITE);
+        binding.imgAlignCenter.setColorFilter(Color.WHITE);
+        if (listener != null) {
+            listener.onAlignmentChanged(Layout.Alignment.ALIGN_OPPOSITE);
+        }
+    }
+
+    private void notifyColorClick() {
+        if (listener != null) {
+            listener.onColorClicked();
+        }
+    }
+
+    private void toggleBold() {
+        int newFonts = textModel.getFont();
+        // XOR flips only this bit and keeps the other flags. For example, font 0 becomes
+        // FAKE_BOLD_TEXT_FLAG, and a second toggle returns it to 0.
+        newFonts ^= Paint.FAKE_BOLD_TEXT_FLAG;
+        boolean isBold = (newFonts & Paint.FAKE_BOLD_TEXT_FLAG) != 0;
+        textModel.setFont(newFonts);
+        binding.imgBold.setColorFilter(isBold ? getResources().getColor(R.color.colorAccent) : Color.WHITE);
+        if (listener != null) {
+            listener.onBoldToggled();
+        }
+    }
+
+    private void notifyFontClick() {
+        if (listener != null) {
+            listener.onFontClicked();
+        }
+    }
+
+    private void toggleItalic() {
+        // The italic button's state lives in the model's isBold flag, not in the font bits.
+        // bindText reads the same flag to tint imgItalic.
+        boolean isBold = !textModel.isBold();
+        textModel.setBold(isBold);
+        binding.imgItalic.setColorFilter(isBold ? getResources().getColor(R.color.colorAccent) : Color.WHITE);
+        if (listener != null) {
+            listener.onItalicToggled();
+        }
+    }
+
+    private void toggleUnderline() {
+        int newFonts = textModel.getFont();
+        newFonts ^= Paint.STRIKE_THRU_TEXT_FLAG;
+        boolean isStrokeThru = (newFonts & Paint.STRIKE_THRU_TEXT_FLAG) != 0;
+        textModel.setFont(newFonts);
+        binding.imgStrikeThrough.setColorFilter(isStrokeThru ? getResources().getColor(R.color.colorAccent) : Color.WHITE);
+        if (listener != null) {
+            listener.onUnderlineToggled();
+        }
+    }
+
+    private void notifyStrokeClick() {
+        if (listener != null) {
+            listener.onStrokeClicked();
+        }
+    }
+
+    private void toggleStrike() {
+        int newFonts = textModel.getFont();
+        newFonts ^= Paint.UNDERLINE_TEXT_FLAG;
+        boolean isUnderline = (newFonts & Paint.UNDERLINE_TEXT_FLAG) != 0;
+        textModel.setFont(newFonts);
+        binding.imgUnderline.setColorFilter(isUnderline ? getResources().getColor(R.color.colorAccent) : Color.WHITE);
+        if (listener != null) {
+            listener.onStrikeToggled();
+        }
+    }
+
+    /**
+     * This does nothing while the fragment is not added. The text color tints imgBgColor and the
+     * stroke color tints imgTextColor, matching the tints bindText applies.
+     */
+    public void setTextColor(int textColor) {
+        if (isAdded()) {
+            textModel.setTextColor(textColor);
+            binding.imgBgColor.setColorFilter(textColor);
+        }
+    }
+
+    public void setStrokeColor(int strokeColor) {
+        if (isAdded()) {
+
+            textModel.setBackgroundColor(strokeColor);
+            binding.imgTextColor.setColorFilter(strokeColor);
+        }
+    }
+
+    /**
+     * Runs from onCreateView, before listeners are bound. It only switches highlights on, so
+     * unselected buttons keep their layout tint. A null model leaves the view unfilled.
+     */
+    private void bindText() {
+        if (textModel == null) {
+            return;
+        }
+        binding.edtText.setText(textModel.getText());
+
+        binding.imgBgColor.setColorFilter(textModel.getTextColor());
+        binding.imgTextColor.setColorFilter(textModel.getBackgroundColor());
+
+        Layout.Alignment alignment = textModel.getAlignment();
+        // A missing alignment is highlighted as center, but the model itself is left unchanged.
+        if (alignment == null) {
+            alignment = Layout.Alignment.ALIGN_CENTER;
+        }
+
+        int colorAccent = getContext().getResources().getColor(R.color.colorAccent);
+        switch (alignment) {
+            case ALIGN_NORMAL:
+                binding.imgAlignLeft.setColorFilter(colorAccent);
+                break;
+            case ALIGN_OPPOSITE:
+                binding.imgAlignRight.setColorFilter(colorAccent);
+                break;
+            case ALIGN_CENTER:
+                binding.imgAlignCenter.setColorFilter(colorAccent);
+                break;
+        }
+
+        if (textModel.isBold()) {
+            binding.imgItalic.setColorFilter(colorAccent);
+        }
+
+        int fontFlags = textModel.getFont();
+        boolean isBold = (fontFlags & Paint.FAKE_BOLD_TEXT_FLAG) != 0;
+        if (isBold) {
+            binding.imgBold.setColorFilter(colorAccent);
+        }
+
+        boolean isUnderline = (fontFlags & Paint.UNDERLINE_TEXT_FLAG) != 0;
+        if (isUnderline) {
+            binding.imgUnderline.setColorFilter(colorAccent);
+        }
+
+        boolean isStrikeThru = (fontFlags & Paint.STRIKE_THRU_TEXT_FLAG) != 0;
+        if (isStrikeThru) {
+            binding.imgStrikeThrough.setColorFilter(colorAccent);
+        }
+        // Added after setText so the initial text is not reported to the listener. Only later
+        // edits reach onTextChanged.
+        binding.edtText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (listener != null) {
+                    listener.onTextChanged(s.toString());
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+
+            }
+
+        });
+    }
+
+    private void bindListeners() {
+        binding.imgAddTextSticker.setOnClickListener(this::onDoneClick);
+        binding.imgBgColor.setOnClickListener(this::onColorClick);
+        binding.imgTextColor.setOnClickListener(this::onStrokeClick);
+        binding.imgFont.setOnClickListener(this::onFontClick);
+
+        binding.imgAlignLeft.setOnClickListener(this::onAlignLeftClick);
+        binding.imgAlignCenter.setOnClickListener(this::onAlignCenterClick);
+        binding.imgAlignRight.setOnClickListener(this::onAlignRightClick);
+
+        binding.imgBold.setOnClickListener(this::onBoldClick);
+        // imgStrikeThrough goes to onUnderlineClick and imgUnderline to onStrikeClick. Each
+        // handler flips the flag whose button it tints, so a rename must keep both sides matched.
+        binding.imgStrikeThrough.setOnClickListener(this::onUnderlineClick);
+        binding.imgUnderline.setOnClickListener(this::onStrikeClick);
+        binding.imgItalic.setOnClickListener(this::onItalicClick);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host must implement TextEditListener. Otherwise edits still change textModel, but
+        // nothing is reported.
+        if (context instanceof TextEditListener) {
+            listener = (TextEditListener) context;
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            textModel = getArguments().getParcelable(TEXT_KEY);
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        this.binding = FragmentTextEditorBinding.inflate(inflater, container, false);
+        bindText();
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            // Arguments are emptied once the view is up. A later onCreate reading these same
+            // arguments finds no TEXT_KEY and leaves textModel null.
+            getArguments().clear();
+        }
+        bindListeners();
+    }
+
+
+
+    public interface TextEditListener {
+        void onDone();
+
+        void onColorClicked();
+
+        void onStrokeClicked();
+
+        void onFontClicked();
+
+        void onAlignmentChanged(Layout.Alignment alignment);
+
+        void onBoldToggled();
+
+        void onItalicToggled();
+
+        void onUnderlineToggled();
+
+        void onStrikeToggled();
+
+        void onTextChanged(String text);
+    }
+}

@@ -1,0 +1,211 @@
+package com.solvenor.catcamera.test;
+
+import android.graphics.PointF;
+
+import com.solvenor.storyview.model.ChestData;
+import com.solvenor.storyview.widget.StoryView;
+
+import listener.ChestListener;
+
+import org.wysaid.nativePort.CGEDeformFilterWrapper;
+import org.wysaid.texUtils.TextureRenderer;
+import org.wysaid.view.ImageGLSurfaceView;
+
+/**
+ * Drives a bloat deform centred on the StoryView chest marker. Every event first clears the mesh
+ * and then applies one bloat, so the result always reflects a single bloat at the latest centre,
+ * radius and strength.
+ */
+public class ChestDeform extends BaseDeformController {
+    private ImageGLSurfaceView surfaceView;
+    private CGEDeformFilterWrapper deformFilter;
+    private StoryView storyView;
+    /**
+     * Applies one bloat at a centre given in render-area coordinates. The radius comes from data
+     * and the strength from currentValue, both read when this runs rather than when the event
+     * arrived. Does nothing once detach has cleared the filter.
+     */
+    private void bloatChest(float centerX, float centerY, float width, float height, ChestData data ) {
+        if (deformFilter != null) {
+            deformFilter.bloatDeform(centerX, centerY,
+                    width,
+                    height,
+                    data.getRadius(), currentValue);
+        }
+    }
+
+    /**
+     * Performs the same bloat as bloatChest and is used for the first pass from onStart.
+     */
+    private void bloatChestDelayed(float centerX, float centerY, float width, float height, ChestData data) {
+        if (deformFilter != null) {
+            deformFilter.bloatDeform(centerX, centerY,
+                    width,
+                    height,
+                    data.getRadius(), currentValue);
+        }
+    }
+
+    @Override
+    public void setProgress(float progress) {
+        // mapProgress turns the slider progress into the stored strength, which every later bloat
+        // reads.
+        currentValue = mapProgress(progress);
+        final ChestData data = storyView.getChestData();
+        PointF point = data.getCenter();
+        // Clears earlier deforms so the new bloat replaces the last one instead of stacking on it.
+        deformFilter.restore();
+        TextureRenderer.Viewport viewport = surfaceView.getRenderViewport();
+        float width = viewport.width;
+        float height = viewport.height;
+        // The marker centre is in view coordinates, and subtracting the viewport origin moves it
+        // into the render area. For example, (300, 500) with the viewport at (0, 120) becomes
+        // (300, 380).
+        float centerX = point.x - viewport.x;
+        float centerY = point.y - viewport.y;
+        if (deformFilter != null) {
+            surfaceView.d(true, () -> bloatChest(centerX, centerY, width, height, data));
+        }
+    }
+
+    /**
+     * Applies the stored strength once, so the chest shows the current value as soon as the tool
+     * starts.
+     */
+    @Override
+    public void onStart() {
+        final ChestData data = storyView.getChestData();
+        PointF point = data.getCenter();
+        if (deformFilter != null) {
+            deformFilter.restore();
+        }
+        TextureRenderer.Viewport viewport = surfaceView.getRenderViewport();
+        float width = viewport.width;
+        float height = viewport.height;
+        float centerX = point.x - viewport.x;
+        float centerY = point.y - viewport.y;
+        if (deformFilter != null) {
+            surfaceView.d(true, () -> bloatChestDelayed(centerX, centerY, width, height, data));
+        }
+    }
+
+    @Override
+    public void attach(StoryView storyView, ImageGLSurfaceView surfaceView, CGEDeformFilterWrapper deformFilter) {
+        this.surfaceView = surfaceView;
+        this.deformFilter = deformFilter;
+        this.storyView = storyView;
+        // The listener reaches the filter through ChestDeform.this, so bloats still pending after
+        // detach find a null filter and return early.
+        storyView.setChestListener(new ChestListener() {
+            private void bloatOnPress(float centerX, float centerY, float width, float height, ChestData data) {
+                if (ChestDeform.this.deformFilter == null) {
+                    return;
+                }
+                ChestDeform.this.deformFilter.bloatDeform(centerX, centerY,
+                        width,
+                        height,
+                        data.getRadius(), currentValue);
+            }
+
+            private void bloatOnRelease(float centerX, float centerY, float width, float height, ChestData data) {
+                if (ChestDeform.this.deformFilter == null) {
+                    return;
+                }
+                ChestDeform.this.deformFilter.bloatDeform(centerX, centerY,
+                        width,
+                        height,
+                        data.getRadius(), currentValue);
+            }
+
+            private void bloatOnFlick(float centerX, float centerY, float width, float height, ChestData data) {
+                if (ChestDeform.this.deformFilter == null) {
+                    return;
+                }
+                ChestDeform.this.deformFilter.bloatDeform(centerX, centerY,
+                        width,
+                        height,
+                        data.getRadius(), currentValue);
+            }
+            // While dragging, the bloat follows the finger position x, y instead of the stored
+            // chest centre.
+            @Override
+            public void onMove(float x, float y) {
+                ChestData data = ChestDeform.this.storyView.getChestData();
+                if (ChestDeform.this.deformFilter != null) {
+                    ChestDeform.this.deformFilter.restore();
+                }
+                TextureRenderer.Viewport viewport = ChestDeform.this.surfaceView.getRenderViewport();
+                float width = viewport.width;
+                float height = viewport.height;
+                float centerX = x - viewport.x;
+                float centerY = y - viewport.y;
+                ChestDeform.this.surfaceView.d(true, () -> bloatOnPress(centerX, centerY, width, height, data));
+            }
+
+            @Override
+            public void onMoveEnd(float x, float y) {
+                ChestData data = ChestDeform.this.storyView.getChestData();
+                ChestDeform.this.deformFilter.restore();
+                TextureRenderer.Viewport viewport = ChestDeform.this.surfaceView.getRenderViewport();
+                float width = viewport.width;
+                float height = viewport.height;
+                float centerX = x - viewport.x;
+                float centerY = y - viewport.y;
+                ChestDeform.this.surfaceView.d(true, () -> bloatOnRelease(centerX, centerY, width, height, data));
+            }
+
+            // The scale argument is not used here. A new size reaches the filter only through
+            // data.getRadius(), and the bloat stays centred on the stored chest centre.
+            @Override
+            public void onScale(float scale) {
+                ChestData data = ChestDeform.this.storyView.getChestData();
+                PointF point = data.getCenter();
+                ChestDeform.this.deformFilter.restore();
+                TextureRenderer.Viewport viewport = ChestDeform.this.surfaceView.getRenderViewport();
+                float width = viewport.width;
+                float height = viewport.height;
+                float centerX = point.x - viewport.x;
+                float centerY = point.y - viewport.y;
+                ChestDeform.this.surfaceView.d(true, new Runnable() {
+                    @Override
+                    public void run() {
+                        if (ChestDeform.this.deformFilter == null) {
+                            return;
+                        }
+                        ChestDeform.this.deformFilter.bloatDeform(centerX, centerY,
+                                width,
+                                height,
+                                data.getRadius(), currentValue);
+                    }
+                });
+            }
+
+            @Override
+            public void onScaleEnd(float scale) {
+                ChestData data = ChestDeform.this.storyView.getChestData();
+                PointF point = data.getCenter();
+                ChestDeform.this.deformFilter.restore();
+                TextureRenderer.Viewport viewport = ChestDeform.this.surfaceView.getRenderViewport();
+                float width = viewport.width;
+                float height = viewport.height;
+                float centerX = point.x - viewport.x;
+                float centerY = point.y - viewport.y;
+                ChestDeform.this.surfaceView.d(true, () -> bloatOnFlick(centerX, centerY, width, height, data));
+            }
+        });
+    }
+
+    /**
+     * Drops the references after clearing the listener. Runnables already handed over read the
+     * field, find it null and skip.
+     */
+    @Override
+    public void detach() {
+        if (storyView != null) {
+            storyView.setChestListener(null);
+        }
+        surfaceView = null;
+        storyView = null;
+        deformFilter = null;
+    }
+}

@@ -1,0 +1,216 @@
+package com.solvenor.catcamera.test;
+
+import android.graphics.PointF;
+
+import com.solvenor.storyview.model.HipData;
+import com.solvenor.storyview.widget.StoryView;
+
+import org.wysaid.nativePort.CGEDeformFilterWrapper;
+import org.wysaid.texUtils.TextureRenderer;
+import org.wysaid.view.ImageGLSurfaceView;
+
+/**
+ * Applies a horizontal hip deformation around the hip center of the story view.
+ */
+public class StoryDeformController extends BaseDeformController {
+
+    /**
+     * Set together in attach and nulled in detach. setProgress and the hip listener callbacks call
+     * restore on filterWrapper directly, so attach must run before them.
+     */
+    private ImageGLSurfaceView surfaceView;
+    private CGEDeformFilterWrapper filterWrapper;
+    private StoryView storyView;
+
+    /** Multi-step forward deform on both sides of the center (center ± incremental radii). */
+    private void deformRange(TextureRenderer.Viewport cropViewport, PointF center, float radius, float intensity, float scaleX, float scaleY) {
+        // Shifts the center by the viewport origin so every deform point is relative to the crop
+        // viewport.
+        PointF region = new PointF(center.x - cropViewport.x, center.y - cropViewport.y);
+        // Example, radius 20: unit 4, major starts at 5, previousStep at 1, endStep 10. The loop
+        // moves ±1→±5 and ±5→±9, then the tail moves ±9→±10, so the steps chain outward without
+        // gaps from radius/20 to radius/2.
+        float unit = radius / 5;
+        float major = radius / 4;
+        float previousStep = major - unit;
+        float endStep = radius / 2;
+        // For any positive radius this runs exactly twice: r/4 and 9r/20 are below r/2, 13r/20 is
+        // not. Radius 0 skips the loop, and the tail then moves zero distance.
+        for (; major < endStep; major += unit) {
+            // Each pair pushes the left and right sides symmetrically away from the center on the
+            // same row. currentValue is read when this runs, not when the work was posted.
+            filterWrapper.forwardDeform(region.x - previousStep, region.y, region.x - major,
+                    region.y, scaleX, scaleY, intensity, currentValue);
+            filterWrapper.forwardDeform(region.x + previousStep, region.y, region.x + major,
+                    region.y, scaleX, scaleY, intensity, currentValue);
+            // The next step starts where this one ended, which keeps the chain contiguous.
+            previousStep = major;
+        }
+        // The tail step closes the remaining gap up to exactly radius/2.
+        filterWrapper.forwardDeform(region.x - previousStep, region.y, region.x - endStep,
+                region.y, scaleX, scaleY, intensity, currentValue);
+        filterWrapper.forwardDeform(region.x + previousStep, region.y, region.x + endStep,
+                region.y, scaleX, scaleY, intensity, currentValue);
+    }
+
+    private void applyHipDeform(TextureRenderer.Viewport cropViewport, PointF center, HipData hipData, float scaleX, float scaleY) {
+        if (filterWrapper == null) {
+            return;
+        }
+        deformRange(cropViewport, center, hipData.getRadius(), hipData.getIntensity(), scaleX, scaleY);
+    }
+
+    private void applyHipDeformOnStop(TextureRenderer.Viewport cropViewport, PointF center, HipData hipData, float scaleX, float scaleY) {
+        if (filterWrapper == null) {
+            return;
+        }
+        deformRange(cropViewport, center, hipData.getRadius(), hipData.getIntensity(), scaleX, scaleY);
+    }
+
+    @Override
+    public void setProgress(float percent) {
+        // Stored before posting so the deferred deform reads the new value. If another call lands
+        // before it runs, the latest value is used.
+        currentValue = mapProgress(percent);
+        StoryView hip = storyView;
+        HipData hipData = hip.getHipData();
+        final PointF hipCenter = hipData.getCenter();
+        // Resets the filter so each call rebuilds the deform rather than adding to earlier ones.
+        filterWrapper.restore();
+        // The viewport size is read once here and handed to the posted work as the deform scale.
+        TextureRenderer.Viewport cropViewport = surfaceView.getRenderViewport();
+        final float cropScaleX = cropViewport.width;
+        final float cropScaleY = cropViewport.height;
+        if (filterWrapper != null) {
+            surfaceView.d(true, () -> {
+                applyHipDeform(cropViewport, hipCenter, hipData, cropScaleX, cropScaleY);
+            });
+        }
+    }
+
+    @Override
+    public void onStart() {
+        // Reapplies the deform with the stored currentValue without changing it.
+        HipData hipData = storyView.getHipData();
+        final PointF hipCenter = hipData.getCenter();
+        if (filterWrapper != null) {
+            filterWrapper.restore();
+        }
+        TextureRenderer.Viewport cropViewport = surfaceView.getRenderViewport();
+        final float cropScaleX = cropViewport.width;
+        final float cropScaleY = cropViewport.height;
+        if (filterWrapper != null) {
+            surfaceView.d(true, () -> {
+                applyHipDeformOnStop(cropViewport, hipCenter, hipData, cropScaleX, cropScaleY);
+            });
+        }
+    }
+
+    @Override
+    public void attach(StoryView chest, ImageGLSurfaceView surface, CGEDeformFilterWrapper wrapper) {
+        this.surfaceView = surface;
+        this.filterWrapper = wrapper;
+        this.storyView = chest;
+        // Every hip or point event resets the filter and reapplies the same horizontal deform
+        // around the hip center. The touch coordinates never move that center.
+        storyView.setHipListener(new StoryCallbacks.HipListener() {
+
+            private void applyHipDeformOnDown(TextureRenderer.Viewport cropViewport, PointF center, HipData hipData, float scaleX, float scaleY) {
+
+                if (filterWrapper == null) {
+                    return;
+                }
+                deformRange(cropViewport, center, hipData.getRadius(), hipData.getIntensity(), scaleX, scaleY);
+            }
+
+            private void applyHipDeformOnUp(TextureRenderer.Viewport cropViewport, PointF center, HipData hipData, float scaleX, float scaleY) {
+                if (filterWrapper == null) {
+                    return;
+                }
+                deformRange(cropViewport, center, hipData.getRadius(), hipData.getIntensity(), scaleX, scaleY);
+            }
+
+            private void applyPointDeformOnUp(TextureRenderer.Viewport cropViewport, PointF center, float addToRadius, float intensity, float scaleX, float scaleY) {
+                if (filterWrapper == null) {
+                    return;
+                }
+                deformRange(cropViewport, center, addToRadius, intensity, scaleX, scaleY);
+            }
+
+            private void applyPointDeformOnDown(TextureRenderer.Viewport cropViewport, PointF center, float addToRadius, float intensity, float scaleX, float scaleY) {
+                if (filterWrapper == null) {
+                    return;
+                }
+                deformRange(cropViewport, center, addToRadius, intensity, scaleX, scaleY);
+            }
+
+
+            @Override
+            public void onHipDown(float touchX, float touchY) {
+                StoryView hip = storyView;
+                HipData hipData = hip.getHipData();
+                final PointF hipCenter = hipData.getCenter();
+                filterWrapper.restore();
+                TextureRenderer.Viewport cropViewport = surfaceView.getRenderViewport();
+                final float cropScaleX = cropViewport.width;
+                final float cropScaleY = cropViewport.height;
+                surfaceView.d(true, () -> {
+                    applyHipDeformOnDown(cropViewport, hipCenter, hipData, cropScaleX, cropScaleY);
+                });
+            }
+
+            @Override
+            public void onHipUp(float startX, float startY) {
+                StoryView hip = storyView;
+                HipData hipData = hip.getHipData();
+                final PointF hipCenter = hipData.getCenter();
+                filterWrapper.restore();
+                TextureRenderer.Viewport cropViewport = surfaceView.getRenderViewport();
+                final float cropScaleX = cropViewport.width;
+                final float cropScaleY = cropViewport.height;
+                surfaceView.d(true, () -> {
+                    applyHipDeformOnUp(cropViewport, hipCenter, hipData, cropScaleX, cropScaleY);
+                });
+            }
+
+            @Override
+            public void onPointDown(float startX, float startY) {
+                StoryView hip = storyView;
+                HipData hipData = hip.getHipData();
+                final PointF hipCenter = hipData.getCenter();
+                filterWrapper.restore();
+                TextureRenderer.Viewport cropViewport = surfaceView.getRenderViewport();
+                final float cropScaleX = cropViewport.width;
+                final float cropScaleY = cropViewport.height;
+                surfaceView.d(true, () -> {
+                    applyPointDeformOnDown(cropViewport, hipCenter, startX, startY, cropScaleX, cropScaleY);
+                });
+            }
+
+            @Override
+            public void onPointUp(float startX, float startY) {
+                StoryView hip = storyView;
+                HipData hipData = hip.getHipData();
+                final PointF hipCenter = hipData.getCenter();
+                filterWrapper.restore();
+                TextureRenderer.Viewport cropViewport = surfaceView.getRenderViewport();
+                final float cropScaleX = cropViewport.width;
+                final float cropScaleY = cropViewport.height;
+                surfaceView.d(true, () -> {
+                    applyPointDeformOnUp(cropViewport, hipCenter, startX, startY, cropScaleX, cropScaleY);
+                });
+            }
+        });
+    }
+
+    @Override
+    public void detach() {
+        // Guarded so calling detach before attach, or twice, only nulls the fields.
+        if (storyView != null) {
+            storyView.setChestListener(null);
+        }
+        surfaceView = null;
+        storyView = null;
+        filterWrapper = null;
+    }
+}

@@ -1,0 +1,38 @@
+package compat;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.w0_2;
+import androidx.core.content.ContextCompat;
+
+/**
+ * The lint suppression covers every member of this class, not only the drawable lookup.
+ */
+@SuppressLint("RestrictedAPI")
+public final class ThemedResources {
+
+  /**
+   * Static helpers only; the private constructor blocks instances.
+   */
+  private ThemedResources() {
+  }
+
+  public static ColorStateList getColorStateList(@NonNull Context context, @ColorRes int id) {
+    return ContextCompat.getColorStateList(context, id);
+  }
+
+  /**
+   * Callers must handle a null drawable.
+   */
+  @Nullable
+  public static Drawable getDrawable(@NonNull Context context, @DrawableRes int id) {
+    return w0_2.h().j(context, id);
+  }
+}
