@@ -141,7 +141,7 @@ public class SplashActivity extends BaseActivity {
                 .addOnCompleteListener(this, task -> {
                     if (task.isSuccessful()) {
                         boolean v_catcamera_show_ads_exit = firebaseRemoteConfig.getBoolean("v36_catcamera_show_ads_exit");
-                        SessionState.getInstance().setShowAdsExit(v_catcamera_show_ads_exit);
+                        SessionState.getInstance().setActive(v_catcamera_show_ads_exit);
 
                         long v_catcamera_time_show_ads = firebaseRemoteConfig.getLong("catcamera_time_show_ads");
                         AdSettings.getInstance().setAdsTime(v_catcamera_time_show_ads);
@@ -171,15 +171,15 @@ public class SplashActivity extends BaseActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Intent intentLanguage = new Intent(this, LanguageActivity.class);
 
-        TaskStackBuilder taskStackBuilder = TaskStackBuilder.m(this);
+        TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(this);
         taskStackBuilder.addParentStack(MainActivity.class);
-        taskStackBuilder.b(intent);
+        taskStackBuilder.addNextIntent(intent);
 
         if (!ConfigCache.isLanguageSelected()) {
-            taskStackBuilder.b(intentLanguage);
+            taskStackBuilder.addNextIntent(intentLanguage);
         }
 
-        taskStackBuilder.v();
+        taskStackBuilder.startActivities();
 
         finish();
     }
