@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.q_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.solvenor.catcamera.R;
 import com.solvenor.catcamera.utils.ImageFileUtils;
@@ -54,11 +54,11 @@ public class BodyShapeTestActivity extends AppCompatActivity {
     private ImageGLSurfaceView glImageView;
     private SeekBar intensitySeekBar;
     private StoryView storyView;
-    private HandShaper handShaper;
-    private HipShaper hipShaper;
-    private WaistShaper waistShaper;
-    private FaceShaper faceShaper;
-    private ChestShaper chestShaper;
+    private TouchDeform handShaper;
+    private StoryDeformController hipShaper;
+    private WaistDeform waistShaper;
+    private FaceDeform faceShaper;
+    private ChestDeform chestShaper;
     private CGEDeformFilterWrapper deformFilter;
 
     /**
@@ -74,7 +74,7 @@ public class BodyShapeTestActivity extends AppCompatActivity {
 
     private void initViews() {
         glImageView = findViewById(R.id.glImageView);
-        glImageView.setDisplayMode(ImageGLSurfaceView.j_2.DISPLAY_ASPECT_FIT);
+        glImageView.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
 
         intensitySeekBar = findViewById(R.id.sbIntenity);
         intensitySeekBar.setOnSeekBarChangeListener(seekBarListener);
@@ -150,7 +150,7 @@ public class BodyShapeTestActivity extends AppCompatActivity {
                 switch (BodyShapeTestActivity.getShapeMode(BodyShapeTestActivity.this)) {
                     case ShapeMode.HAND_DEFORM:
                     case ShapeMode.HAND_RESTORE:
-                        // Both hand modes drive the same HandShaper; the restore box only changes
+                        // Both hand modes drive the same TouchDeform; the restore box only changes
                         // its mode.
                         BodyShapeTestActivity.getHandShaper(BodyShapeTestActivity.this).setProgress(progress / 100f);
                         ((TextView) findViewById(R.id.tvProgress)).setText(
@@ -319,10 +319,10 @@ public class BodyShapeTestActivity extends AppCompatActivity {
         String imagePath = getIntent().getStringExtra(EXTRA_IMAGE_PATH);
         try {
             Bitmap loadedBitmap = Glide.with(this)
-                    .u()
+                    .asBitmap()
                     .load(imagePath)
-                    .apply(RequestOptions.overrideOf(MAX_IMAGE_SIZE, MAX_IMAGE_SIZE).u(q_2.d))
-                    .V1()
+                    .apply(RequestOptions.overrideOf(MAX_IMAGE_SIZE, MAX_IMAGE_SIZE).downsample(DownsampleStrategy.FIT_CENTER))
+                    .submit()
                     .get();
             glImageView.post(() -> showLoadedImage(loadedBitmap));
         } catch (ExecutionException | InterruptedException e) {
@@ -392,7 +392,7 @@ public class BodyShapeTestActivity extends AppCompatActivity {
         // Set before the capture, which finishes asynchronously; the listeners clear it through
         // onSaveFinished.
         isSaving = true;
-        glImageView.c(bitmap -> BodyShapeTestActivity.this.saveBitmap(bitmap));
+        glImageView.getResultBitmap(bitmap -> BodyShapeTestActivity.this.saveBitmap(bitmap));
     }
 
     private static void dismissDialog(DialogInterface dialog, int id) {
@@ -412,23 +412,23 @@ public class BodyShapeTestActivity extends AppCompatActivity {
         }
     }
 
-    static ChestShaper getChestShaper(BodyShapeTestActivity activity) {
+    static ChestDeform getChestShaper(BodyShapeTestActivity activity) {
         return activity.chestShaper;
     }
 
-    static FaceShaper getFaceShaper(BodyShapeTestActivity activity) {
+    static FaceDeform getFaceShaper(BodyShapeTestActivity activity) {
         return activity.faceShaper;
     }
 
-    static HandShaper getHandShaper(BodyShapeTestActivity activity) {
+    static TouchDeform getHandShaper(BodyShapeTestActivity activity) {
         return activity.handShaper;
     }
 
-    static HipShaper getHipShaper(BodyShapeTestActivity activity) {
+    static StoryDeformController getHipShaper(BodyShapeTestActivity activity) {
         return activity.hipShaper;
     }
 
-    static WaistShaper getWaistShaper(BodyShapeTestActivity activity) {
+    static WaistDeform getWaistShaper(BodyShapeTestActivity activity) {
         return activity.waistShaper;
     }
 
@@ -475,11 +475,11 @@ public class BodyShapeTestActivity extends AppCompatActivity {
      * shaper.
      */
     private void initShapers() {
-        chestShaper = new ChestShaper();
-        handShaper = new HandShaper();
-        hipShaper = new HipShaper();
-        waistShaper = new WaistShaper();
-        faceShaper = new FaceShaper();
+        chestShaper = new ChestDeform();
+        handShaper = new TouchDeform();
+        hipShaper = new StoryDeformController();
+        waistShaper = new WaistDeform();
+        faceShaper = new FaceDeform();
         shapeMode = ShapeMode.NONE;
     }
 
@@ -510,7 +510,7 @@ public class BodyShapeTestActivity extends AppCompatActivity {
      */
     private void applyDeformToView() {
         try {
-            glImageView.c(bitmap -> BodyShapeTestActivity.this.displayProcessedBitmap(bitmap));
+            glImageView.getResultBitmap(bitmap -> BodyShapeTestActivity.this.displayProcessedBitmap(bitmap));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -522,8 +522,8 @@ public class BodyShapeTestActivity extends AppCompatActivity {
         setContentView(R.layout.activity_body_shape_test);
         setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b0(true);
-            getSupportActionBar().X(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // Order matters: loading ends in resetToHandMode, which needs both the shapers and the
         // views.
@@ -560,7 +560,7 @@ public class BodyShapeTestActivity extends AppCompatActivity {
         int id = item.getItemId();
         // Home goes through the back dispatcher, so it shows the same exit confirmation.
         if (id == android.R.id.home) {
-            getOnBackPressedDispatcher().p();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (id == R.id.mn_apply) {
             try {
                 // An IllegalArgumentException from the save shows the failure dialog.

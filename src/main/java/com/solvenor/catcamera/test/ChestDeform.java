@@ -64,7 +64,7 @@ public class ChestDeform extends BaseDeformController {
         float centerX = point.x - viewport.x;
         float centerY = point.y - viewport.y;
         if (deformFilter != null) {
-            surfaceView.d(true, () -> bloatChest(centerX, centerY, width, height, data));
+            surfaceView.lazyFlush(true, () -> bloatChest(centerX, centerY, width, height, data));
         }
     }
 
@@ -85,7 +85,7 @@ public class ChestDeform extends BaseDeformController {
         float centerX = point.x - viewport.x;
         float centerY = point.y - viewport.y;
         if (deformFilter != null) {
-            surfaceView.d(true, () -> bloatChestDelayed(centerX, centerY, width, height, data));
+            surfaceView.lazyFlush(true, () -> bloatChestDelayed(centerX, centerY, width, height, data));
         }
     }
 
@@ -139,7 +139,7 @@ public class ChestDeform extends BaseDeformController {
                 float height = viewport.height;
                 float centerX = x - viewport.x;
                 float centerY = y - viewport.y;
-                ChestDeform.this.surfaceView.d(true, () -> bloatOnPress(centerX, centerY, width, height, data));
+                ChestDeform.this.surfaceView.lazyFlush(true, () -> bloatOnPress(centerX, centerY, width, height, data));
             }
 
             @Override
@@ -151,13 +151,13 @@ public class ChestDeform extends BaseDeformController {
                 float height = viewport.height;
                 float centerX = x - viewport.x;
                 float centerY = y - viewport.y;
-                ChestDeform.this.surfaceView.d(true, () -> bloatOnRelease(centerX, centerY, width, height, data));
+                ChestDeform.this.surfaceView.lazyFlush(true, () -> bloatOnRelease(centerX, centerY, width, height, data));
             }
 
             // The scale argument is not used here. A new size reaches the filter only through
             // data.getRadius(), and the bloat stays centred on the stored chest centre.
             @Override
-            public void onScale(float scale) {
+            public void onResize(float scale) {
                 ChestData data = ChestDeform.this.storyView.getChestData();
                 PointF point = data.getCenter();
                 ChestDeform.this.deformFilter.restore();
@@ -166,7 +166,7 @@ public class ChestDeform extends BaseDeformController {
                 float height = viewport.height;
                 float centerX = point.x - viewport.x;
                 float centerY = point.y - viewport.y;
-                ChestDeform.this.surfaceView.d(true, new Runnable() {
+                ChestDeform.this.surfaceView.lazyFlush(true, new Runnable() {
                     @Override
                     public void run() {
                         if (ChestDeform.this.deformFilter == null) {
@@ -181,7 +181,7 @@ public class ChestDeform extends BaseDeformController {
             }
 
             @Override
-            public void onScaleEnd(float scale) {
+            public void onSizeUpdate(float scale) {
                 ChestData data = ChestDeform.this.storyView.getChestData();
                 PointF point = data.getCenter();
                 ChestDeform.this.deformFilter.restore();
@@ -190,7 +190,7 @@ public class ChestDeform extends BaseDeformController {
                 float height = viewport.height;
                 float centerX = point.x - viewport.x;
                 float centerY = point.y - viewport.y;
-                ChestDeform.this.surfaceView.d(true, () -> bloatOnFlick(centerX, centerY, width, height, data));
+                ChestDeform.this.surfaceView.lazyFlush(true, () -> bloatOnFlick(centerX, centerY, width, height, data));
             }
         });
     }

@@ -71,7 +71,7 @@ public class FaceDeform extends BaseDeformController {
         float centerX = point.x - viewport.x;
         float centerY = point.y - viewport.y;
         if (deformFilter != null) {
-            surfaceView.d(true, () -> bloatFace(centerX, centerY, width, height, data));
+            surfaceView.lazyFlush(true, () -> bloatFace(centerX, centerY, width, height, data));
         }
     }
 
@@ -91,7 +91,7 @@ public class FaceDeform extends BaseDeformController {
         float centerX = point.x - viewport.x;
         float centerY = point.y - viewport.y;
         if (deformFilter != null) {
-            surfaceView.d(true, () -> bloatFaceDelayed(centerX, centerY, width, height, data));
+            surfaceView.lazyFlush(true, () -> bloatFaceDelayed(centerX, centerY, width, height, data));
         }
     }
 
@@ -143,7 +143,7 @@ public class FaceDeform extends BaseDeformController {
                 float height = viewport.height;
                 float centerX = x - viewport.x;
                 float centerY = y - viewport.y;
-                FaceDeform.this.surfaceView.d(true, () -> bloatOnPress(centerX, centerY, width, height, data));
+                FaceDeform.this.surfaceView.lazyFlush(true, () -> bloatOnPress(centerX, centerY, width, height, data));
             }
 
             @Override
@@ -155,13 +155,13 @@ public class FaceDeform extends BaseDeformController {
                 float height = viewport.height;
                 float centerX = x - viewport.x;
                 float centerY = y - viewport.y;
-                FaceDeform.this.surfaceView.d(true, () -> bloatOnRelease(centerX, centerY, width, height, data));
+                FaceDeform.this.surfaceView.lazyFlush(true, () -> bloatOnRelease(centerX, centerY, width, height, data));
             }
 
             // The scale argument is not used here. The new size arrives only through
             // data.getRadius(), centred on the stored face centre.
             @Override
-            public void onScale(float scale) {
+            public void onResize(float scale) {
                 FaceData data = FaceDeform.this.storyView.getFaceData();
                 PointF point = data.getCenter();
                 FaceDeform.this.deformFilter.restore();
@@ -170,7 +170,7 @@ public class FaceDeform extends BaseDeformController {
                 float height = viewport.height;
                 float centerX = point.x - viewport.x;
                 float centerY = point.y - viewport.y;
-                FaceDeform.this.surfaceView.d(true, new Runnable() {
+                FaceDeform.this.surfaceView.lazyFlush(true, new Runnable() {
                     @Override
                     public void run() {
                         if (FaceDeform.this.deformFilter == null) {
@@ -185,7 +185,7 @@ public class FaceDeform extends BaseDeformController {
             }
 
             @Override
-            public void onScaleEnd(float scale) {
+            public void onSizeUpdate(float scale) {
                 FaceData data = FaceDeform.this.storyView.getFaceData();
                 PointF point = data.getCenter();
                 FaceDeform.this.deformFilter.restore();
@@ -194,7 +194,7 @@ public class FaceDeform extends BaseDeformController {
                 float height = viewport.height;
                 float centerX = point.x - viewport.x;
                 float centerY = point.y - viewport.y;
-                FaceDeform.this.surfaceView.d(true, () -> bloatOnFlick(centerX, centerY, width, height, data));
+                FaceDeform.this.surfaceView.lazyFlush(true, () -> bloatOnFlick(centerX, centerY, width, height, data));
             }
         });
     }
@@ -205,7 +205,7 @@ public class FaceDeform extends BaseDeformController {
     @Override
     public void detach() {
         if (storyView != null) {
-            storyView.setChestListener(null);
+            storyView.setFaceListener(null);
         }
         surfaceView = null;
         storyView = null;

@@ -5,6 +5,8 @@ import android.graphics.PointF;
 import com.solvenor.storyview.model.HipData;
 import com.solvenor.storyview.widget.StoryView;
 
+import listener.HipListener;
+
 import org.wysaid.nativePort.CGEDeformFilterWrapper;
 import org.wysaid.texUtils.TextureRenderer;
 import org.wysaid.view.ImageGLSurfaceView;
@@ -82,7 +84,7 @@ public class StoryDeformController extends BaseDeformController {
         final float cropScaleX = cropViewport.width;
         final float cropScaleY = cropViewport.height;
         if (filterWrapper != null) {
-            surfaceView.d(true, () -> {
+            surfaceView.lazyFlush(true, () -> {
                 applyHipDeform(cropViewport, hipCenter, hipData, cropScaleX, cropScaleY);
             });
         }
@@ -100,7 +102,7 @@ public class StoryDeformController extends BaseDeformController {
         final float cropScaleX = cropViewport.width;
         final float cropScaleY = cropViewport.height;
         if (filterWrapper != null) {
-            surfaceView.d(true, () -> {
+            surfaceView.lazyFlush(true, () -> {
                 applyHipDeformOnStop(cropViewport, hipCenter, hipData, cropScaleX, cropScaleY);
             });
         }
@@ -113,7 +115,7 @@ public class StoryDeformController extends BaseDeformController {
         this.storyView = chest;
         // Every hip or point event resets the filter and reapplies the same horizontal deform
         // around the hip center. The touch coordinates never move that center.
-        storyView.setHipListener(new StoryCallbacks.HipListener() {
+        storyView.setHipListener(new HipListener() {
 
             private void applyHipDeformOnDown(TextureRenderer.Viewport cropViewport, PointF center, HipData hipData, float scaleX, float scaleY) {
 
@@ -146,7 +148,7 @@ public class StoryDeformController extends BaseDeformController {
 
 
             @Override
-            public void onHipDown(float touchX, float touchY) {
+            public void onMove(float touchX, float touchY) {
                 StoryView hip = storyView;
                 HipData hipData = hip.getHipData();
                 final PointF hipCenter = hipData.getCenter();
@@ -154,13 +156,13 @@ public class StoryDeformController extends BaseDeformController {
                 TextureRenderer.Viewport cropViewport = surfaceView.getRenderViewport();
                 final float cropScaleX = cropViewport.width;
                 final float cropScaleY = cropViewport.height;
-                surfaceView.d(true, () -> {
+                surfaceView.lazyFlush(true, () -> {
                     applyHipDeformOnDown(cropViewport, hipCenter, hipData, cropScaleX, cropScaleY);
                 });
             }
 
             @Override
-            public void onHipUp(float startX, float startY) {
+            public void onMoveEnd(float startX, float startY) {
                 StoryView hip = storyView;
                 HipData hipData = hip.getHipData();
                 final PointF hipCenter = hipData.getCenter();
@@ -168,13 +170,13 @@ public class StoryDeformController extends BaseDeformController {
                 TextureRenderer.Viewport cropViewport = surfaceView.getRenderViewport();
                 final float cropScaleX = cropViewport.width;
                 final float cropScaleY = cropViewport.height;
-                surfaceView.d(true, () -> {
+                surfaceView.lazyFlush(true, () -> {
                     applyHipDeformOnUp(cropViewport, hipCenter, hipData, cropScaleX, cropScaleY);
                 });
             }
 
             @Override
-            public void onPointDown(float startX, float startY) {
+            public void onResize(float height, float width) {
                 StoryView hip = storyView;
                 HipData hipData = hip.getHipData();
                 final PointF hipCenter = hipData.getCenter();
@@ -182,13 +184,13 @@ public class StoryDeformController extends BaseDeformController {
                 TextureRenderer.Viewport cropViewport = surfaceView.getRenderViewport();
                 final float cropScaleX = cropViewport.width;
                 final float cropScaleY = cropViewport.height;
-                surfaceView.d(true, () -> {
-                    applyPointDeformOnDown(cropViewport, hipCenter, startX, startY, cropScaleX, cropScaleY);
+                surfaceView.lazyFlush(true, () -> {
+                    applyPointDeformOnDown(cropViewport, hipCenter, height, width, cropScaleX, cropScaleY);
                 });
             }
 
             @Override
-            public void onPointUp(float startX, float startY) {
+            public void onSizeUpdate(float height, float width) {
                 StoryView hip = storyView;
                 HipData hipData = hip.getHipData();
                 final PointF hipCenter = hipData.getCenter();
@@ -196,8 +198,8 @@ public class StoryDeformController extends BaseDeformController {
                 TextureRenderer.Viewport cropViewport = surfaceView.getRenderViewport();
                 final float cropScaleX = cropViewport.width;
                 final float cropScaleY = cropViewport.height;
-                surfaceView.d(true, () -> {
-                    applyPointDeformOnUp(cropViewport, hipCenter, startX, startY, cropScaleX, cropScaleY);
+                surfaceView.lazyFlush(true, () -> {
+                    applyPointDeformOnUp(cropViewport, hipCenter, height, width, cropScaleX, cropScaleY);
                 });
             }
         });
@@ -207,7 +209,7 @@ public class StoryDeformController extends BaseDeformController {
     public void detach() {
         // Guarded so calling detach before attach, or twice, only nulls the fields.
         if (storyView != null) {
-            storyView.setChestListener(null);
+            storyView.setHipListener(null);
         }
         surfaceView = null;
         storyView = null;

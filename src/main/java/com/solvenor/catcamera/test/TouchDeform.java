@@ -8,7 +8,7 @@ import com.solvenor.storyview.widget.StoryView;
 
 import java.util.Locale;
 
-import org.wysaid.myUtils.c_2;
+import org.wysaid.myUtils.MsgUtil;
 import org.wysaid.nativePort.CGEDeformFilterWrapper;
 import org.wysaid.texUtils.TextureRenderer;
 import org.wysaid.view.ImageGLSurfaceView;
@@ -81,7 +81,7 @@ public class TouchDeform extends BaseDeformController {
                     // overwritten fields.
                     float lastX = this.lastX;
                     float lastY = this.lastY;
-                    surfaceView.d(true, () -> applyTouchMove(x, y, width, height, lastX, lastY));
+                    surfaceView.lazyFlush(true, () -> applyTouchMove(x, y, width, height, lastX, lastY));
                     this.lastX = x;
                     this.lastY = y;
                     break;
@@ -123,7 +123,7 @@ public class TouchDeform extends BaseDeformController {
     }
 
     private void showNothingToUndo() {
-        c_2.e(surfaceView.getContext(), "Nothing to undo!");
+        MsgUtil.toastMsg(surfaceView.getContext(), "Nothing to undo!");
     }
 
     private void undo() {
@@ -143,7 +143,7 @@ public class TouchDeform extends BaseDeformController {
     }
 
     private void showNothingToRedo() {
-        c_2.e(surfaceView.getContext(), "Nothing to redo!");
+        MsgUtil.toastMsg(surfaceView.getContext(), "Nothing to redo!");
     }
 
     public void requestRedo() {
@@ -152,7 +152,7 @@ public class TouchDeform extends BaseDeformController {
         if (surface == null) {
             return;
         }
-        surface.b(true, () -> redo());
+        surface.flush(true, () -> redo());
     }
 
     public void setMode(@BodyShapeTestActivity.ToolState int mode) {
@@ -172,7 +172,7 @@ public class TouchDeform extends BaseDeformController {
         if (surface == null) {
             return;
         }
-        surface.b(true, () -> undo());
+        surface.flush(true, () -> undo());
     }
 
     @Override
@@ -181,7 +181,7 @@ public class TouchDeform extends BaseDeformController {
         // restoreWithIntensity.
         setCurrentValue(progress);
         if (deformFilter != null) {
-            surfaceView.d(true, () -> applyIntensity(progress));
+            surfaceView.lazyFlush(true, () -> applyIntensity(progress));
         }
     }
 

@@ -72,7 +72,7 @@ public class WaistDeform extends BaseDeformController {
         deformFilter.restore();
         TextureRenderer.Viewport viewport = surfaceView.getRenderViewport();
         if (deformFilter != null) {
-            surfaceView.d(true, () -> forwardWaistOnPress(viewport, data));
+            surfaceView.lazyFlush(true, () -> forwardWaistOnPress(viewport, data));
         }
     }
 
@@ -87,7 +87,7 @@ public class WaistDeform extends BaseDeformController {
         }
         TextureRenderer.Viewport viewport = surfaceView.getRenderViewport();
         if (deformFilter != null) {
-            surfaceView.d(true, () -> forwardWaistOnRelease(viewport, data));
+            surfaceView.lazyFlush(true, () -> forwardWaistOnRelease(viewport, data));
         }
     }
 
@@ -133,7 +133,7 @@ public class WaistDeform extends BaseDeformController {
                 final WaistData data = WaistDeform.this.storyView.getWaistData();
                 WaistDeform.this.deformFilter.restore();
                 TextureRenderer.Viewport viewport = WaistDeform.this.surfaceView.getRenderViewport();
-                WaistDeform.this.surfaceView.d(true, () -> waistOnPress(viewport, data));
+                WaistDeform.this.surfaceView.lazyFlush(true, () -> waistOnPress(viewport, data));
             }
 
             @Override
@@ -141,23 +141,23 @@ public class WaistDeform extends BaseDeformController {
                 final WaistData data = WaistDeform.this.storyView.getWaistData();
                 WaistDeform.this.deformFilter.restore();
                 TextureRenderer.Viewport viewport = WaistDeform.this.surfaceView.getRenderViewport();
-                WaistDeform.this.surfaceView.d(true, () -> waistOnDrag(viewport, data));
+                WaistDeform.this.surfaceView.lazyFlush(true, () -> waistOnDrag(viewport, data));
             }
 
             @Override
-            public void onScale(float x, float y) {
+            public void onResize(float x, float y) {
                 final WaistData data = WaistDeform.this.storyView.getWaistData();
                 WaistDeform.this.deformFilter.restore();
                 TextureRenderer.Viewport viewport = WaistDeform.this.surfaceView.getRenderViewport();
-                WaistDeform.this.surfaceView.d(true, () -> waistOnRelease(viewport, data));
+                WaistDeform.this.surfaceView.lazyFlush(true, () -> waistOnRelease(viewport, data));
             }
 
             @Override
-            public void onScaleEnd(float x, float y) {
+            public void onSizeUpdate(float x, float y) {
                 final WaistData data = WaistDeform.this.storyView.getWaistData();
                 WaistDeform.this.deformFilter.restore();
                 TextureRenderer.Viewport viewport = WaistDeform.this.surfaceView.getRenderViewport();
-                WaistDeform.this.surfaceView.d(true, () -> waistOnFlick(viewport, data));
+                WaistDeform.this.surfaceView.lazyFlush(true, () -> waistOnFlick(viewport, data));
             }
         });
     }
@@ -168,7 +168,7 @@ public class WaistDeform extends BaseDeformController {
     @Override
     public void detach() {
         if (storyView != null) {
-            storyView.setChestListener(null);
+            storyView.setWaistListener(null);
         }
         surfaceView = null;
         storyView = null;

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.view.l1_2;
+import androidx.core.view.ViewCompat;
 import androidx.core.content.ContextCompat;
 
 import com.solvenor.storyview.HandleSticker;
@@ -263,7 +263,7 @@ public class StoryView extends FrameLayout {
                 break;
             case ShapeMode.SHAPE_HIP:
                 if (null != hipListener) {
-                    hipListener.onSizeUpdate(((ArcSticker) currentSticker).getCurrentHeight(), ((ArcSticker) currentSticker).getCurrentHeight());
+                    hipListener.onSizeUpdate(((ArcSticker) currentSticker).getCurrentHeight(), ((ArcSticker) currentSticker).getCurrentWidth());
                 }
                 break;
             case ShapeMode.SHAPE_WAIST:
@@ -307,7 +307,7 @@ public class StoryView extends FrameLayout {
             }
 
             touchMode = ICON_IS_TOUCHED;
-            activeIcon.onTouchMove(this, event);
+            activeIcon.onTouchDown(this, event);
             startMatrix.set(currentSticker.getMatrix());
 
             invalidate();
@@ -415,7 +415,7 @@ public class StoryView extends FrameLayout {
                 break;
             case ShapeMode.SHAPE_HIP:
                 if (null != hipListener) {
-                    hipListener.onSizeUpdate(((ArcSticker) currentSticker).getCurrentHeight(), ((ArcSticker) currentSticker).getCurrentHeight());
+                    hipListener.onSizeUpdate(((ArcSticker) currentSticker).getCurrentHeight(), ((ArcSticker) currentSticker).getCurrentWidth());
                 }
                 break;
             case ShapeMode.SHAPE_WAIST:
@@ -698,7 +698,7 @@ public class StoryView extends FrameLayout {
      */
     public StoryView addStickerAt(
             @NonNull final Sticker sticker, final int gravity) {
-        if (l1_2.U0(StoryView.this)) {
+        if (ViewCompat.isLaidOut(StoryView.this)) {
             attachSticker(sticker, gravity);
         } else {
             post(() -> attachStickerOnPost(sticker, gravity));
@@ -1091,7 +1091,7 @@ public class StoryView extends FrameLayout {
             moveSticker(event);
         } else if (touchMode == ICON_IS_TOUCHED) {
             if (currentSticker == null || activeIcon == null) return;
-            activeIcon.onTouchDown(this, event);
+            activeIcon.onTouchMove(this, event);
         }
     }
 

@@ -1,0 +1,108 @@
+package com.solvenor.catcamera.test;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.solvenor.storyview.model.FaceData;
+import com.solvenor.storyview.model.HipData;
+import com.solvenor.storyview.model.WaistData;
+import com.solvenor.storyview.widget.StoryView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.wysaid.nativePort.CGEDeformFilterWrapper;
+import org.wysaid.view.ImageGLSurfaceView;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** How the shapers turn the StoryView markers into deform calls. */
+@RunWith(RobolectricTestRunner.class)
+public class ShaperRulesTest {
+    private StoryView storyView;
+    private ImageGLSurfaceView surface;
+    private CGEDeformFilterWrapper filter;
+
+    /** The deform calls the stand-in filter holds since its last restore. */
+    @SuppressWarnings("unchecked")
+    static List<Object[]> calls(CGEDeformFilterWrapper filter) throws Exception {
+        Field field = CGEDeformFilterWrapper.class.getDeclaredField("current");
+        field.setAccessible(true);
+        return (List<Object[]>) field.get(filter);
+    }
+
+    @Before
+    public void setUp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout frame = new FrameLayout(activity);
+        surface = new ImageGLSurfaceView(activity);
+        storyView = new StoryView(activity);
+        frame.addView(surface, new FrameLayout.LayoutParams(1000, 1000));
+        frame.addView(storyView, new FrameLayout.LayoutParams(1000, 1000));
+        activity.setContentView(frame);
+        // A 2:1 image is drawn into the band y 250..750 of the square view.
+        surface.setImageBitmap(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+        shadowOf(Looper.getMainLooper()).idle();
+        filter = CGEDeformFilterWrapper.create(200, 100, 10f);
+    }
+
+    @Test
+    public void hipPushesBothSidesOutToHalfTheArcSpan() throws Exception {
+        StoryDeformController hip = new StoryDeformController();
+        hip.attach(storyView, surface, filter);
+        storyView.setShapeMode(StoryView.ShapeMode.SHAPE_HIP);
+        hip.setProgress(1f);
+
+        HipData data = storyView.getHipData();
+        PointF c = new PointF(data.getCenter().x, data.getCenter().y - 250);
+        float r = data.getRadius();
+        List<Object[]> calls = calls(filter);
+        assertEquals(6, calls.size());
+        assertArrayEquals(new Object[]{"forward", c.x - r / 20, c.y, c.x - r / 4, c.y, 1000f, 500f, data.getIntensity(), 0.5f},
+                calls.get(0));
+        assertEquals(c.x + r / 2, (float) calls.get(5)[3], 0.01f);
+    }
+
+    @Test
+    public void waistPullsBothSidesFromInsideTheArcsToTheCentre() throws Exception {
+        WaistDeform waist = new WaistDeform();
+        waist.attach(storyView, surface, filter);
+        storyView.setShapeMode(StoryView.ShapeMode.SHAPE_WAIST);
+        waist.setProgress(0.75f);
+
+        WaistData data = storyView.getWaistData();
+        float cx = data.getCenter().x;
+        List<Object[]> calls = calls(filter);
+        Object[] first = calls.get(0);
+        assertEquals(cx - data.getWidth() / 2 + data.getOffset(), (float) first[1], 0.01f);
+        assertEquals(data.getStrength(), (float) first[7], 0.01f);
+        assertEquals(0.25f, (float) first[8], 0.0001f);
+        assertEquals(cx, (float) calls.get(calls.size() - 2)[3], 0.01f);
+        assertEquals(cx, (float) calls.get(calls.size() - 1)[3], 0.01f);
+    }
+
+    @Test
+    public void faceBloatsTheMarkerWithinItsNarrowerRange() throws Exception {
+        FaceDeform face = new FaceDeform();
+        face.attach(storyView, surface, filter);
+        storyView.setShapeMode(StoryView.ShapeMode.SHAPE_FACE);
+        face.onStart();
+
+        FaceData data = storyView.getFaceData();
+        assertArrayEquals(new Object[]{"bloat", data.getCenter().x, data.getCenter().y - 250, 1000f, 500f, data.getRadius(), 0.2f},
+                calls(filter).get(0));
+        face.setProgress(0f);
+        assertEquals(1, calls(filter).size());
+        assertEquals(-0.3f, (float) calls(filter).get(0)[6], 0.0001f);
+    }
+}
