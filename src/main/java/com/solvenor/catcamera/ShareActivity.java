@@ -105,8 +105,8 @@ public class ShareActivity extends BaseActivity implements RateFeedback.OnComple
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.X(true);
-            actionBar.y0(R.string.share);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.share);
         }
     }
 
@@ -159,10 +159,10 @@ public class ShareActivity extends BaseActivity implements RateFeedback.OnComple
      */
     private void showFeedbackFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction ft = fragmentManager.r();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         Fragment feedbackHelper = FeedbackFragment.Companion.newInstance(BuildConfig.APPLICATION_ID);
-        ft.C(R.id.flFeedback, feedbackHelper);
-        ft.q();
+        ft.replace(R.id.flFeedback, feedbackHelper);
+        ft.commit();
 
         binding.contentLayout.setVisibility(View.GONE);
         binding.feedbackContainer.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class ShareActivity extends BaseActivity implements RateFeedback.OnComple
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            getOnBackPressedDispatcher().p();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (id == R.id.home) {
             ImageFileUtils.clearTempFilesAsync(this);
             AdSettings.getInstance().showAdThen(this, this::returnToMain);

@@ -26,7 +26,7 @@ import com.solvenor.catcamera.adapter.sticker.models.StickerIcon;
 import com.solvenor.catcamera.frame.models.Background;
 import com.solvenor.catcamera.frame.models.Frame;
 import com.solvenor.catcamera.frame.models.Overlay;
-import com.xiaopo.flying.puzzle.h_2;
+import com.xiaopo.flying.puzzle.PuzzleView;
 import download.DownloadCallback;
 
 import java.io.BufferedInputStream;
@@ -113,13 +113,13 @@ public class ImageFileUtils {
                     final long finalDownloadSize = downloadSize;
                     // Percent is computed in long arithmetic. For example, 512000 of 1024000 bytes
                     // gives 51200000 / 1024000 = 50.
-                    activity.runOnUiThread(()->callback.onDownloadProgress((int) ((finalDownloadSize * 100) / fileSize)));
+                    activity.runOnUiThread(()->callback.onProgress((int) ((finalDownloadSize * 100) / fileSize)));
                 }
                 output.write(buffer, 0, len);
             }
 
             if (callback!=null){
-                activity.runOnUiThread(()->callback.onDownloadComplete());
+                activity.runOnUiThread(()->callback.onSuccess());
             }
             output.flush();
             output.close();
@@ -127,7 +127,7 @@ public class ImageFileUtils {
         } catch (IOException e) {
             e.printStackTrace();
             if (callback!=null){
-                activity.runOnUiThread(()->callback.onDownloadFailed(false,e.getMessage()));
+                activity.runOnUiThread(()->callback.onFailed(false,e.getMessage()));
             }
         }
 
@@ -151,12 +151,12 @@ public class ImageFileUtils {
                 // The media scanner broadcast makes gallery apps pick up the new file.
                 context.getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                 if (callback!=null){
-                    callback.onSuccess();
+                    callback.onLoaded();
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 if (callback!=null){
-                    callback.onFailure();
+                    callback.onFailed();
                 }
             } finally {
                 if (out != null) {
@@ -169,7 +169,7 @@ public class ImageFileUtils {
             }
 
         } else if (callback!=null){
-            callback.onFailure();
+            callback.onFailed();
         }
     }
 
@@ -182,7 +182,7 @@ public class ImageFileUtils {
         // An empty path fails before anything is drawn.
         if (TextUtils.isEmpty(filePath)) {
             if (callback != null) {
-                callback.onFailure();
+                callback.onFailed();
             }
             return;
         }
@@ -198,12 +198,12 @@ public class ImageFileUtils {
             bmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
             view.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             if (callback != null) {
-                callback.onSuccess();
+                callback.onLoaded();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             if (callback != null) {
-                callback.onFailure();
+                callback.onFailed();
             }
         } finally {
             // The bitmap is created here and never handed out, so it is recycled once compression
@@ -243,7 +243,7 @@ public class ImageFileUtils {
             // Add the new record as pending so the file is hidden while we write it to disk
             values.put(MediaStore.MediaColumns.IS_PENDING, 1);
             // insert returns null when the row cannot be created, which is reported through
-            // onFailure.
+            // onCancel.
             Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
             if (uri!=null){
@@ -254,14 +254,14 @@ public class ImageFileUtils {
                 values.clear();
                 values.put(MediaStore.MediaColumns.IS_PENDING, 0);
                 contentResolver.update(uri, values, null, null);
-                callback.onSuccess(uri);
+                callback.onResult(uri);
             }else{
-                callback.onFailure();
+                callback.onCancel();
             }
 
 
         } catch (FileNotFoundException e) {
-            callback.onFailure();
+            callback.onCancel();
         }
 
     }
@@ -275,7 +275,7 @@ public class ImageFileUtils {
         if (bitmap!=null){
             saveBitmapToMediaStore(contentResolver,bitmap,quality,callback);
         }else{
-            callback.onFailure();
+            callback.onCancel();
         }
     }
 
@@ -294,10 +294,10 @@ public class ImageFileUtils {
     /**
      * Same flow as saveViewAsJpeg, but the bitmap comes from createLayoutBitmap.
      */
-    public static void saveLayoutAsJpeg(h_2 puzzleLayout, String filePath,int quality, LoadCallback callback) {
+    public static void saveLayoutAsJpeg(PuzzleView puzzleLayout, String filePath,int quality, LoadCallback callback) {
         if (TextUtils.isEmpty(filePath)) {
             if (callback != null) {
-                callback.onFailure();
+                callback.onFailed();
             }
             return;
         }
@@ -310,13 +310,13 @@ public class ImageFileUtils {
             bmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
             puzzleLayout.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             if (callback != null) {
-                callback.onSuccess();
+                callback.onLoaded();
             }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             if (callback != null) {
-                callback.onFailure();
+                callback.onFailed();
             }
         } finally {
             if (bmp != null) {
@@ -418,8 +418,8 @@ public class ImageFileUtils {
     /**
      * Same as createViewBitmap, with y() called on the layout before it is invalidated and drawn.
      */
-    public static Bitmap createLayoutBitmap(h_2 puzzleLayout) {
-        puzzleLayout.y();
+    public static Bitmap createLayoutBitmap(PuzzleView puzzleLayout) {
+        puzzleLayout.clearHandling();
         puzzleLayout.invalidate();
         Bitmap bitmap = Bitmap.createBitmap(puzzleLayout.getWidth(), puzzleLayout.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -464,19 +464,19 @@ public class ImageFileUtils {
     }
 
     /**
-     * Both callbacks here run synchronously on the caller's thread. onDownloadStart fires before
-     * the worker thread starts. With no network, onDownloadFailed(true, "") fires and no thread is
+     * Both callbacks here run synchronously on the caller's thread. onStart fires before
+     * the worker thread starts. With no network, onFailed(true, "") fires and no thread is
      * started.
      */
     private static void startDownload(final Activity activity, final String name, final String url, final DownloadCallback callback){
         if (isNetworkConnected(activity)){
             if (callback!=null){
-                callback.onDownloadStart();
+                callback.onStart();
             }
             new Thread(()->downloadFile(url,activity,name,callback)).start();
         }else{
             if (callback!=null){
-                callback.onDownloadFailed(true,"");
+                callback.onFailed(true,"");
             }
         }
     }
