@@ -402,12 +402,12 @@ public class BodyShapeTestActivity extends AppCompatActivity {
         // With scoped storage the image goes to the gallery through the ContentResolver. Otherwise
         // a file path is created first so FileSaveListener can pass it on. Quality is 100 in both
         // cases.
-        if (SdkVersion.isScopedStorage()) {
-            ImageFileUtils.saveBitmapToGallery(getContentResolver(), bitmap, 100,
+        if (SdkVersion.isAtLeastQ()) {
+            ImageFileUtils.saveBitmapToMediaStore(getContentResolver(), bitmap, 100,
                     new ShareSaveListener(this));
         } else {
             String path = ImageFileUtils.createImagePath();
-            ImageFileUtils.saveBitmapToFile(this, bitmap, path, 100,
+            ImageFileUtils.saveBitmap(this, bitmap, path, 100,
                     new FileSaveListener(this, path));
         }
     }
