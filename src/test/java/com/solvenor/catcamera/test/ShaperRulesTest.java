@@ -2,12 +2,16 @@ package com.solvenor.catcamera.test;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.solvenor.storyview.model.FaceData;
@@ -104,5 +108,28 @@ public class ShaperRulesTest {
         face.setProgress(0f);
         assertEquals(1, calls(filter).size());
         assertEquals(-0.3f, (float) calls(filter).get(0)[6], 0.0001f);
+    }
+
+    @Test
+    public void waistHandleStretchesTheMarkerAndTheDeformFollowsItsNewWidth() throws Exception {
+        WaistDeform waist = new WaistDeform();
+        waist.attach(storyView, surface, filter);
+        storyView.setShapeMode(StoryView.ShapeMode.SHAPE_WAIST);
+        float width = storyView.getWaistData().getWidth();
+        storyView.draw(new Canvas(Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888)));
+        // The resize handle sits 30 px out from the marker's bottom-right corner.
+        float[] corners = storyView.getStickerPoints(storyView.getCurrentSticker());
+        float x = corners[6] + 30;
+        float y = corners[7] + 30;
+        long t = SystemClock.uptimeMillis();
+        storyView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        storyView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + 100, y, 0));
+        storyView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + 100, y, 0));
+
+        WaistData data = storyView.getWaistData();
+        assertTrue(data.getWidth() > width);
+        List<Object[]> calls = calls(filter);
+        assertEquals(data.getCenter().x - data.getWidth() / 2 + data.getOffset(), (float) calls.get(0)[1], 0.01f);
+        assertEquals(data.getCenter().x, (float) calls.get(calls.size() - 1)[3], 0.01f);
     }
 }
