@@ -35,6 +35,8 @@ public class MainActivity extends BaseActivity {
             main.drawerLayout.closeDrawers();
             if (item.getItemId() == R.id.nav_language) {
                 startActivity(new Intent(this, LanguageActivity.class));
+            } else if (item.getItemId() == R.id.nav_about_us) {
+                startActivity(new Intent(this, AboutUsActivity.class));
             }
             return true;
         });

@@ -5,7 +5,7 @@ import android.Manifest;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
-import permissions.PermissionUtils;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Each request either continues at once when the permissions are already held, or asks for them
