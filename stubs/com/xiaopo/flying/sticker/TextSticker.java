@@ -94,14 +94,13 @@ public class TextSticker extends Sticker {
         textPaint.setTypeface(Typeface.create(typeface, typefaceStyle));
         textPaint.setFlags(Paint.ANTI_ALIAS_FLAG | textFlags);
         textPaint.setStrokeWidth(textPaint.getTextSize() / 12f);
-        StaticLayout measure = StaticLayout.Builder.obtain(text, 0, text.length(), textPaint, Integer.MAX_VALUE / 2).build();
         float textWidth = 0;
-        for (int i = 0; i < measure.getLineCount(); i++) {
-            textWidth = Math.max(textWidth, measure.getLineWidth(i));
+        for (String line : text.split("\n", -1)) {
+            textWidth = Math.max(textWidth, textPaint.measureText(line));
         }
         int layoutWidth = Math.max(1, (int) Math.ceil(textWidth));
-        layout = StaticLayout.Builder.obtain(text, 0, text.length(), textPaint, layoutWidth)
-                .setAlignment(textAlign).build();
+        // The constructor form (not StaticLayout.Builder) keeps API 21 and 22 working.
+        layout = new StaticLayout(text, textPaint, layoutWidth, textAlign, 1f, 0f, false);
         width = layoutWidth + (int) (2 * padding);
         height = layout.getHeight() + (int) (2 * padding);
     }
