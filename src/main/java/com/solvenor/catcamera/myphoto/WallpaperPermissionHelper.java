@@ -5,7 +5,7 @@ import android.Manifest;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
-import p4.g_2;
+import permissions.dispatcher.PermissionUtils;
 
 final class WallpaperPermissionHelper {
     private WallpaperPermissionHelper() {
@@ -20,15 +20,15 @@ final class WallpaperPermissionHelper {
     static void onRequestPermissionsResult(@NonNull PreviewImageActivity activity, int requestCode, int[] grantResults) {
         // Results for other request codes are ignored, so only this helper's request can set the
         // wallpaper.
-        if (requestCode == WALLPAPER_REQUEST_CODE && g_2.f(grantResults)) {
+        if (requestCode == WALLPAPER_REQUEST_CODE && PermissionUtils.verifyPermissions(grantResults)) {
             activity.setAsWallpaper();
         }
     }
 
     static void requestWallpaperPermission(@NonNull PreviewImageActivity activity) {
-        // When g_2.b accepts, the wallpaper is set at once; otherwise the outcome comes back
+        // When hasSelfPermissions accepts, the wallpaper is set at once; otherwise the outcome comes back
         // through onRequestPermissionsResult with code 6.
-        if (g_2.b(activity, WALLPAPER_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, WALLPAPER_PERMISSIONS)) {
             activity.setAsWallpaper();
         } else {
             ActivityCompat.requestPermissions(activity, WALLPAPER_PERMISSIONS, WALLPAPER_REQUEST_CODE);
