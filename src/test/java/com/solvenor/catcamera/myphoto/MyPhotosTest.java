@@ -17,9 +17,11 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.darsh.multipleimageselect.models.Image;
 import com.solvenor.catcamera.R;
@@ -129,13 +131,13 @@ public class MyPhotosTest {
         savePhoto();
         savePhoto();
         PreviewImageActivity preview = openPreview(openList(), 1);
-        androidx.viewpager.widget.ViewPager pager = preview.findViewById(R.id.viewPager);
-        android.widget.TextView title = preview.findViewById(R.id.tv);
+        ViewPager pager = preview.findViewById(R.id.viewPager);
+        TextView title = preview.findViewById(R.id.tv);
+        List<Image> images = preview.getIntent().getParcelableArrayListExtra(PreviewImageActivity.EXTRA_IMAGES);
         assertEquals(1, pager.getCurrentItem());
-        String oldestName = title.getText().toString();
+        assertEquals(images.get(1).name, title.getText().toString());
         pager.setCurrentItem(0);
-        assertEquals(false, oldestName.equals(title.getText().toString()));
-        assertEquals(true, title.getText().toString().startsWith("CuteCatFace_"));
+        assertEquals(images.get(0).name, title.getText().toString());
 
         preview.findViewById(R.id.imgShare).performClick();
         Intent sent = shadowOf(preview).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -153,7 +155,7 @@ public class MyPhotosTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(1, ((androidx.viewpager.widget.ViewPager) preview.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertEquals(1, ((ViewPager) preview.findViewById(R.id.viewPager)).getAdapter().getCount());
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
         assertEquals(List.of(saved.get(0).toString()), paths(ListImageActivity.loadSavedImages(list)));
 
