@@ -1,12 +1,15 @@
 package com.solvenor.catcamera;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import com.lanbenix.languagepicker.activity.LanguageActivity;
 import com.solvenor.catcamera.commom.BaseActivity;
+import com.solvenor.catcamera.myphoto.ListImageActivity;
 import com.solvenor.catcamera.utils.RemoteConfigLoader;
 
 import app.databinding.ActivityMainBinding;
@@ -41,11 +44,42 @@ public class MainActivity extends BaseActivity {
             return true;
         });
 
+        main.cardMyPhoto.setOnClickListener(v -> openMyPhotos());
+
         // Keeps the stored backgrounds, filters, frames, overlays and stickers up to date.
         RemoteConfigLoader.startBackgroundsSync();
         RemoteConfigLoader.startFiltersSync();
         RemoteConfigLoader.startFramesSync();
         RemoteConfigLoader.startOverlaysSync();
         RemoteConfigLoader.startStickersSync();
+    }
+
+    /** The saved photos need the storage permission that the device's Android version asks for. */
+    private void openMyPhotos() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            StoragePermissions.requestMediaImages(this);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            StoragePermissions.requestReadStorage(this);
+        } else {
+            StoragePermissions.requestReadWriteStorage(this);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        StoragePermissions.onStoragePermissionResult(this, requestCode, grantResults);
+    }
+
+    void openImageListWithPermission() {
+        startActivity(new Intent(this, ListImageActivity.class));
+    }
+
+    void openImageListWithReadPermission() {
+        openImageListWithPermission();
+    }
+
+    void openImageListWithMediaPermission() {
+        openImageListWithPermission();
     }
 }
