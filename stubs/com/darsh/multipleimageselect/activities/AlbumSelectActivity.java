@@ -1,6 +1,6 @@
 // Stand-in for com.darsh.multipleimageselect.activities.AlbumSelectActivity (darsh2 MultipleImageSelect fork):
 // a grid of the images found through MediaStore and in the Pictures folder (recursively). With the int
-// extra "type" = 1 one tap picks one image; any other value lets the user pick several and confirm.
+// extra "type" = 1: one tap picks one image; without it the user picks several and confirms.
 // The picked images come back as the Parcelable ArrayList extra "images" with RESULT_OK.
 package com.darsh.multipleimageselect.activities;
 
@@ -51,7 +51,7 @@ public class AlbumSelectActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        multiple = getIntent().getIntExtra("type", TYPE_SINGLE) != TYPE_SINGLE;
+        multiple = getIntent().getIntExtra("type", 0) != TYPE_SINGLE;
         setTitle(multiple ? "Select images" : "Select an image");
         float density = getResources().getDisplayMetrics().density;
         cellSize = (int) (110 * density);

@@ -1,16 +1,26 @@
 package com.solvenor.catcamera;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 
+import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
+import com.darsh.multipleimageselect.models.Image;
 import com.lanbenix.languagepicker.activity.LanguageActivity;
 import com.solvenor.catcamera.commom.BaseActivity;
 import com.solvenor.catcamera.myphoto.ListImageActivity;
+import com.solvenor.catcamera.test.BodyShapeTestActivity;
+import com.solvenor.catcamera.utils.ImageFileUtils;
 import com.solvenor.catcamera.utils.RemoteConfigLoader;
+
+import java.util.ArrayList;
 
 import app.databinding.ActivityMainBinding;
 import app.databinding.Variant1LayoutMainBinding;
@@ -20,7 +30,12 @@ import app.databinding.Variant1LayoutMainBinding;
  */
 public class MainActivity extends BaseActivity {
 
+    private static final int PICK_ONE = 1;
+
     private ActivityMainBinding binding;
+    private ActivityResultLauncher<Intent> albumLauncher;
+    /** The editor that the images being picked are for. */
+    private Class<? extends Activity> pickFor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +59,12 @@ public class MainActivity extends BaseActivity {
             return true;
         });
 
+        albumLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onImagesPicked);
+        main.cardBodyShape.setOnClickListener(v -> pickImages(BodyShapeTestActivity.class, true));
         main.cardMyPhoto.setOnClickListener(v -> openMyPhotos());
+
+        // Saving outside MediaStore (before Android 10) writes into this folder.
+        ImageFileUtils.ensureSaveDir();
 
         // Keeps the stored backgrounds, filters, frames, overlays and stickers up to date.
         RemoteConfigLoader.startBackgroundsSync();
@@ -52,6 +72,30 @@ public class MainActivity extends BaseActivity {
         RemoteConfigLoader.startFramesSync();
         RemoteConfigLoader.startOverlaysSync();
         RemoteConfigLoader.startStickersSync();
+    }
+
+    private void pickImages(Class<? extends Activity> editor, boolean single) {
+        pickFor = editor;
+        Intent intent = new Intent(this, AlbumSelectActivity.class);
+        if (single) {
+            intent.putExtra("type", PICK_ONE);
+        }
+        albumLauncher.launch(intent);
+    }
+
+    /** Body shape takes the path of one image; the other editors take the picked images. */
+    private void onImagesPicked(ActivityResult result) {
+        ArrayList<Image> images = result.getData() == null ? null : result.getData().getParcelableArrayListExtra("images");
+        if (result.getResultCode() != RESULT_OK || images == null || images.isEmpty()) {
+            return;
+        }
+        Intent intent = new Intent(this, pickFor);
+        if (pickFor == BodyShapeTestActivity.class) {
+            intent.putExtra("image_path", images.get(0).path);
+        } else {
+            intent.putParcelableArrayListExtra("list_image", images);
+        }
+        startActivity(intent);
     }
 
     /** The saved photos need the storage permission that the device's Android version asks for. */

@@ -2,13 +2,25 @@ package com.solvenor.catcamera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
 import com.solvenor.catcamera.myphoto.ListImageActivity;
+import com.solvenor.catcamera.test.BodyShapeTestActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +34,42 @@ public class MainActivityTest {
 
     private static MainActivity open() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Taps the card, picks the test's images in the album picker as a user would, hands the result back. */
+    static Intent pickThrough(MainActivity main, int cardId, int images) throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        for (int i = 0; i < images; i++) {
+            try (FileOutputStream out = new FileOutputStream(new File(pictures, "cat" + i + ".png"))) {
+                Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        main.findViewById(cardId).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(AlbumSelectActivity.class.getName(), pick.getComponent().getClassName());
+        AlbumSelectActivity picker = Robolectric.buildActivity(AlbumSelectActivity.class, pick).setup().get();
+        GridView grid = null;
+        for (int i = 0; i < 100 && (grid == null || grid.getAdapter().getCount() < images); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            grid = (GridView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        }
+        for (int i = 0; i < images; i++) {
+            grid.performItemClick(null, i, i);
+        }
+        if (!picker.isFinishing()) {
+            ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2).performClick();
+        }
+        shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void bodyShapeCardOpensTheShaperWithThePickedImagePath() throws Exception {
+        Intent shaper = pickThrough(open(), R.id.cardBodyShape, 1);
+        assertEquals(BodyShapeTestActivity.class.getName(), shaper.getComponent().getClassName());
+        assertTrue(new File(shaper.getStringExtra("image_path")).getName().startsWith("cat0"));
     }
 
     @Test
