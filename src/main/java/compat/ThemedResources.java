@@ -9,7 +9,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.w0_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -33,6 +33,6 @@ public final class ThemedResources {
    */
   @Nullable
   public static Drawable getDrawable(@NonNull Context context, @DrawableRes int id) {
-    return w0_2.h().j(context, id);
+    return ResourceManagerInternal.get().getDrawable(context, id);
   }
 }

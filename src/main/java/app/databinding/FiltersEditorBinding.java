@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvenor.catcamera.R;
 
-import h1.b_2;
-import h1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of fragment_filters_editor. Field names differ from their ids:
  * filtersList is recyclerViewFilters and intensitySeekBar is seekBarIntensity.
  */
-public final class FiltersEditorBinding implements b_2 {
+public final class FiltersEditorBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootLayout;
 
@@ -74,19 +74,19 @@ public final class FiltersEditorBinding implements b_2 {
     // instead.
     missingId: {
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) c_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewFilters;
-      RecyclerView filtersList = (RecyclerView) c_2.a(rootView, id);
+      RecyclerView filtersList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (filtersList == null) {
         break missingId;
       }
 
       id = R.id.seekBarIntensity;
-      SeekBar intensitySeekBar = (SeekBar) c_2.a(rootView, id);
+      SeekBar intensitySeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (intensitySeekBar == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solvenor.catcamera.R;
 
-import h1.b_2;
-import h1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of layout_ratio_item. The rootView field is a ConstraintLayout
  * inside the layout, not the LinearLayout returned by getRoot.
  */
-public final class RatioItemBinding implements b_2 {
+public final class RatioItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootLayout;
 
@@ -73,19 +73,19 @@ public final class RatioItemBinding implements b_2 {
     // reported. The final cast assumes the layout's root is a LinearLayout.
     missingId: {
       id = R.id.imgSelect;
-      ImageView imgSelect = (ImageView) c_2.a(rootView, id);
+      ImageView imgSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgSelect == null) {
         break missingId;
       }
 
       id = R.id.rootView;
-      ConstraintLayout rootView_ = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout rootView_ = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rootView_ == null) {
         break missingId;
       }
 
       id = R.id.tvRatio;
-      TextView tvRatio = (TextView) c_2.a(rootView, id);
+      TextView tvRatio = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRatio == null) {
         break missingId;
       }

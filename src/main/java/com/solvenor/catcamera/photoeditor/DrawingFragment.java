@@ -72,7 +72,7 @@ public class DrawingFragment extends BaseFragment {
         if (callbacks != null) {
             drawingView = callbacks.getDrawingView();
             binding.brushView.setDrawingView(drawingView);
-            drawingView.getBrushSettings().m(1);
+            drawingView.getBrushSettings().setSelectedBrush(1);
         } else {
             binding.brushView.setDrawingView(null);
         }

@@ -13,14 +13,14 @@ public class TextStickerState implements Parcelable {
     private Layout.Alignment alignment;
 
 
-    public TextStickerState(com.xiaopo.flying.sticker.m_2 textSticker) {
-        this.text = textSticker.P();
-        this.textColor = textSticker.N();
-        this.backgroundColor = com.solvenor.catcamera.R();
+    public TextStickerState(com.xiaopo.flying.sticker.TextSticker textSticker) {
+        this.text = textSticker.getText();
+        this.textColor = textSticker.getTextColor();
+        this.backgroundColor = textSticker.getStrokeColor();
         // bold is true only when the sticker's U() returns exactly 2.
-        this.bold = textSticker.U() == 2;
-        this.alignment = textSticker.Q();
-        this.font = textSticker.T();
+        this.bold = textSticker.getTypefaceStyle() == 2;
+        this.alignment = textSticker.getTextAlign();
+        this.font = textSticker.getTextFlags();
     }
 
 

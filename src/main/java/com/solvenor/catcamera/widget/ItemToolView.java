@@ -62,7 +62,7 @@ public class ItemToolView extends ConstraintLayout {
         if (iconRes != 0) {
             binding.img.setImageResource(iconRes);
         }
-        binding.containerLayout.setBackgroundColor(bgColor);
+        binding.listItemToolViewRoot.setBackgroundColor(bgColor);
     }
 
     /**

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.TransitionManager;
-import androidx.transition.g_2;
-import androidx.transition.j0_2;
+import androidx.transition.ChangeBounds;
+import androidx.transition.Transition;
 
 import com.solvenor.catcamera.R;
 
@@ -70,23 +70,23 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.RatioViewHol
 
     // Animates the selection marker between its selected and unselected constraints
     private void applySelectionStyle(boolean selected, RatioViewHolder holder) {
-        constraintSet.H(holder.binding.rootView);
+        constraintSet.clone(holder.binding.rootView);
         if (selected) {
-            constraintSet.F(holder.binding.imgSelect.getId(), 3);
+            constraintSet.clear(holder.binding.imgSelect.getId(), 3);
             // Text color is reset on every bind since holders are reused.
             holder.binding.tvRatio.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.colorAccent));
         } else {
-            constraintSet.K(holder.binding.imgSelect.getId(), 3, 0, 4);
+            constraintSet.connect(holder.binding.imgSelect.getId(), 3, 0, 4);
             holder.binding.tvRatio.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), android.R.color.white));
         }
 
-        j0_2 transition = new g_2();
+        Transition transition = new ChangeBounds();
         transition.setDuration(350);
         transition.setInterpolator(new AnticipateOvershootInterpolator(1.f));
         // This must come before the following call; changes made after beginDelayedTransition are
         // what get animated, here over 350 ms.
         TransitionManager.beginDelayedTransition(holder.binding.rootView, transition);
-        constraintSet.r(holder.binding.rootView);
+        constraintSet.applyTo(holder.binding.rootView);
     }
 
     /**

@@ -58,8 +58,8 @@ public class OverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // A null entry is skipped, so a recycled row keeps the thumbnail and icon it last
             // showed.
             if (overlay != null) {
-                RequestBuilder<Drawable> thumbnail = Glide.F(context).q(overlay.getThumb());
-                thumbnail.E1(((FrameFilterViewHolder) holder).binding.imageThumb);
+                RequestBuilder<Drawable> thumbnail = Glide.with(context).load(overlay.getThumb());
+                thumbnail.into(((FrameFilterViewHolder) holder).binding.imageThumb);
                 // The download icon is set in both branches because rows are recycled; leaving one
                 // out would carry a stale icon into another row.
                 if (ImageFileUtils.isOverlayDownloaded(context, overlay)) {

@@ -70,14 +70,14 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         StickerIcon icon = icons.get(position);
         if (icon != null) {
             if (icon.isFromAssets()) {
-                Glide.F(context).d(Uri.parse("file:///android_asset/" + icons.get(position).getThumb())).E1(holder.binding.imageSticker);
-                holder.binding.iconDownload.setVisibility(View.GONE);
+                Glide.with(context).load(Uri.parse("file:///android_asset/" + icons.get(position).getThumb())).into(holder.binding.imgIcon);
+                holder.binding.imgDownload.setVisibility(View.GONE);
             } else {
-                Glide.F(context).q(icons.get(position).getThumb()).E1(holder.binding.imageSticker);
+                Glide.with(context).load(icons.get(position).getThumb()).into(holder.binding.imgIcon);
                 if (ImageFileUtils.isStickerDownloaded(context, icon)) {
-                    holder.binding.iconDownload.setVisibility(View.GONE);
+                    holder.binding.imgDownload.setVisibility(View.GONE);
                 } else {
-                    holder.binding.iconDownload.setVisibility(View.VISIBLE);
+                    holder.binding.imgDownload.setVisibility(View.VISIBLE);
                 }
             }
 

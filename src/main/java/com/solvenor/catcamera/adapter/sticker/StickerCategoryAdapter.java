@@ -36,8 +36,8 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter<StickerCategory
     @Override
     public void onBindViewHolder(@NonNull StickerCategoryViewHolder holder, int position) {
         StickerCategory category = categories.get(position);
-        holder.binding.imageCategory.setImageDrawable(category.getDrawable());
-        holder.binding.textCategoryName.setText(category.getName());
+        holder.binding.imgIcon.setImageDrawable(category.getDrawable());
+        holder.binding.tvSeekbarLabel.setText(category.getName());
     }
 
     @Override
