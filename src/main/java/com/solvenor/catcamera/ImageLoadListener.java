@@ -46,7 +46,7 @@ class ImageLoadListener implements RequestListener<Bitmap> {
 
         Bitmap bitmap = CGENativeLibrary.filterImage_MultipleEffects(resource, "#unpack @blur lerp " + PhotoEditorActivity.getBlurLerp(activity), 1.0f);
         // backgroundFragment stays null until this load completes.
-        PhotoEditorActivity.setBackgroundFragment(activity, FrameEditorFragment.newInstance(bitmap));
+        PhotoEditorActivity.setBackgroundFragment(activity, FrameEditorFragment.newInstanceWithBitmap(bitmap));
         activity.runOnUiThread(() -> showPreview(bitmap));
         // false lets Glide also deliver the resource to its target.
         return false;

@@ -84,11 +84,11 @@ import com.solvenor.catcamera.widget.BottomDetailBar;
 import com.solvenor.catcamera.widget.PhotoEditorToolsView;
 import com.solvenor.catcamera.widget.FontSelectDialog;
 import com.solvenor.catcamera.widget.DownloadDialog;
-import com.xiaopo.flying.sticker.b_2;
+import com.xiaopo.flying.sticker.BitmapStickerIcon;
 import com.xiaopo.flying.sticker.DeleteIconEvent;
 import com.xiaopo.flying.sticker.DrawableSticker;
-import com.xiaopo.flying.sticker.g_2;
-import com.xiaopo.flying.sticker.n_2;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
 import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerIconEvent;
 import com.xiaopo.flying.sticker.StickerView;
@@ -145,7 +145,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
             // The ratio background stays hidden while fit-to-screen is on.
             if (!fullScreen)
                 binding.ratioBg.setVisibility(View.VISIBLE);
-            binding.stickerView.Q();
+            binding.stickerView.deselectSticker();
         }
 
         @Override
@@ -329,7 +329,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
                 commitFilterState();
                 break;
             case STICKER_TYPE:
-                binding.stickerView.Q();
+                binding.stickerView.deselectSticker();
                 break;
             case OVERLAY_TYPE:
                 restoreOverlayState();
@@ -363,7 +363,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
                 // Renders the committed filter again without putting baseBitmap back on the
                 // surface.
                 refreshFilterPreview(false);
-                binding.drawingView.q();
+                binding.drawingView.clear();
                 hasChanges = false;
                 break;
             case OVERLAY_TYPE:
@@ -403,26 +403,26 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         Drawable d4 = ContextCompat.getDrawable(this, R.drawable.ic_mode_edit);
 
 
-        b_2 deleteIcon = new b_2(d1, 0);
-        deleteIcon.V(new DeleteIconEvent());
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(d1, 0);
+        deleteIcon.setIconEvent(new DeleteIconEvent());
 
-        b_2 zoomIcon = new b_2(d2, 3);
-        zoomIcon.V(new n_2());
+        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(d2, 3);
+        zoomIcon.setIconEvent(new ZoomIconEvent());
 
-        b_2 flipIcon = new b_2(d3, 1);
-        flipIcon.V(new g_2());
+        BitmapStickerIcon flipIcon = new BitmapStickerIcon(d3, 1);
+        flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
-        b_2 stickerStyleIcon = new b_2(d4, 2);
-        stickerStyleIcon.V(new StickerIconEvent() {
+        BitmapStickerIcon stickerStyleIcon = new BitmapStickerIcon(d4, 2);
+        stickerStyleIcon.setIconEvent(new StickerIconEvent() {
 
             @Override
-            public void a(StickerView stickerView, MotionEvent event) {
+            public void onActionDown(StickerView stickerView, MotionEvent event) {
 
             }
 
             // Opens the style tool for the touched sticker when no tool is active.
             @Override
-            public void b(StickerView stickerView, MotionEvent event) {
+            public void onActionMove(StickerView stickerView, MotionEvent event) {
                 Sticker sticker = stickerView.getCurrentSticker();
                 // Does nothing while another tool is open, so the open panel is not replaced.
                 if (currentMode != null)
@@ -445,10 +445,10 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
 
                 } else if (sticker instanceof DrawableSticker) {
                     currentMode = FrameCategory.TRANSPARENT_STICKER_TYPE;
-                    binding.bottomDetailBar.setTitle(currentMode.getTitle(PhotoEditorActivity.this));
+                    binding.bottomDetailBar.setTitle(currentMode.getLocalizedLabel(PhotoEditorActivity.this));
                     binding.bottomDetailBar.setButtonsVisible(false, true);
                     hasChanges = false;
-                    alphaFragment = AlphaFragment.newInstance(sticker.q().getAlpha());
+                    alphaFragment = AlphaFragment.newInstance(sticker.getDrawable().getAlpha());
                     showToolFragment(alphaFragment);
                     binding.ratioBg.setVisibility(View.GONE);
                     animateBottomPanel(true);
@@ -456,7 +456,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
             }
 
             @Override
-            public void c(StickerView stickerView, MotionEvent event) {
+            public void onActionUp(StickerView stickerView, MotionEvent event) {
 
             }
         });
@@ -465,62 +465,62 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         binding.stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon, stickerStyleIcon));
 
         binding.stickerView.setBackgroundColor(Color.TRANSPARENT);
-        binding.stickerView.K(false);
-        binding.stickerView.J(true);
+        binding.stickerView.setLocked(false);
+        binding.stickerView.setConstrained(true);
         binding.stickerView.setDispatchToChild(false);
 
-        binding.stickerView.M(new StickerView.d_2() {
+        binding.stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void a() {
+            public void onStickerDeselected() {
                 finishMode();
                 if (currentMode == FrameCategory.TEXT_TYPE) {
-                    getOnBackPressedDispatcher().p();
+                    getOnBackPressedDispatcher().onBackPressed();
 
                 } else if (currentMode == FrameCategory.STICKER_TYPE) {
-                    getOnBackPressedDispatcher().p();
+                    getOnBackPressedDispatcher().onBackPressed();
                 }
             }
 
             @Override
-            public void b(@NonNull Sticker sticker) {
+            public void onStickerAdded(@NonNull Sticker sticker) {
 
             }
 
             @Override
-            public void c(@NonNull Sticker sticker) {
+            public void onStickerClicked(@NonNull Sticker sticker) {
 
             }
 
             @Override
-            public void d(@NonNull Sticker sticker) {
+            public void onStickerDeleted(@NonNull Sticker sticker) {
 
 
             }
 
             @Override
-            public void e(@NonNull Sticker sticker) {
+            public void onStickerDoubleTapped(@NonNull Sticker sticker) {
 
             }
 
             @Override
-            public void f(@NonNull Sticker sticker) {
+            public void onStickerDragFinished(@NonNull Sticker sticker) {
                 finishMode();
                 if (currentMode == FrameCategory.TEXT_TYPE) {
-                    getOnBackPressedDispatcher().p();
+                    getOnBackPressedDispatcher().onBackPressed();
 
                 } else if (currentMode == FrameCategory.STICKER_TYPE) {
-                    getOnBackPressedDispatcher().p();
+                    getOnBackPressedDispatcher().onBackPressed();
                 }
             }
 
             @Override
-            public void g(@NonNull Sticker sticker) {
+            public void onStickerFlipped(@NonNull Sticker sticker) {
 
             }
 
             // Same setup as the style icon, but without the check for an already open tool.
             @Override
-            public void h(@NonNull Sticker sticker) {
+            public void onStickerTouchedDown(@NonNull Sticker sticker) {
                 if (sticker instanceof TextSticker) {
                     currentMode = FrameCategory.TEXT_TYPE;
                     binding.bottomDetailBar.setTitle(R.string.text);
@@ -536,10 +536,10 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
 
                 } else if (sticker instanceof DrawableSticker) {
                     currentMode = FrameCategory.TRANSPARENT_STICKER_TYPE;
-                    binding.bottomDetailBar.setTitle(currentMode.getTitle(PhotoEditorActivity.this));
+                    binding.bottomDetailBar.setTitle(currentMode.getLocalizedLabel(PhotoEditorActivity.this));
                     binding.bottomDetailBar.setButtonsVisible(false, true);
                     hasChanges = false;
-                    alphaFragment = AlphaFragment.newInstance(sticker.q().getAlpha());
+                    alphaFragment = AlphaFragment.newInstance(sticker.getDrawable().getAlpha());
                     showToolFragment(alphaFragment);
                     binding.ratioBg.setVisibility(View.GONE);
                     animateBottomPanel(true);
@@ -547,7 +547,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
             }
 
             @Override
-            public void i(@NonNull Sticker sticker) {
+            public void onStickerZoomFinished(@NonNull Sticker sticker) {
 
             }
         });
@@ -560,14 +560,14 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
     private void showToolFragment(Fragment toolFragment) {
         if (toolFragment != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.r();
-            fragmentTransaction.C(R.id.frame_tools_expand, toolFragment);
-            fragmentTransaction.q();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.frame_tools_expand, toolFragment);
+            fragmentTransaction.commit();
         }
     }
 
     private void clearStickerSelection() {
-        binding.stickerView.Q();
+        binding.stickerView.deselectSticker();
     }
 
     /**
@@ -579,7 +579,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         Intent intent = new Intent(this, CropImageActivity.class);
         intent.putExtra("image_path", path);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        cropLauncher.b(intent);
+        cropLauncher.launch(intent);
     }
 
     /**
@@ -619,7 +619,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
             return;
         }
         String path = selectedImages.get(0).path;
-        Glide.I(this).q(path).E1(binding.photoView);
+        Glide.with(this).load(path).into(binding.photoView);
 
         binding.photoView.setMaximumScale(4f);
         binding.photoView.setMinimumScale(.5f);
@@ -672,7 +672,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         }
 
         if (drawableSticker != null)
-            binding.stickerView.a(drawableSticker);
+            binding.stickerView.addSticker(drawableSticker);
     }
 
     /**
@@ -685,17 +685,17 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         saving = true;
 
         String path = ImageFileUtils.createImagePath();
-        binding.stickerView.Q();
+        binding.stickerView.deselectSticker();
 
         ImageFileUtils.saveViewAsJpeg(binding.contentFrame, path, 100, new LoadCallback() {
             @Override
-            public void onSaveFailed() {
+            public void onFailed() {
                 scheduleSaveReset();
                 showSaveFailed();
             }
 
             @Override
-            public void onSaved() {
+            public void onLoaded() {
                 Toast.makeText(PhotoEditorActivity.this, R.string.save_image_success, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(PhotoEditorActivity.this, ShareActivity.class);
                 intent.putExtra("image_path", path);
@@ -716,7 +716,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
             return;
         saving = true;
 
-        binding.stickerView.Q();
+        binding.stickerView.deselectSticker();
 
         ImageFileUtils.saveViewToMediaStore(getContentResolver(), binding.contentFrame, 100, new UriCallback() {
             @Override
@@ -769,10 +769,10 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      */
     private void loadPickedBackground(List<Image> images) {
         try {
-            originalBitmap = Glide.I(PhotoEditorActivity.this)
-                    .u()
-                    .q(images.get(0).path)
-                    .V1()
+            originalBitmap = Glide.with(PhotoEditorActivity.this)
+                    .asBitmap()
+                    .load(images.get(0).path)
+                    .submit()
                     .get();
             originalBitmap = Bitmap.createScaledBitmap(originalBitmap, screenWidth, screenHeight, false);
             Bitmap bitmap = CGENativeLibrary.filterImage_MultipleEffects(originalBitmap, "#unpack @blur lerp " + blurLerp, 1.0f);
@@ -791,7 +791,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * the first picked file.
      */
     @Override
-    public void onTransformTypeChanged(TransformType transformType) {
+    public void onTransformSelected(TransformType transformType) {
         switch (transformType) {
             case ROTATE:
                 rotateImage();
@@ -823,8 +823,8 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         }
 
         TextSticker textSticker = (TextSticker) sticker;
-        textSticker.d0(newText);
-        textSticker.V();
+        textSticker.setText(newText);
+        textSticker.resizeText();
         binding.stickerView.invalidate();
     }
 
@@ -836,8 +836,8 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         }
 
         TextSticker textSticker = (TextSticker) sticker;
-        textSticker.e0(alignment);
-        textSticker.V();
+        textSticker.setTextAlign(alignment);
+        textSticker.resizeText();
 
         binding.stickerView.invalidate();
     }
@@ -855,10 +855,10 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         }
 
         TextSticker textSticker = (TextSticker) sticker;
-        int style = textSticker.T();
-        textSticker.g0(style ^ Paint.FAKE_BOLD_TEXT_FLAG);
+        int style = textSticker.getTextFlags();
+        textSticker.setTextFlags(style ^ Paint.FAKE_BOLD_TEXT_FLAG);
 
-        textSticker.V();
+        textSticker.resizeText();
 
         binding.stickerView.invalidate();
     }
@@ -871,11 +871,11 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         }
 
         TextSticker textSticker = (TextSticker) sticker;
-        int style = textSticker.U();
+        int style = textSticker.getTypefaceStyle();
         // Typeface.ITALIC is 2, so 0 ^ 2 = 2 and 2 ^ 2 = 0. Other style bits are kept.
-        textSticker.h0(style ^ Typeface.ITALIC);
+        textSticker.setTypefaceStyle(style ^ Typeface.ITALIC);
 
-        textSticker.V();
+        textSticker.resizeText();
 
         binding.stickerView.invalidate();
     }
@@ -888,10 +888,10 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         }
 
         TextSticker textSticker = (TextSticker) sticker;
-        int style = textSticker.T();
-        textSticker.g0(style ^ Paint.UNDERLINE_TEXT_FLAG);
+        int style = textSticker.getTextFlags();
+        textSticker.setTextFlags(style ^ Paint.UNDERLINE_TEXT_FLAG);
 
-        textSticker.V();
+        textSticker.resizeText();
 
         binding.stickerView.invalidate();
 
@@ -905,10 +905,10 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         }
 
         TextSticker textSticker = (TextSticker) sticker;
-        int style = textSticker.T();
-        textSticker.g0(style ^ Paint.STRIKE_THRU_TEXT_FLAG);
+        int style = textSticker.getTextFlags();
+        textSticker.setTextFlags(style ^ Paint.STRIKE_THRU_TEXT_FLAG);
 
-        textSticker.V();
+        textSticker.resizeText();
 
         binding.stickerView.invalidate();
 
@@ -923,14 +923,14 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
 
         TextSticker textSticker = (TextSticker) sticker;
         ColorPickerDialogBuilder
-                .C(this)
-                .u(R.string.choose_color)
-                .h(textSticker.N())
-                .B(ColorPickerView.WHEEL_TYPE.FLOWER)
-                .d(12)
-                .s(R.string.OK, (dialogInterface, i, allColors) -> applyTextColor(textSticker, dialogInterface, i, allColors))
-                .n(R.string.cancel, (d, w) -> noOpColorCancel(d, w))
-                .c()
+                .with(this)
+                .setTitle(R.string.choose_color)
+                .initialColor(textSticker.getTextColor())
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(12)
+                .setPositiveButton(R.string.OK, (dialogInterface, i, allColors) -> applyTextColor(textSticker, dialogInterface, i, allColors))
+                .setNegativeButton(R.string.cancel, (d, w) -> noOpColorCancel(d, w))
+                .build()
                 .show();
     }
 
@@ -939,9 +939,9 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * before this dialog can be shown.
      */
     private void applyTextColor(TextSticker textSticker, DialogInterface selectedColor, int value, Integer[] p3) {
-        textSticker.X(value);
+        textSticker.setTextColor(value);
         binding.stickerView.invalidate();
-        textFragment.setSelectedColor(value);
+        textFragment.setTextColor(value);
     }
 
     @Override
@@ -956,23 +956,23 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
             return;
 
         ColorPickerDialogBuilder
-                .C(this)
-                .u(R.string.choose_color)
-                .h(textSticker.R())
-                .B(ColorPickerView.WHEEL_TYPE.FLOWER)
-                .d(12)
-                .s(R.string.OK, (dialogInterface, i, allColors) -> applyStickerColor(textSticker, dialogInterface, i, allColors))
-                .n(R.string.cancel, (d, w) -> noOpStickerCancel(d, w))
-                .c()
+                .with(this)
+                .setTitle(R.string.choose_color)
+                .initialColor(textSticker.getStrokeColor())
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(12)
+                .setPositiveButton(R.string.OK, (dialogInterface, i, allColors) -> applyStickerColor(textSticker, dialogInterface, i, allColors))
+                .setNegativeButton(R.string.cancel, (d, w) -> noOpStickerCancel(d, w))
+                .build()
                 .show();
 
 
     }
 
     private void applyStickerColor(TextSticker textSticker, DialogInterface selectedColor, int value, Integer[] p3) {
-        textSticker.f0(value);
+        textSticker.setStrokeColor(value);
         binding.stickerView.invalidate();
-        textFragment.setSelectedStrokeColor(value);
+        textFragment.setStrokeColor(value);
     }
 
     @Override
@@ -1024,7 +1024,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         Typeface typeface = fontDialog.getSelectedTypeface();
         if (typeface == null) return;
 
-        textSticker.i0(typeface);
+        textSticker.setTypeface(typeface);
         binding.stickerView.invalidate();
 
 
@@ -1041,10 +1041,10 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         }
 
         Point point = BitmapUtils.getInstance(this).getScreenSize();
-        Glide.I(this)
-                .u()
-                .q(path)
-                .G1(new RequestListener<Bitmap>() {
+        Glide.with(this)
+                .asBitmap()
+                .load(path)
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         Toast.makeText(PhotoEditorActivity.this, R.string.error_when_effect_image, Toast.LENGTH_SHORT).show();
@@ -1065,7 +1065,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
                         // does not pass it on to the target.
                         return true;
                     }
-                }).W1(point.x, point.y);
+                }).submit(point.x, point.y);
     }
 
     /**
@@ -1079,7 +1079,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         textFragment = TextEditFragment.newInstance(state);
         showToolFragment(textFragment);
 
-        binding.stickerView.a(textSticker);
+        binding.stickerView.addSticker(textSticker);
     }
 
     @Override
@@ -1090,11 +1090,11 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
     @NonNull
     private TextSticker createTextSticker() {
         TextSticker textSticker = new TextSticker(this);
-        textSticker.d0(getString(R.string.add_text_here));
-        textSticker.e0(Layout.Alignment.ALIGN_CENTER);
-        textSticker.f0(ContextCompat.getColor(this, R.color.colorAccent));
-        textSticker.h0(0);
-        textSticker.V();
+        textSticker.setText(getString(R.string.add_text_here));
+        textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+        textSticker.setStrokeColor(ContextCompat.getColor(this, R.color.colorAccent));
+        textSticker.setTypefaceStyle(0);
+        textSticker.resizeText();
         return textSticker;
     }
 
@@ -1113,8 +1113,8 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
                 @Override
                 public void onStart() {
                     downloadDialog.show();
-                    downloadDialog.setThumbnail(filterItem.getThumbnail());
-                    downloadDialog.resetProgress();
+                    downloadDialog.loadImage(filterItem.getThumbnail());
+                    downloadDialog.showDownloading();
                 }
 
                 @Override
@@ -1124,7 +1124,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
 
                 @Override
                 public void onSuccess() {
-                    downloadDialog.hideDialog();
+                    downloadDialog.dismiss();
                     filterFragment.setSelectedPosition(index);
                     applyFilterItem(filterItem);
                 }
@@ -1134,7 +1134,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
                     if (isNoInternet) {
                         Toast.makeText(PhotoEditorActivity.this, R.string.error_internet, Toast.LENGTH_SHORT).show();
                     } else {
-                        downloadDialog.showError();
+                        downloadDialog.showDownloadFailed();
                     }
                 }
             });
@@ -1158,7 +1158,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         try {
             // The result is handed to the UI thread through runOnUiThread before any view is
             // touched.
-            binding.surfaceView.c(bmp -> postFilterPreview(bmp));
+            binding.surfaceView.getResultBitmap(bmp -> postFilterPreview(bmp));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -1209,7 +1209,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
 
 
         try {
-            binding.surfaceView.c(bmp -> postEditedPreview(bmp));
+            binding.surfaceView.getResultBitmap(bmp -> postEditedPreview(bmp));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -1279,9 +1279,9 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
     @Override
     public void onColorSelected(int color) {
         BrushSettings brushSettings = binding.drawingView.getBrushSettings();
-        brushSettings.m(color);
-        int progress = (int) (brushSettings.h() / 2.0f * 100);
-        brushFragment.setBrushSizeProgress(progress);
+        brushSettings.setSelectedBrush(color);
+        int progress = (int) (brushSettings.getSelectedBrushSize() / 2.0f * 100);
+        brushFragment.setBrushProgress(progress);
     }
 
     /**
@@ -1291,28 +1291,28 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
     public void onApplyEdit() {
         BrushSettings brushSettings = binding.drawingView.getBrushSettings();
         ColorPickerDialogBuilder
-                .C(this)
-                .u(R.string.choose_color)
-                .h(brushSettings.f())
-                .B(ColorPickerView.WHEEL_TYPE.FLOWER)
-                .d(12)
-                .s(R.string.OK, (dialog, selectedColor, allColors) -> setBrushColor(brushSettings, dialog, selectedColor, allColors))
-                .n(R.string.cancel, (d, w) -> noOpBrushCancel(d, w))
-                .c()
+                .with(this)
+                .setTitle(R.string.choose_color)
+                .initialColor(brushSettings.getColor())
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(12)
+                .setPositiveButton(R.string.OK, (dialog, selectedColor, allColors) -> setBrushColor(brushSettings, dialog, selectedColor, allColors))
+                .setNegativeButton(R.string.cancel, (d, w) -> noOpBrushCancel(d, w))
+                .build()
                 .show();
     }
 
     private static void setBrushColor(BrushSettings brushSettings, DialogInterface dialog, int selectedColor, Integer[] allColors) {
-        brushSettings.l(selectedColor);
+        brushSettings.setColor(selectedColor);
     }
 
     /**
      * Maps progress 0..100 to a brush size of 0..2, e.g. 50 gives 1.0.
      */
     @Override
-    public void onSizeChanged(int progress) {
+    public void onBrushSizeChanged(int progress) {
         BrushSettings brushSettings = binding.drawingView.getBrushSettings();
-        brushSettings.n(progress / 100f * 2);
+        brushSettings.setSelectedBrushSize(progress / 100f * 2);
     }
 
     @Override
@@ -1330,7 +1330,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
     }
 
     @Override
-    public void onMenManStickerSelected() {
+    public void onManStickerSelected() {
         enterMode(FrameCategory.MAN_STICKER_TYPE);
         logToolEvent("tool_sticker", "Tool Man Sticker");
 
@@ -1344,7 +1344,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
     }
 
     @Override
-    public void onFilterToolSelected() {
+    public void onFilterSelected() {
         enterMode(FrameCategory.FILTER_TYPE);
         logToolEvent("tool_filter", "Tool Filter");
     }
@@ -1366,8 +1366,8 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
                 @Override
                 public void onStart() {
                     downloadDialog.show();
-                    downloadDialog.setThumbnail(sticker.getThumb());
-                    downloadDialog.resetProgress();
+                    downloadDialog.loadImage(sticker.getThumb());
+                    downloadDialog.showDownloading();
                 }
 
                 @Override
@@ -1377,7 +1377,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
 
                 @Override
                 public void onSuccess() {
-                    downloadDialog.hideDialog();
+                    downloadDialog.dismiss();
                     addStickerIcon(sticker);
                 }
 
@@ -1386,7 +1386,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
                     if (isNoInternet) {
                         Toast.makeText(PhotoEditorActivity.this, R.string.error_internet, Toast.LENGTH_SHORT).show();
                     } else {
-                        downloadDialog.showError();
+                        downloadDialog.showDownloadFailed();
                     }
                 }
             });
@@ -1403,7 +1403,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         if (!(sticker instanceof DrawableSticker)) {
             return;
         }
-        sticker.H(value);
+        sticker.setAlpha(value);
         binding.stickerView.invalidate();
 
     }
@@ -1428,8 +1428,8 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
                 @Override
                 public void onStart() {
                     downloadDialog.show();
-                    downloadDialog.setThumbnail(item.getThumb());
-                    downloadDialog.resetProgress();
+                    downloadDialog.loadImage(item.getThumb());
+                    downloadDialog.showDownloading();
                 }
 
                 @Override
@@ -1439,9 +1439,9 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
 
                 @Override
                 public void onSuccess() {
-                    downloadDialog.hideDialog();
+                    downloadDialog.dismiss();
                     applyOverlay(item, opacity);
-                    overlayFragment.setSelectedOverlay(item);
+                    overlayFragment.notifyOverlayChanged(item);
                 }
 
                 @Override
@@ -1449,7 +1449,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
                     if (isNoInternet) {
                         Toast.makeText(PhotoEditorActivity.this, R.string.error_internet, Toast.LENGTH_SHORT).show();
                     } else {
-                        downloadDialog.showError();
+                        downloadDialog.showDownloadFailed();
                     }
                 }
             });
@@ -1460,7 +1460,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * Maps progress 0..100 to alpha 0..1, e.g. 40 gives 0.4. This is working state until apply.
      */
     @Override
-    public void onOverlayOpacityChanged(int progress) {
+    public void onOpacityChanged2(int progress) {
         overlayAlpha = progress * 1f / 100f;
         binding.overlayImage.setAlpha(overlayAlpha);
     }
@@ -1483,7 +1483,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
     public void onRevert() {
         Intent intent = new Intent(PhotoEditorActivity.this, AlbumSelectActivity.class);
         intent.putExtra("type", 1);
-        albumLauncher.b(intent);
+        albumLauncher.launch(intent);
 
     }
 
@@ -1492,7 +1492,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * photo.
      */
     @Override
-    public void onOriginalBackgroundSelected() {
+    public void onCancel2() {
         originalBitmap = baseBitmap.copy(baseBitmap.getConfig(), true);
         refreshBlurPreview();
         backgroundFragment.clearColorSelection();
@@ -1512,10 +1512,10 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * from originalBitmap.
      */
     @Override
-    public void onLogoChanged(float value) {
+    public void onOpacityChanged(float value) {
         blurLerp = value;
         Bitmap bitmap = CGENativeLibrary.filterImage_MultipleEffects(baseBitmap, "#unpack @blur lerp " + blurLerp, 1.0f);
-        backgroundFragment.setBlurPreview(bitmap);
+        backgroundFragment.setPreviewBitmap(bitmap);
         bitmap = CGENativeLibrary.filterImage_MultipleEffects(originalBitmap, "#unpack @blur lerp " + blurLerp, 1.0f);
         binding.backgroundImage.setImageBitmap(bitmap);
 
@@ -1525,23 +1525,23 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * The image is cleared so the background color shows through.
      */
     @Override
-    public void onBackgroundColorSelected(String hex) {
+    public void onColorSelected2(String hex) {
         binding.backgroundImage.setImageBitmap(null);
         binding.backgroundImage.setBackgroundColor(Color.parseColor(hex));
         backgroundFragment.clearImageSelection();
     }
 
     @Override
-    public void onBackgroundColorClicked() {
+    public void onApply() {
         ColorPickerDialogBuilder
-                .C(this)
-                .u(R.string.choose_color)
-                .h(-1)
-                .B(ColorPickerView.WHEEL_TYPE.FLOWER)
-                .d(12)
-                .s(R.string.OK, (dialog, selectedColor, allColors) -> applyBackgroundColor(dialog, selectedColor, allColors))
-                .n(R.string.cancel, (d, w) -> cancelDialog(d, w))
-                .c()
+                .with(this)
+                .setTitle(R.string.choose_color)
+                .initialColor(-1)
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(12)
+                .setPositiveButton(R.string.OK, (dialog, selectedColor, allColors) -> applyBackgroundColor(dialog, selectedColor, allColors))
+                .setNegativeButton(R.string.cancel, (d, w) -> cancelDialog(d, w))
+                .build()
                 .show();
     }
 
@@ -1555,7 +1555,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
     }
 
     @Override
-    public void onApply(Background background) {
+    public void onBackgroundSelected(Background background) {
         if (ImageFileUtils.isBackgroundDownloaded(this, background)) {
             applyBackground(background);
         } else {
@@ -1563,8 +1563,8 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
                 @Override
                 public void onStart() {
                     downloadDialog.show();
-                    downloadDialog.setThumbnail(background.getThumb());
-                    downloadDialog.resetProgress();
+                    downloadDialog.loadImage(background.getThumb());
+                    downloadDialog.showDownloading();
                 }
 
                 @Override
@@ -1574,9 +1574,9 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
 
                 @Override
                 public void onSuccess() {
-                    downloadDialog.hideDialog();
+                    downloadDialog.dismiss();
                     applyBackground(background);
-                    backgroundFragment.setSelectedBackground(background);
+                    backgroundFragment.updateBackgroundSelection(background);
                 }
 
                 @Override
@@ -1584,7 +1584,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
                     if (isNoInternet) {
                         Toast.makeText(PhotoEditorActivity.this, R.string.error_internet, Toast.LENGTH_SHORT).show();
                     } else {
-                        downloadDialog.showError();
+                        downloadDialog.showDownloadFailed();
                     }
                 }
             });
@@ -1608,10 +1608,10 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
 
 
         try {
-            originalBitmap = Glide.I(this)
-                    .u()
-                    .q(ImageFileUtils.getBackgroundPath(this, background))
-                    .V1()
+            originalBitmap = Glide.with(this)
+                    .asBitmap()
+                    .load(ImageFileUtils.getBackgroundPath(this, background))
+                    .submit()
                     .get();
 
             Bitmap bitmap = CGENativeLibrary.filterImage_MultipleEffects(originalBitmap, "#unpack @blur lerp " + blurLerp, 1.0f);
@@ -1634,7 +1634,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         if (sticker == null)
             return;
         if (sticker instanceof DrawableSticker) {
-            ((DrawableSticker) sticker).H(value);
+            ((DrawableSticker) sticker).setAlpha(value);
             binding.stickerView.invalidate();
         }
     }
@@ -1680,17 +1680,17 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         if (currentMode != null) {
             switch (currentMode) {
                 case TEXT_TYPE:
-                    binding.stickerView.Q();
+                    binding.stickerView.deselectSticker();
                     break;
                 case STICKER_TYPE:
-                    stickerFragment.clearSelection();
+                    stickerFragment.hideStickerViews();
                     break;
                 // Stops drawing input and gives touches back to the stickers.
                 case BRUSH_TYPE:
                     binding.drawingView.setDispatch(false);
                     binding.drawingView.invalidate();
                     binding.stickerView.setDispatchToChild(false);
-                    binding.drawingView.r(false);
+                    binding.drawingView.setDrawingEnabled(false);
                     break;
             }
         }
@@ -1709,7 +1709,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         binding.surfaceView.setFilterWithConfig(committedFilterConfig);
         binding.surfaceView.setFilterIntensity(committedIntensity);
         try {
-            binding.surfaceView.c(bmp -> postRefreshEditor(bmp));
+            binding.surfaceView.getResultBitmap(bmp -> postRefreshEditor(bmp));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -1724,7 +1724,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
             binding.overlayImage.setVisibility(View.INVISIBLE);
         }
 
-        binding.stickerView.Q();
+        binding.stickerView.deselectSticker();
     }
 
     /**
@@ -1733,7 +1733,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      */
     public void enterMode(FrameCategory category) {
         binding.ratioBg.setVisibility(View.GONE);
-        binding.stickerView.Q();
+        binding.stickerView.deselectSticker();
         switch (category) {
             case TEXT_TYPE:
                 currentMode = FrameCategory.TEXT_TYPE;
@@ -1743,7 +1743,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
 
                 // Text mode adds a new default sticker right away. Apply keeps it.
                 TextSticker textSticker = createTextSticker();
-                binding.stickerView.a(textSticker);
+                binding.stickerView.addSticker(textSticker);
                 TextStickerState state = new TextStickerState(textSticker);
                 textFragment = TextEditFragment.newInstance(state);
                 showToolFragment(textFragment);
@@ -1817,7 +1817,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
                 binding.bottomDetailBar.setTitle(R.string.label_brush);
                 binding.bottomDetailBar.setButtonsVisible(true, true);
                 binding.stickerView.setDispatchToChild(true);
-                binding.drawingView.r(true);
+                binding.drawingView.setDrawingEnabled(true);
                 hasChanges = false;
                 showToolFragment(brushFragment);
                 animateBottomPanel(true);
@@ -1954,7 +1954,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
 
         binding.surfaceView.setSurfaceCreatedCallback(this::onSurfaceReady);
         setupStickerView();
-        binding.drawingView.r(false);
+        binding.drawingView.setDrawingEnabled(false);
         binding.bottomDetailBar.setActionVisible(true);
         binding.bottomDetailBar.setOnBottomDetailBarClickListener(bottomBarListener);
         binding.toolsView.setOnPhotoEditorToolsClickListener(this);
@@ -1981,11 +1981,11 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         binding.surfaceView.setFilterIntensity(1.0f);
         binding.surfaceView.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
         Point point = BitmapUtils.getInstance(this).getScreenSize();
-        Glide.I(this)
-                .u()
-                .q(selectedImages.get(0).path)
-                .G1(new ImageLoadListener(this))
-                .W1(point.x, point.y);
+        Glide.with(this)
+                .asBitmap()
+                .load(selectedImages.get(0).path)
+                .listener(new ImageLoadListener(this))
+                .submit(point.x, point.y);
     }
 
     private void commitFilterState() {
@@ -2046,27 +2046,27 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * animated with createModeTransition.
      */
     private void animateBottomPanel(boolean isEditMode) {
-        constraintSet.H(binding.bottomLayout);
+        constraintSet.clone(binding.bottomLayout);
         if (isEditMode) {
-            constraintSet.F(binding.adView.getId(), ConstraintSet.BOTTOM);
-            constraintSet.K(binding.adView.getId(), ConstraintSet.TOP, 0, ConstraintSet.BOTTOM);
-            constraintSet.F(binding.toolsExpandLayout.getId(), ConstraintSet.TOP);
-            constraintSet.K(binding.toolsExpandLayout.getId(), ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
+            constraintSet.clear(binding.adView.getId(), ConstraintSet.BOTTOM);
+            constraintSet.connect(binding.adView.getId(), ConstraintSet.TOP, 0, ConstraintSet.BOTTOM);
+            constraintSet.clear(binding.toolsExpandLayout.getId(), ConstraintSet.TOP);
+            constraintSet.connect(binding.toolsExpandLayout.getId(), ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
         } else {
-            constraintSet.F(binding.adView.getId(), ConstraintSet.TOP);
-            constraintSet.K(binding.adView.getId(), ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
-            constraintSet.F(binding.toolsExpandLayout.getId(), ConstraintSet.BOTTOM);
-            constraintSet.K(binding.toolsExpandLayout.getId(), ConstraintSet.TOP, 0, ConstraintSet.BOTTOM);
+            constraintSet.clear(binding.adView.getId(), ConstraintSet.TOP);
+            constraintSet.connect(binding.adView.getId(), ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
+            constraintSet.clear(binding.toolsExpandLayout.getId(), ConstraintSet.BOTTOM);
+            constraintSet.connect(binding.toolsExpandLayout.getId(), ConstraintSet.TOP, 0, ConstraintSet.BOTTOM);
         }
-        TransitionManager.b(binding.bottomLayout, createModeTransition());
-        constraintSet.r(binding.bottomLayout);
+        TransitionManager.beginDelayedTransition(binding.bottomLayout, createModeTransition());
+        constraintSet.applyTo(binding.bottomLayout);
     }
 
     /**
      * Takes 350 ms with an anticipate-overshoot tension of 0.5.
      */
     private static Transition createModeTransition() {
-        Transition transition = new androidx.transition.g_2();
+        Transition transition = new androidx.transition.ChangeBounds();
         transition.setDuration(350);
         transition.setInterpolator(new AnticipateOvershootInterpolator(0.5f));
         return transition;
@@ -2137,6 +2137,9 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The font list and the save folder are read by the text and save tools.
+        StickerAssets.init(this);
+        ImageFileUtils.ensureSaveDir();
         binding = PhotoEditorBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setupActionBar();
@@ -2150,13 +2153,13 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
 
         binding.photoView.setOnScaleChangeListener( (a, b, c) -> onScaleChanged(a, b, c));
         bindClickListeners();
-        getOnBackPressedDispatcher().i(this, new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 // With no tool open, back asks to exit. With a tool open, it prompts only if that
                 // tool has changes.
                 if (currentMode == null) {
-                    binding.stickerView.Q();
+                    binding.stickerView.deselectSticker();
                     AlertDialog alertDialog = new AlertDialog.Builder(PhotoEditorActivity.this)
                             .setMessage(getResources().getString(R.string.exit_confirm))
                             .setNegativeButton(getResources().getString(R.string.exit), (a, b) -> onExitConfirmed(a, b))
@@ -2175,7 +2178,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
 
             // Starts clearing temp files in the background, then finishes without waiting.
             private void onExitConfirmed(DialogInterface dialog, int which) {
-                ImageFileUtils.clearTempFilesAllAsync(PhotoEditorActivity.this);
+                ImageFileUtils.clearTempFilesAsync(PhotoEditorActivity.this);
                 finish();
             }
 
@@ -2197,7 +2200,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
-            actionBar.X(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
     }
 
@@ -2205,7 +2208,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
-            getOnBackPressedDispatcher().p();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (itemId == R.id.itemSave) {
             // Android Q and later save through MediaStore. Older versions write to a file path.
             if (SdkVersion.isAtLeastQ()) {
@@ -2225,14 +2228,14 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
     private void loadOverlayImage(Overlay overlay) {
         if (progressDrawable == null) {
             progressDrawable = new CircularProgressDrawable(this);
-            progressDrawable.v(getResources().getColor(R.color.colorAccent));
-            progressDrawable.B(10.0f);
-            progressDrawable.u(30.0f);
+            progressDrawable.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
+            progressDrawable.setStrokeWidth(10.0f);
+            progressDrawable.setCenterRadius(30.0f);
             progressDrawable.start();
         }
         String overlayPath = ImageFileUtils.getOverlayPath(this, overlay);
         if (!isDestroyed()) {
-            Glide.I(this).q(overlayPath).a(new RequestOptions().G0(progressDrawable)).E1(binding.overlayImage);
+            Glide.with(this).load(overlayPath).apply(new RequestOptions().placeholder(progressDrawable)).into(binding.overlayImage);
         }
 
     }

@@ -248,6 +248,25 @@ public class FrameEditorFragment extends BaseFragment {
         backgroundAdapter.notifyItemChanged(position);
     }
 
+    /**
+     * The colour rows carry no selection mark of their own, so clearing the selection redraws
+     * them unmarked.
+     */
+    public void clearColorSelection() {
+        if (colorAdapter != null) {
+            colorAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Same as clearColorSelection, for the background image rows.
+     */
+    public void clearImageSelection() {
+        if (backgroundAdapter != null) {
+            backgroundAdapter.notifyDataSetChanged();
+        }
+    }
+
     public interface EditorListener {
         void onCancel2();
 

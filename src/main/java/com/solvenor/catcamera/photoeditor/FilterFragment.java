@@ -69,6 +69,13 @@ public class FilterFragment extends BaseFragment implements OnFilterClickListene
         }
     }
 
+    /**
+     * Marks the filter at position as the picked one in the list.
+     */
+    public void setSelectedPosition(int position) {
+        adapter.setSelectedPosition(position);
+    }
+
     private void showLoading(boolean loading) {
         if (isAdded())
             binding.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);

@@ -97,8 +97,8 @@ public class OverlayFragment extends BaseFragment implements OverlayAdapter.OnOv
     }
 
     public void notifyOverlayChanged(Overlay newItem) {
-        // If no overlay has the same name, position stays 0 and the first row is refreshed
-        // instead.
+        // Rows are shifted by one for the none row. If no overlay has the same name, position
+        // stays 0 and the first overlay row is refreshed instead.
         int position = 0;
         for (Overlay overlay : overlays) {
             if (newItem.getName().equals(overlay.getName())) {
@@ -108,7 +108,7 @@ public class OverlayFragment extends BaseFragment implements OverlayAdapter.OnOv
         }
 
         if (isAdded())
-            adapter.notifyItemChanged(position);
+            adapter.notifyItemChanged(position + 1);
     }
 
 

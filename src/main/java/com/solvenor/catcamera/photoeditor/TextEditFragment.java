@@ -165,7 +165,7 @@ public class TextEditFragment extends BaseFragment {
         textModel.setFont(newFonts);
         binding.imgStrikeThrough.setColorFilter(isStrokeThru ? getResources().getColor(R.color.colorAccent) : Color.WHITE);
         if (listener != null) {
-            listener.onUnderlineToggled();
+            listener.onStrikeToggled();
         }
     }
 
@@ -182,7 +182,7 @@ public class TextEditFragment extends BaseFragment {
         textModel.setFont(newFonts);
         binding.imgUnderline.setColorFilter(isUnderline ? getResources().getColor(R.color.colorAccent) : Color.WHITE);
         if (listener != null) {
-            listener.onStrikeToggled();
+            listener.onUnderlineToggled();
         }
     }
 

@@ -237,7 +237,7 @@ public class ImageFileUtils {
             String fileName = "CuteCatFace_" + System.currentTimeMillis() + ".jpg";
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES+ File.separator+"CuteCatFace");
 
             // Add the new record as pending so the file is hidden while we write it to disk

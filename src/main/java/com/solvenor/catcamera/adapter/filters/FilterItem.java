@@ -9,7 +9,8 @@ import android.graphics.Bitmap;
 public class FilterItem {
     private String nameBitmap;
     private String name;
-    private Bitmap bitmap;
+    // The preview is made in memory; it is not part of the filter JSON.
+    private transient Bitmap bitmap;
     private String config;
     private String thumbnail;
     private String path;

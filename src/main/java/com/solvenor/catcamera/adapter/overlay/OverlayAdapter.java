@@ -46,15 +46,15 @@ public class OverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        // A null list shows no rows instead of throwing.
-        return overlays == null ? 0 : overlays.size();
+        // A null list shows no rows instead of throwing; otherwise the none row comes first.
+        return overlays == null ? 0 : overlays.size() + 1;
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Only frame rows bind data; the none row is a static layout with just a click handler.
         if (holder instanceof FrameFilterViewHolder) {
-            Overlay overlay = overlays.get(position);
+            Overlay overlay = overlays.get(position - 1);
             // A null entry is skipped, so a recycled row keeps the thumbnail and icon it last
             // showed.
             if (overlay != null) {
@@ -136,7 +136,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (listener != null) {
                 // The position is read at click time, so a row that has moved reports where it is
                 // now, not where it was created.
-                listener.onOverlayClick(overlays.get(getAdapterPosition()));
+                listener.onOverlayClick(overlays.get(getAdapterPosition() - 1));
             }
         }
     }

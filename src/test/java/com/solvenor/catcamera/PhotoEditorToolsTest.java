@@ -1,0 +1,180 @@
+package com.solvenor.catcamera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.SeekBar;
+
+import com.raed.drawingview.brushes.BrushSettings;
+import com.xiaopo.flying.sticker.TextSticker;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+/** Fit/ratio, brush, text and transform tools of the photo editor. */
+public class PhotoEditorToolsTest extends PhotoEditorTestBase {
+
+    private static float ratio(PhotoEditorActivity activity) {
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding(activity).contentFrame.getLayoutParams();
+        return params.width * 1f / params.height;
+    }
+
+    @Test
+    public void ratioPanelResizesTheCanvasAndFitFollowsTheImage() {
+        PhotoEditorActivity activity = open();
+        assertEquals(1f, ratio(activity), 0.01f);
+
+        click(activity, R.id.tvRatio);
+        click(activity, R.id.tv9_16);
+        assertEquals(9f / 16f, ratio(activity), 0.01f);
+
+        click(activity, R.id.itemFit);
+        assertEquals(64f / 48f, ratio(activity), 0.02f);
+        assertEquals(View.GONE, binding(activity).ratioBg.getVisibility());
+        assertEquals(app.getString(R.string.fit), ((com.solvenor.catcamera.widget.ItemToolView) activity.findViewById(R.id.itemFit)).getTitleItem());
+
+        click(activity, R.id.itemFit);
+        assertEquals(9f / 16f, ratio(activity), 0.01f);
+        assertEquals(View.VISIBLE, binding(activity).ratioBg.getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void brushPicksTypeSizeAndColourDrawsAndCancelClears() {
+        PhotoEditorActivity activity = open();
+        click(activity, R.id.itemBrush);
+        BrushSettings settings = binding(activity).drawingView.getBrushSettings();
+
+        clickRow(activity.findViewById(R.id.frame_tools_expand), R.id.rvBrush, 4, 0);
+        assertEquals(BrushSettings.ERASER, settings.getSelectedBrush());
+        SeekBar size = activity.findViewById(R.id.seekbarStrokeSize);
+        size.setProgress(25);
+        assertEquals(0.5f, settings.getSelectedBrushSize(), 0.001f);
+        click(activity, R.id.imgPalette);
+        pickColor(Color.rgb(0, 0, 0));
+        assertEquals(Color.BLACK, settings.getColor());
+
+        clickRow(activity.findViewById(R.id.frame_tools_expand), R.id.rvBrush, 0, 0);
+        View canvas = binding(activity).drawingView;
+        long t = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 80, 90, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 80, 90, 0));
+        assertTrue(get(activity, "hasChanges"));
+        Bitmap layer = get(binding(activity).drawingView, "layer");
+        assertTrue(hasInk(layer));
+
+        click(activity, R.id.imgLeft);
+        assertFalse(hasInk(layer));
+        assertNull(get(activity, "currentMode"));
+    }
+
+    private static boolean hasInk(Bitmap layer) {
+        for (int x = 0; x < layer.getWidth(); x += 2)
+            for (int y = 0; y < layer.getHeight(); y += 2)
+                if (Color.alpha(layer.getPixel(x, y)) != 0) return true;
+        return false;
+    }
+
+    @Test
+    public void textToolEditsTheStickerAndEachStyleButtonSetsItsOwnFlag() {
+        PhotoEditorActivity activity = open();
+        click(activity, R.id.itemText);
+        TextSticker sticker = (TextSticker) binding(activity).stickerView.getCurrentSticker();
+        assertEquals(app.getString(R.string.add_text_here), sticker.getText());
+
+        ((EditText) activity.findViewById(R.id.edtText)).setText("Meow");
+        assertEquals("Meow", sticker.getText());
+        click(activity, R.id.imgAlignLeft);
+        assertEquals(Layout.Alignment.ALIGN_NORMAL, sticker.getTextAlign());
+        click(activity, R.id.imgBold);
+        assertEquals(Paint.FAKE_BOLD_TEXT_FLAG, sticker.getTextFlags() & Paint.FAKE_BOLD_TEXT_FLAG);
+        click(activity, R.id.imgItalic);
+        assertEquals(Typeface.ITALIC, sticker.getTypefaceStyle());
+        click(activity, R.id.imgUnderline);
+        assertEquals(Paint.UNDERLINE_TEXT_FLAG, sticker.getTextFlags() & (Paint.UNDERLINE_TEXT_FLAG | Paint.STRIKE_THRU_TEXT_FLAG));
+        click(activity, R.id.imgUnderline);
+        click(activity, R.id.imgStrikeThrough);
+        assertEquals(Paint.STRIKE_THRU_TEXT_FLAG, sticker.getTextFlags() & (Paint.UNDERLINE_TEXT_FLAG | Paint.STRIKE_THRU_TEXT_FLAG));
+
+        click(activity, R.id.imgBgColor);
+        pickColor(Color.rgb(0, 0, 0));
+        assertEquals(Color.BLACK, sticker.getTextColor());
+        click(activity, R.id.imgTextColor);
+        pickColor(Color.rgb(255, 255, 255));
+        assertEquals(Color.WHITE, sticker.getStrokeColor());
+
+        click(activity, R.id.imgFont);
+        clickRow(latestDialog().getWindow().getDecorView(), R.id.rvFont, 0, 0);
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertNotSame(Typeface.DEFAULT, get(sticker, "typeface"));
+
+        click(activity, R.id.imgAddTextSticker);
+        assertNotSame(sticker, binding(activity).stickerView.getCurrentSticker());
+        assertEquals(2, ((java.util.List<?>) get(binding(activity).stickerView, "stickers")).size());
+    }
+
+    @Test
+    public void transformRotatesFlipsCropsAndApplyCommits() throws Exception {
+        PhotoEditorActivity activity = open();
+        Bitmap before = get(activity, "editedBitmap");
+        int width = before.getWidth(), height = before.getHeight();
+        click(activity, R.id.itemTransform);
+
+        click(activity, R.id.itemRotate);
+        Bitmap rotated = get(activity, "editedBitmap");
+        assertEquals(height, rotated.getWidth());
+        assertEquals(width, rotated.getHeight());
+        click(activity, R.id.itemFlipHor);
+        assertTrue(activity.hasTransformChanged());
+
+        click(activity, R.id.itemCrop);
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals(picture.getAbsolutePath(), crop.intent.getStringExtra("image_path"));
+        File cropped = new File(app.getFilesDir(), "cropped.jpg");
+        writeImage(cropped, 30, 30, Color.GREEN);
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("crop_file_path", cropped.getAbsolutePath()));
+        waitUntil(() -> {
+            Bitmap edited = get(activity, "editedBitmap");
+            return edited.getWidth() == edited.getHeight();
+        });
+
+        click(activity, R.id.imgRight);
+        Bitmap base = get(activity, "baseBitmap");
+        assertEquals(base.getWidth(), base.getHeight());
+        assertNull(get(activity, "currentMode"));
+    }
+
+    @Test
+    public void transformCancelRevertsToTheBase() {
+        PhotoEditorActivity activity = open();
+        click(activity, R.id.itemTransform);
+        click(activity, R.id.itemRotate);
+        click(activity, R.id.imgLeft);
+        Bitmap edited = get(activity, "editedBitmap");
+        Bitmap base = get(activity, "baseBitmap");
+        assertEquals(base.getWidth(), edited.getWidth());
+        assertTrue(edited.getWidth() > edited.getHeight());
+    }
+}
