@@ -18,7 +18,10 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.darsh.multipleimageselect.models.Image;
+import com.solvenor.catcamera.adapter.filters.FilterAdapter;
 import com.solvenor.catcamera.utils.ConfigCache;
 import com.solvenor.catcamera.utils.PrefsManager;
 import com.xiaopo.flying.sticker.DrawableSticker;
@@ -90,6 +93,8 @@ public class PhotoEditorDownloadsTest extends PhotoEditorTestBase {
         clickRow(panel, R.id.recyclerViewFilters, 10, 0);
         waitUntil(() -> "@adjust lut lut_amber.png".equals(get(activity, "currentFilterConfig")));
         assertTrue(new File(app.getFilesDir(), "lut_amber.png").exists());
+        FilterAdapter filters = (FilterAdapter) ((RecyclerView) panel.findViewById(R.id.recyclerViewFilters)).getAdapter();
+        assertFalse(filters.getItem(1).getBitmap().isRecycled());
         click(activity, R.id.imgLeft);
         assertEquals("@adjust saturation 0", get(activity, "currentFilterConfig"));
     }

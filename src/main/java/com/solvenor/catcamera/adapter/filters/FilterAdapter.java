@@ -127,12 +127,18 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     }
 
     /**
-     * Bitmaps of the old items are recycled, so they must not be reused; the new list is kept as
-     * passed, not copied.
+     * Bitmaps of the old items that the new items do not hold are recycled; the new list is kept
+     * as passed, not copied.
      */
     public void setItems(List<FilterItem> items) {
+        List<Bitmap> kept = new ArrayList<>();
+        for (FilterItem filterItem : items) {
+            kept.add(filterItem.getBitmap());
+        }
+        // A bitmap the new items show again (the host caches its previews) stays usable.
         for (FilterItem filterItem : this.items) {
-            filterItem.getBitmap().recycle();
+            if (!kept.contains(filterItem.getBitmap()))
+                filterItem.getBitmap().recycle();
         }
         this.items.clear();
         this.items = items;
