@@ -61,7 +61,7 @@ public class PuzzleLayoutFragment extends BaseFragment {
     }
 
     private void loadLayouts(int pieceCount) {
-        addDisposable(createLayoutsObservable(pieceCount).P1(Schedulers.e()).i1(AndroidSchedulers.mainThread()).L1(this::onLayoutsLoaded));
+        addDisposable(createLayoutsObservable(pieceCount).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onLayoutsLoaded));
     }
 
     public static PuzzleLayoutFragment newInstance(int pieceCount) {
@@ -120,6 +120,20 @@ public class PuzzleLayoutFragment extends BaseFragment {
             getArguments().clear();
         }
         loadLayouts(pieceCount);
+    }
+
+    /** True while the fragment is in the panel container, so its list is already shown. */
+    public boolean isInitialized() {
+        return isAdded() && adapter != null;
+    }
+
+    /** Marks the template at position as the selected one. */
+    public void setSelectedPosition(int position) {
+        selectedPosition = position;
+        for (int i = 0; i < layouts.size(); i++) {
+            layouts.get(i).setSelected(i == position);
+        }
+        adapter.notifyDataSetChanged();
     }
 
     public void notifyLayoutChanged(int position) {
