@@ -25,7 +25,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
     private List<Frame> frames;
     private OnFrameClickListener listener;
     /**
-     * This starts at 0, so refreshSelection redraws the first item before any click.
+     * This starts at 0, so refresh redraws the first item before any click.
      */
     private int selectedPosition = 0;
 
@@ -51,7 +51,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
         return frames == null ? 0 : frames.size();
     }
 
-    public void setOnFrameClickListener(OnFrameClickListener listener) {
+    public void setListener(OnFrameClickListener listener) {
         this.listener = listener;
     }
 
@@ -108,7 +108,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
     /**
      * Only the item at the last recorded position is rebound.
      */
-    public void refreshSelection() {
+    public void refresh() {
         notifyItemChanged(this.selectedPosition);
     }
 

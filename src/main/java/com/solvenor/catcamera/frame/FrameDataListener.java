@@ -10,8 +10,8 @@ import com.solvenor.catcamera.frame.models.FrameType;
 import com.solvenor.catcamera.utils.ConfigCache;
 
 /**
- * One-shot listener that caches the raw "frames" value as JSON and appends each child as a
- * FrameType to the fragment's list.
+ * One-shot listener that caches the raw "frames" value as JSON and refills the fragment's list
+ * with each child as a FrameType.
  */
 class FrameDataListener implements ValueEventListener {
     final FrameTabsFragment tabsFragment;
@@ -25,11 +25,12 @@ class FrameDataListener implements ValueEventListener {
         Gson gson = new Gson();
         // The cache is written before the list is filled.
         ConfigCache.setFrameJson(gson.toJson(snapshot.getValue()));
+        FrameTabsFragment.getFrameTypes(tabsFragment).clear();
         for (DataSnapshot childSnapshot : snapshot.getChildren()) {
-            // Items are appended without clearing or sorting, so entries already in the list stay.
+            // Items are appended in the order the database returns them.
             FrameTabsFragment.getFrameTypes(tabsFragment).add(childSnapshot.getValue(FrameType.class));
         }
-        FrameTabsFragment.getPagerAdapter(tabsFragment).notifyDataSetChanged();
+        FrameTabsFragment.getPagerAdapter(tabsFragment).setFrameTypes(FrameTabsFragment.getFrameTypes(tabsFragment));
     }
 
     /**

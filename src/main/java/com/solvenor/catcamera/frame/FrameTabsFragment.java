@@ -91,6 +91,7 @@ public class FrameTabsFragment extends BaseFragment {
         // This must run after pagerAdapter is created, because loadCachedFrames hands the sorted
         // list to it.
         loadCachedFrames();
+        fetchFramesInBackground();
     }
 
     private void loadCachedFrames() {

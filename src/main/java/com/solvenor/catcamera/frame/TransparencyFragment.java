@@ -56,9 +56,9 @@ public class TransparencyFragment extends BaseFragment {
         binding = FragmentPhotoFramesBinding.inflate(inflater, container, false);
         // A new child tabs fragment is created each time the view is created.
         frameFragment = FrameTabsFragment.newInstance(FrameTabsFragment.TYPE_LIGHT);
-        FragmentTransaction ft = getChildFragmentManager().r();
-        ft.C(R.id.flContain, frameFragment);
-        ft.q();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.replace(R.id.flContain, frameFragment);
+        ft.commit();
 
         // The progress is set before the listener is attached, so the initial value is not
         // reported.
