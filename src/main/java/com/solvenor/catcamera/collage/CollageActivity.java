@@ -192,7 +192,7 @@ public class CollageActivity extends BaseActivity
      * overshoots.
      */
     private static Transition createTransition() {
-        Transition transition = new androidx.transition.g_2();
+        Transition transition = new androidx.transition.ChangeBounds();
         transition.setDuration(350);
         transition.setInterpolator(new AnticipateOvershootInterpolator(1.0f));
         return transition;
@@ -302,19 +302,19 @@ public class CollageActivity extends BaseActivity
     }
 
     private void hideToolsPanel() {
-        constraintSet.H(binding.contentLayout);
-        constraintSet.F(binding.toolbar.getId(), ConstraintSet.BOTTOM);
-        constraintSet.K(binding.toolbar.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+        constraintSet.clone(binding.contentLayout);
+        constraintSet.clear(binding.toolbar.getId(), ConstraintSet.BOTTOM);
+        constraintSet.connect(binding.toolbar.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
 
-        constraintSet.F(binding.collageToolsLayout.getId(), ConstraintSet.TOP);
-        constraintSet.K(binding.collageToolsLayout.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+        constraintSet.clear(binding.collageToolsLayout.getId(), ConstraintSet.TOP);
+        constraintSet.connect(binding.collageToolsLayout.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
 
-        constraintSet.F(binding.detailLayout.getId(), ConstraintSet.BOTTOM);
-        constraintSet.K(binding.detailLayout.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+        constraintSet.clear(binding.detailLayout.getId(), ConstraintSet.BOTTOM);
+        constraintSet.connect(binding.detailLayout.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
         // The transition has to begin before the constraint change that follows, so that change is
         // animated instead of jumping.
         TransitionManager.beginDelayedTransition(binding.contentLayout, createTransition());
-        constraintSet.r(binding.contentLayout);
+        constraintSet.applyTo(binding.contentLayout);
     }
 
     /*
@@ -326,9 +326,9 @@ public class CollageActivity extends BaseActivity
         puzzleLayout = createPuzzleLayout(images.size());
         // Without a layout, no bitmaps are loaded and the puzzle view stays empty.
         if(puzzleLayout == null) return ;
-        if(puzzleLayout instanceof com.xiaopo.flying.puzzle.custom.d_2) {
-            ((com.xiaopo.flying.puzzle.custom.d_2) puzzleLayout).E(piecePadding);
-            ((com.xiaopo.flying.puzzle.custom.d_2) puzzleLayout).F(pieceRadian);
+        if(puzzleLayout instanceof com.xiaopo.flying.puzzle.custom.ShapePuzzleLayout) {
+            ((com.xiaopo.flying.puzzle.custom.ShapePuzzleLayout) puzzleLayout).setPadding(piecePadding);
+            ((com.xiaopo.flying.puzzle.custom.ShapePuzzleLayout) puzzleLayout).setRadian(pieceRadian);
         }
         binding.puzzleView.setPuzzleLayout(puzzleLayout);
         binding.puzzleView.setTouchEnable(true);
@@ -345,7 +345,7 @@ public class CollageActivity extends BaseActivity
         binding.puzzleView.setAnimateDuration(300);
         binding.puzzleView.setOnPieceSelectedListener(new PuzzleView.OnPieceSelectedListener() {
             @Override
-            public void a() {
+            public void onPieceUnselected() {
                 pieceSelectable = true;
                 hideToolsPanel();
             }
@@ -359,11 +359,11 @@ public class CollageActivity extends BaseActivity
                         return ;
                     }
                     // Further piece selections are ignored until pieceSelectable is set back to
-                    // true. That happens in a(), onCancelClick or the back handler.
+                    // true. That happens in onPieceUnselected(), onLeftClick or the back handler.
                     pieceSelectable = false;
                     currentType = FrameCategory.TOOLS_TYPE;
                     binding.bottomDetailBar.setTitle(currentType.getLocalizedLabel(CollageActivity.this));
-                    binding.bottomDetailBar.setButtonsVisibility(false, true);
+                    binding.bottomDetailBar.setButtonsVisible(false, true);
                     showFragment(sizeFragment);
                     showToolsPanel();
 
@@ -377,25 +377,25 @@ public class CollageActivity extends BaseActivity
     private void setupStickerView() {
         BitmapStickerIcon deleteSticker =
                 new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), 0);
-        deleteSticker.setIconEvent(new com.xiaopo.flying.sticker.d_2());
+        deleteSticker.setIconEvent(new com.xiaopo.flying.sticker.DeleteIconEvent());
         BitmapStickerIcon zoomSticker =
                 new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
-        zoomSticker.setIconEvent(new com.xiaopo.flying.sticker.n_2());
+        zoomSticker.setIconEvent(new com.xiaopo.flying.sticker.ZoomIconEvent());
 
         BitmapStickerIcon flipSticker =
                 new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
-        flipSticker.setIconEvent(new com.xiaopo.flying.sticker.g_2());
+        flipSticker.setIconEvent(new com.xiaopo.flying.sticker.FlipHorizontallyEvent());
 
         BitmapStickerIcon editSticker =
                 new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_mode_edit), 2);
         editSticker.setIconEvent(new StickerIconEvent() {
             @Override
-            public void a(StickerView stickerView, MotionEvent event) {
+            public void onActionDown(StickerView stickerView, MotionEvent event) {
 
             }
 
             @Override
-            public void b(StickerView stickerView, MotionEvent event) {
+            public void onActionMove(StickerView stickerView, MotionEvent event) {
                 Sticker sticker = stickerView.getCurrentSticker();
                 if (sticker instanceof TextSticker) {
                     // Editing a text sticker opens the text panel with its current state and locks
@@ -408,7 +408,7 @@ public class CollageActivity extends BaseActivity
                     showFragment(textFragment);
                     showToolsPanel();
                     binding.puzzleView.setTouchEnable(false);
-                    binding.puzzleView.z();
+                    binding.puzzleView.clearHandlingPieces();
                     stickerView.setSelected(true);
                 } else if (stickerView.getCurrentSticker() instanceof DrawableSticker) {
                     currentType = FrameCategory.UNKNOWN;
@@ -418,19 +418,19 @@ public class CollageActivity extends BaseActivity
             }
 
             @Override
-            public void c(StickerView stickerView, MotionEvent event) {
+            public void onActionUp(StickerView stickerView, MotionEvent event) {
 
             }
         });
 
         binding.stickerView.setIcons(Arrays.asList(deleteSticker, zoomSticker, flipSticker, editSticker));
         binding.stickerView.setBackgroundColor(Color.TRANSPARENT);
-        binding.stickerView.K(false);
-        binding.stickerView.J(true);
+        binding.stickerView.setLocked(false);
+        binding.stickerView.setConstrained(true);
         binding.stickerView.setDispatchToChild(false);
-        binding.stickerView.M(new StickerView.d_2() {
+        binding.stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void a() {
+            public void onStickerDeselected() {
                 // While the sticker or text tool is open, this runs the back handler registered in
                 // onCreate, which closes the panel.
                 if(currentType==FrameCategory.STICKER_TYPE
@@ -439,24 +439,24 @@ public class CollageActivity extends BaseActivity
                 }
             }
             @Override
-            public void b(@NonNull Sticker sticker) { }
+            public void onStickerAdded(@NonNull Sticker sticker) { }
             @Override
-            public void c(@NonNull Sticker sticker) { }
+            public void onStickerClicked(@NonNull Sticker sticker) { }
             @Override
-            public void d(@NonNull Sticker sticker) {  }
+            public void onStickerDeleted(@NonNull Sticker sticker) {  }
             @Override
-            public void e(@NonNull Sticker sticker) { }
+            public void onStickerDoubleTapped(@NonNull Sticker sticker) { }
             @Override
-            public void f(@NonNull Sticker sticker) {
+            public void onStickerDragFinished(@NonNull Sticker sticker) {
                 if(currentType==FrameCategory.STICKER_TYPE
                         || currentType==FrameCategory.TEXT_TYPE) {
                     getOnBackPressedDispatcher().onBackPressed();
                 }
             }
             @Override
-            public void g(@NonNull Sticker sticker) { }
+            public void onStickerFlipped(@NonNull Sticker sticker) { }
             @Override
-            public void h(@NonNull Sticker sticker) {
+            public void onStickerTouchedDown(@NonNull Sticker sticker) {
                 if(sticker instanceof DrawableSticker) {
                     currentType = FrameCategory.STICKER_TYPE;
                 }else if(sticker instanceof TextSticker) {
@@ -468,19 +468,19 @@ public class CollageActivity extends BaseActivity
                     showFragment(textFragment);
                     showToolsPanel();
                     binding.puzzleView.setTouchEnable(false);
-                    binding.puzzleView.z();
+                    binding.puzzleView.clearHandlingPieces();
                 }
             }
             @Override
-            public void i(@NonNull Sticker sticker) { }
+            public void onStickerZoomFinished(@NonNull Sticker sticker) { }
         });
     }
 
     private void setupSeekBars() {
         // 70 matches DEFAULT_PIECE_RADIAN 0.7 when the bar's max is 100. The progress is set
         // before the listener is attached so that setup does not fire applyShapeRadian.
-        binding.oneImageTools.radianSeekBar.setProgress(70);
-        binding.oneImageTools.radianSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.oneImageTools.seekBarOneSize.setProgress(70);
+        binding.oneImageTools.seekBarOneSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Maps progress onto 0..1 using the bar's own max. For example, 35 of 100 gives
@@ -503,8 +503,8 @@ public class CollageActivity extends BaseActivity
 
         // Progress is padding as a percent of MAX_PIECE_PADDING. The default of 10 gives (int)(10
         // / 30 * 100) = 33.
-        binding.oneImageTools.paddingSeekBar.setProgress((int)(piecePadding/MAX_PIECE_PADDING*100.0f));
-        binding.oneImageTools.paddingSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.oneImageTools.seekBarShapePadding.setProgress((int)(piecePadding/MAX_PIECE_PADDING*100.0f));
+        binding.oneImageTools.seekBarShapePadding.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // The inverse of the mapping above, assuming a max of 100. For example, progress
@@ -591,7 +591,7 @@ public class CollageActivity extends BaseActivity
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.X(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -616,7 +616,7 @@ public class CollageActivity extends BaseActivity
 
 
         if(stickerDrawable != null) {
-            binding.stickerView.a(stickerDrawable);
+            binding.stickerView.addSticker(stickerDrawable);
         }
     }
 
@@ -637,18 +637,18 @@ public class CollageActivity extends BaseActivity
     }
 
     private void showToolsPanel() {
-        constraintSet.H(binding.contentLayout);
-        constraintSet.F(binding.toolbar.getId(), ConstraintSet.TOP);
-        constraintSet.L(binding.toolbar.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 10);
+        constraintSet.clone(binding.contentLayout);
+        constraintSet.clear(binding.toolbar.getId(), ConstraintSet.TOP);
+        constraintSet.connect(binding.toolbar.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 10);
 
-        constraintSet.F(binding.collageToolsLayout.getId(), ConstraintSet.BOTTOM);
-        constraintSet.K(binding.collageToolsLayout.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+        constraintSet.clear(binding.collageToolsLayout.getId(), ConstraintSet.BOTTOM);
+        constraintSet.connect(binding.collageToolsLayout.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
 
-        constraintSet.F(binding.detailLayout.getId(), ConstraintSet.TOP);
-        constraintSet.K(binding.detailLayout.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+        constraintSet.clear(binding.detailLayout.getId(), ConstraintSet.TOP);
+        constraintSet.connect(binding.detailLayout.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
         // Same ordering as in hideToolsPanel: the transition begins before the change it animates.
         TransitionManager.beginDelayedTransition(binding.contentLayout, createTransition());
-        constraintSet.r(binding.contentLayout);
+        constraintSet.applyTo(binding.contentLayout);
     }
 
     /**
@@ -769,7 +769,7 @@ public class CollageActivity extends BaseActivity
             bitmaps.add(position, bitmap);
 
 
-            binding.puzzleView.X(bitmap, path);
+            binding.puzzleView.replace(bitmap, path);
             imagePaths.remove(position);
             imagePaths.add(position, path);
         }
@@ -784,8 +784,8 @@ public class CollageActivity extends BaseActivity
             if(position >= 0 && position < bitmaps.size()) {
                 bitmaps.remove(position);
                 bitmaps.add(position, bitmap);
-                binding.puzzleView.Z(bitmap, position);
-                binding.puzzleView.H();
+                binding.puzzleView.replacePiece(bitmap, position);
+                binding.puzzleView.refresh();
                 binding.puzzleView.requestLayout();
             }
         }
@@ -835,12 +835,12 @@ public class CollageActivity extends BaseActivity
         // because the two pieces play fixed roles.
         singleImage = images.size() == 1;
         if(singleImage) {
-            binding.oneImageTools.shapeToolsLayout.setVisibility(View.VISIBLE);
+            binding.oneImageTools.layout.setVisibility(View.VISIBLE);
             binding.collageTools.setShapeColorVisibility(View.VISIBLE);
             setupSeekBars();
             binding.puzzleView.setCanSwap(false);
         } else {
-            binding.oneImageTools.shapeToolsLayout.setVisibility(View.GONE);
+            binding.oneImageTools.layout.setVisibility(View.GONE);
             binding.collageTools.setShapeColorVisibility(View.GONE);
         }
 
@@ -903,7 +903,7 @@ public class CollageActivity extends BaseActivity
 
         bitmaps.remove(position);
         bitmaps.add(position, bitmap);
-        binding.puzzleView.X(bitmap, "");
+        binding.puzzleView.replace(bitmap, "");
     }
 
     /**
@@ -923,15 +923,15 @@ public class CollageActivity extends BaseActivity
 
     private void setPuzzleImages(int size) {
         if(isVisible) {
-            // When there are fewer bitmaps than puzzleLayout.q(), the bitmaps are reused in turn
+            // When there are fewer bitmaps than puzzleLayout.getAreaCount(), the bitmaps are reused in turn
             // by index modulo size. For example, size 2 and q() == 5 adds indices 0, 1, 0, 1, 0.
             // The size > 0 check keeps the modulo from dividing by zero.
-            if (bitmaps.size()<puzzleLayout.q()&&size>0) {
-                for (int i = 0; i < puzzleLayout.q(); i++) {
-                    binding.puzzleView.i(bitmaps.get(i % size));
+            if (bitmaps.size()<puzzleLayout.getAreaCount()&&size>0) {
+                for (int i = 0; i < puzzleLayout.getAreaCount(); i++) {
+                    binding.puzzleView.addPiece(bitmaps.get(i % size));
                 }
             } else {
-                binding.puzzleView.r(bitmaps);
+                binding.puzzleView.addPieces(bitmaps);
             }
 
             binding.progressBar.setVisibility(View.GONE);
@@ -1023,7 +1023,7 @@ public class CollageActivity extends BaseActivity
         if (typeface == null) {
             return;
         }
-        currentSticker.i0(typeface);
+        currentSticker.setTypeface(typeface);
 
         binding.stickerView.invalidate();
     }
@@ -1031,7 +1031,7 @@ public class CollageActivity extends BaseActivity
     private void applyStickerColor(TextSticker currentSticker, DialogInterface dialog, int which, Integer[] allColors) {
         // The second argument of the picker's positive listener is the chosen color.
         // onCanvasColorPicked receives the same slot under the name selectedColor.
-        currentSticker.X(which);
+        currentSticker.setTextColor(which);
 
         binding.stickerView.invalidate();
         textFragment.setTextColor(which);
@@ -1042,7 +1042,7 @@ public class CollageActivity extends BaseActivity
 
     private void applyStickerShadowColor(TextSticker currentSticker, DialogInterface dialog, int which, Integer[] allColors) {
         // which is the chosen color here, as in applyStickerColor.
-        currentSticker.f0(which);
+        currentSticker.setStrokeColor(which);
 
         binding.stickerView.invalidate();
         textFragment.setStrokeColor(which);
@@ -1109,8 +1109,8 @@ public class CollageActivity extends BaseActivity
         sourceBitmap = bitmap;
         filteredBitmap = CGENativeLibrary.filterImage_MultipleEffects(sourceBitmap, "#unpack @blur lerp " + blurAmount,
                 1.0f);
-        binding.puzzleView.Z(filteredBitmap, 0);
-        binding.puzzleView.H();
+        binding.puzzleView.replacePiece(filteredBitmap, 0);
+        binding.puzzleView.refresh();
         bitmaps.remove(0);
         bitmaps.add(0, filteredBitmap);
     }
@@ -1126,8 +1126,8 @@ public class CollageActivity extends BaseActivity
         // copy, not the caller's instance.
         if (originalBitmap != null) originalBitmap.recycle();
         originalBitmap = newOriginalBitmap.copy(newOriginalBitmap.getConfig(), true);
-        binding.puzzleView.Z(originalBitmap, 1);
-        binding.puzzleView.H();
+        binding.puzzleView.replacePiece(originalBitmap, 1);
+        binding.puzzleView.refresh();
         // In single-image mode bitmaps has exactly two entries, so removing index 1 and then
         // appending puts the new bitmap back at index 1.
         bitmaps.remove(1);
@@ -1204,16 +1204,16 @@ public class CollageActivity extends BaseActivity
                 }
             }
         }
-        // Capped at puzzleLayout.q() so setPuzzleImages never cycles through more source bitmaps
+        // Capped at puzzleLayout.getAreaCount() so setPuzzleImages never cycles through more source bitmaps
         // than the layout takes. The list is then handed over to the UI thread.
-        int minSize = Math.min(bitmaps.size(), puzzleLayout.q());
+        int minSize = Math.min(bitmaps.size(), puzzleLayout.getAreaCount());
         runOnUiThread(()->setPuzzleImages(minSize));
     }
 
     private void updateBlurAmount(float amount) {
         filteredBitmap = CGENativeLibrary.filterImage_MultipleEffects(sourceBitmap, "#unpack @blur lerp " + amount,
                 1.0f);
-        binding.puzzleView.Z(filteredBitmap, 0);
+        binding.puzzleView.replacePiece(filteredBitmap, 0);
         binding.puzzleView.invalidate();
         bitmaps.remove(0);
         bitmaps.add(0, filteredBitmap);
@@ -1233,7 +1233,7 @@ public class CollageActivity extends BaseActivity
         if (!currentType.isSameType(FrameCategory.CORNER_TYPE)) {
             needsSave = true;
             saveCurrentType();
-            binding.bottomDetailBar.setButtonsVisibility(false, true);
+            binding.bottomDetailBar.setButtonsVisible(false, true);
             showFragment(cornerFragment);
             showToolsPanel();
         }
@@ -1261,7 +1261,7 @@ public class CollageActivity extends BaseActivity
         }
     }
     @Override
-    public void onBoldClick() {
+    public void onBoldToggled() {
         if(!(binding.stickerView.getCurrentSticker() instanceof TextSticker)) {
             return ;
         }
@@ -1269,32 +1269,32 @@ public class CollageActivity extends BaseActivity
                 (TextSticker) binding.stickerView.getCurrentSticker();
         // XOR toggles the bit, so a second click undoes the first. The same holds for underline
         // (8), strike-through (0x10) and italic (2).
-        textSticker.g0(textSticker.T() ^ 0x20);
-        textSticker.V();
+        textSticker.setTextFlags(textSticker.getTextFlags() ^ 0x20);
+        textSticker.resizeText();
         binding.stickerView.invalidate();
     }
 
     @Override
-    public void onFlipHorizontalClick() {
+    public void onFlipHorizontal() {
         if(singleImage) {
             updateSecondBitmap(BitmapFlipper.flipHorizontally(originalBitmap));
         } else {
-            binding.puzzleView.N();
+            binding.puzzleView.flipHorizontally();
         }
     }
 
     @Override
-    public void onFlipVerticalClick() {
+    public void onFlipVertical() {
         if(singleImage) {
             updateSecondBitmap(BitmapFlipper.flipVertically(originalBitmap));
         } else {
-            binding.puzzleView.O();
+            binding.puzzleView.flipVertically();
         }
     }
 
     @Override
-    public void onRotateClick() {
-        binding.puzzleView.c0(90f);
+    public void onRotate() {
+        binding.puzzleView.rotate(90f);
     }
 
     @Override
@@ -1303,35 +1303,35 @@ public class CollageActivity extends BaseActivity
         if (!currentType.isSameType(FrameCategory.SHAPE_COLOR_TYPE)) {
             needsSave = true;
             saveCurrentType();
-            binding.bottomDetailBar.setButtonsVisibility(false, true);
+            binding.bottomDetailBar.setButtonsVisible(false, true);
             showFragment(shapeColorFragment);
             showToolsPanel();
         }
     }
 
     @Override
-    public void onZoomInClick() {
-        binding.puzzleView.f0();
+    public void onZoomIn() {
+        binding.puzzleView.zoomIn();
     }
 
     @Override
-    public void onSwapClick() {
+    public void onToTop() {
 
     }
 
     @Override
-    public void onShapeColorSelected(String color) {
+    public void onColorSelected(String color) {
         setShapeBorderColor(color);
         setCanvasColor(color);
     }
 
     @Override
-    public void onZoomOutClick() {
-        binding.puzzleView.g0();
+    public void onZoomOut() {
+        binding.puzzleView.zoomOut();
     }
 
     @Override
-    public void onCropClick() {
+    public void onCrop() {
         String path = "";
         if(singleImage) {
             path = images.get(0).path;
@@ -1355,7 +1355,7 @@ public class CollageActivity extends BaseActivity
     }
 
     @Override
-    public void onBackgroundImageClick() {
+    public void onRevert() {
         Intent intent = new Intent(this, AlbumSelectActivity.class);
         intent.putExtra("type", 1);
         // Single-image mode uses its own request code. Its result replaces piece 0 through
@@ -1368,32 +1368,32 @@ public class CollageActivity extends BaseActivity
     }
 
     @Override
-    public void onUnderlineClick() {
+    public void onUnderlineToggled() {
         if(!(binding.stickerView.getCurrentSticker() instanceof TextSticker)) {
             return ;
         }
         TextSticker textSticker =
                 (TextSticker) binding.stickerView.getCurrentSticker();
-        textSticker.g0(textSticker.T() ^ 8);
-        textSticker.V();
+        textSticker.setTextFlags(textSticker.getTextFlags() ^ 8);
+        textSticker.resizeText();
         binding.stickerView.invalidate();
     }
 
     @Override
-    public void onCancelClick() {
+    public void onLeftClick() {
         hideToolsPanel();
         // Leaving the image tools frees piece selection again.
         if (currentType.isSameType(FrameCategory.TOOLS_TYPE)) {
-            binding.puzzleView.z();
+            binding.puzzleView.clearHandlingPieces();
             pieceSelectable =true;
         }
         currentType = FrameCategory.UNKNOWN;
         binding.puzzleView.setTouchEnable(true);
-        binding.stickerView.Q();
+        binding.stickerView.deselectSticker();
     }
 
     @Override
-    public void onBackgroundColorSelected(String color) {
+    public void onColorSelected2(String color) {
         if(singleImage) {
             fillFirstBitmapColor(color);
             backgroundFragment.hidePanel();
@@ -1409,8 +1409,8 @@ public class CollageActivity extends BaseActivity
         // Piece 0 becomes a solid square the width of the screen. sourceBitmap is left unchanged,
         // so a later blur change rebuilds piece 0 from the previous source.
         filteredBitmap = newBitmap;
-        binding.puzzleView.Z(filteredBitmap, 0);
-        binding.puzzleView.H();
+        binding.puzzleView.replacePiece(filteredBitmap, 0);
+        binding.puzzleView.refresh();
         bitmaps.remove(0);
         bitmaps.add(0, filteredBitmap);
     }
@@ -1421,7 +1421,7 @@ public class CollageActivity extends BaseActivity
         if (!currentType.isSameType(FrameCategory.BACKGROUND_TYPE)) {
             needsSave = true;
             saveCurrentType();
-            binding.bottomDetailBar.setButtonsVisibility(false, true);
+            binding.bottomDetailBar.setButtonsVisible(false, true);
             showFragment(backgroundFragment);
             showToolsPanel();
         }
@@ -1447,14 +1447,14 @@ public class CollageActivity extends BaseActivity
                 }
 
                 @Override
-                public void onDownloadStarted() {
+                public void onStart() {
                     progressDialog.show();
                     progressDialog.loadImage(icon.getThumb());
                     progressDialog.showDownloading();
                 }
 
                 @Override
-                public void onError(boolean connectionError, String message) {
+                public void onFailed(boolean connectionError, String message) {
                     if(connectionError) {
                         Toast.makeText(CollageActivity.this, R.string.error_internet, Toast.LENGTH_SHORT).show();
                     } else {
@@ -1471,7 +1471,7 @@ public class CollageActivity extends BaseActivity
         if (!currentType.isSameType(FrameCategory.LAYOUT_TYPE)) {
             needsSave = true;
             saveCurrentType();
-            binding.bottomDetailBar.setButtonsVisibility(false, true);
+            binding.bottomDetailBar.setButtonsVisible(false, true);
             if (!layoutFragment.isInitialized()) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("piece_count", images.size());
@@ -1486,17 +1486,17 @@ public class CollageActivity extends BaseActivity
     }
 
     @Override
-    public void onLayoutSelected(PuzzleLayout layout, int actualCount, int position) {
+    public void onPuzzleLayoutSelected(PuzzleLayout layout, int actualCount, int position) {
         layoutPosition = position;
         // Picking the current layout again does nothing. A different one reloads the pieces from
         // the cached bitmaps.
         if(layout!=puzzleLayout) {
-            if(layout instanceof com.xiaopo.flying.puzzle.custom.d_2) {
+            if(layout instanceof com.xiaopo.flying.puzzle.custom.ShapePuzzleLayout) {
                 // Custom layouts are rebuilt for actualCount and given the current padding and
                 // radian, rather than using the instance from the adapter.
                 puzzleLayout = PuzzleUtils.createCustomPiece(actualCount);
-                ((com.xiaopo.flying.puzzle.custom.d_2) puzzleLayout).E(piecePadding);
-                ((com.xiaopo.flying.puzzle.custom.d_2) puzzleLayout).F(pieceRadian);
+                ((com.xiaopo.flying.puzzle.custom.ShapePuzzleLayout) puzzleLayout).setPadding(piecePadding);
+                ((com.xiaopo.flying.puzzle.custom.ShapePuzzleLayout) puzzleLayout).setRadian(pieceRadian);
             } else {
                 puzzleLayout = layout;
             }
@@ -1517,26 +1517,26 @@ public class CollageActivity extends BaseActivity
         }
         TextSticker textSticker =
                 (TextSticker) sticker;
-        textSticker.d0(newText);
+        textSticker.setText(newText);
         binding.stickerView.invalidate();
-        textSticker.V();
+        textSticker.resizeText();
         binding.stickerView.invalidate();
     }
 
     @Override
-    public void onItalicClick() {
+    public void onItalicToggled() {
         if(!(binding.stickerView.getCurrentSticker() instanceof TextSticker)) {
             return ;
         }
         TextSticker textSticker =
                 (TextSticker) binding.stickerView.getCurrentSticker();
-        textSticker.h0(textSticker.U() ^ 2);
-        textSticker.V();
+        textSticker.setTypefaceStyle(textSticker.getTypefaceStyle() ^ 2);
+        textSticker.resizeText();
         binding.stickerView.invalidate();
     }
 
     @Override
-    public void onStrokeColorClick() {
+    public void onStrokeClicked() {
         if(!(binding.stickerView.getCurrentSticker() instanceof TextSticker)) {
             return ;
         }
@@ -1549,24 +1549,24 @@ public class CollageActivity extends BaseActivity
 
         ColorPickerDialogBuilder
                 .with(this)
-                .u(R.string.choose_color)
-                .h(currentSticker.R())
+                .setTitle(R.string.choose_color)
+                .initialColor(currentSticker.getStrokeColor())
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
-                .d(12)
+                .density(12)
                 .setPositiveButton(R.string.OK, (d, which, c) -> applyStickerShadowColor(currentSticker, d, which, c))
                 .setNegativeButton(R.string.cancel, (d, which) -> onStickerShadowCancel(d, which))
                 .build().show();
     }
 
     @Override
-    public void onStrikeThroughClick() {
+    public void onStrikeToggled() {
         if(!(binding.stickerView.getCurrentSticker() instanceof TextSticker)) {
             return ;
         }
         TextSticker textSticker =
                 (TextSticker) binding.stickerView.getCurrentSticker();
-        textSticker.g0(textSticker.T() ^ 0x10);
-        textSticker.V();
+        textSticker.setTextFlags(textSticker.getTextFlags() ^ 0x10);
+        textSticker.resizeText();
         binding.stickerView.invalidate();
     }
 
@@ -1597,14 +1597,14 @@ public class CollageActivity extends BaseActivity
                 }
 
                 @Override
-                public void onDownloadStarted() {
+                public void onStart() {
                     progressDialog.show();
                     progressDialog.loadImage(overlay.getThumb());
                     progressDialog.showDownloading();
                 }
 
                 @Override
-                public void onError(boolean connectionError, String message) {
+                public void onFailed(boolean connectionError, String message) {
                     if(connectionError) {
                         Toast.makeText(CollageActivity.this, R.string.error_internet, Toast.LENGTH_SHORT).show();
                     } else {
@@ -1636,7 +1636,7 @@ public class CollageActivity extends BaseActivity
                 }
 
                 @Override
-                public void onDownloadStarted() {
+                public void onStart() {
                     progressDialog.show();
                     progressDialog.loadImage(item.getThumbnail());
                     progressDialog.showDownloading();
@@ -1650,7 +1650,7 @@ public class CollageActivity extends BaseActivity
                 }
 
                 @Override
-                public void onError(boolean connectionError, String message) {
+                public void onFailed(boolean connectionError, String message) {
                     if(connectionError) {
                         Toast.makeText(CollageActivity.this, R.string.error_internet, Toast.LENGTH_SHORT).show();
                     } else {
@@ -1679,43 +1679,43 @@ public class CollageActivity extends BaseActivity
 
 
     @Override
-    public void onTextColorClick() {
+    public void onColorClicked() {
         if(!(binding.stickerView.getCurrentSticker() instanceof TextSticker)) {
             return ;
         }
         TextSticker currentSticker = (TextSticker) binding.stickerView.getCurrentSticker();
         ColorPickerDialogBuilder
                 .with(this)
-                .u(R.string.choose_color)
-                .h(currentSticker.N())
+                .setTitle(R.string.choose_color)
+                .initialColor(currentSticker.getTextColor())
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
-                .d(12)
+                .density(12)
                 .setPositiveButton(R.string.OK, (d, which, c) -> applyStickerColor(currentSticker, d, which, c))
                 .setNegativeButton(R.string.cancel, (d, which) -> onStickerColorCancel(d, which))
                 .build().show();
     }
 
     @Override
-    public void onShapeColorPickerClick() {
+    public void onCancel() {
         ColorPickerDialogBuilder
                 .with(this)
-                .u(R.string.choose_color)
-                .h(Color.WHITE)
+                .setTitle(R.string.choose_color)
+                .initialColor(Color.WHITE)
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
-                .d(12)
+                .density(12)
                 .setPositiveButton(R.string.OK, (dialog, which, allColors) -> onShapeColorPicked(dialog, which, allColors))
                 .setNegativeButton(R.string.cancel, (d, which) -> onShapeColorCancel(d, which))
                 .build().show();
     }
 
     @Override
-    public void onOriginalImageBackgroundClick() {
+    public void onCancel2() {
         updateFirstBitmap(originalBitmap);
         backgroundFragment.showPanel();
     }
 
     @Override
-    public void onReplaceImageClick() {
+    public void onChangePhoto() {
         Intent intent = new Intent(this, AlbumSelectActivity.class);
         intent.putExtra("type", 1);
         imagePickerLauncher.launch(intent);
@@ -1727,34 +1727,34 @@ public class CollageActivity extends BaseActivity
         if (!currentType.isSameType(FrameCategory.FILTER_TYPE)) {
             needsSave = true;
             saveCurrentType();
-            binding.bottomDetailBar.setButtonsVisibility(false, true);
+            binding.bottomDetailBar.setButtonsVisible(false, true);
             showFragment(filterFragment);
             showToolsPanel();
         }
     }
 
     @Override
-    public void onBackgroundColorPickerClick() {
+    public void onApply() {
         ColorPickerDialogBuilder
                 .with(this)
-                .u(R.string.choose_color)
-                .h(Color.WHITE)
+                .setTitle(R.string.choose_color)
+                .initialColor(Color.WHITE)
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
-                .d(12)
+                .density(12)
                 .setPositiveButton(R.string.OK, (dialog, which, allColors) -> onCanvasColorPicked(dialog, which, allColors))
                 .setNegativeButton(R.string.cancel, (d, which) -> onColorDialogCancel(d, which))
                 .build().show();
     }
 
     @Override
-    public void onTextAlignChanged(Layout.Alignment align) {
+    public void onAlignmentChanged(Layout.Alignment align) {
         if(!(binding.stickerView.getCurrentSticker() instanceof TextSticker)) {
             return ;
         }
         TextSticker textSticker =
                 (TextSticker) binding.stickerView.getCurrentSticker();
-        textSticker.e0(align);
-        textSticker.V();
+        textSticker.setTextAlign(align);
+        textSticker.resizeText();
         binding.stickerView.invalidate();
     }
 
@@ -1764,7 +1764,7 @@ public class CollageActivity extends BaseActivity
         if (!currentType.isSameType(FrameCategory.BORDER_TYPE)) {
             needsSave = true;
             saveCurrentType();
-            binding.bottomDetailBar.setButtonsVisibility(false, true);
+            binding.bottomDetailBar.setButtonsVisible(false, true);
             showFragment(borderFragment);
             showToolsPanel();
         }
@@ -1777,7 +1777,7 @@ public class CollageActivity extends BaseActivity
         if (!currentType.isSameType(FrameCategory.STICKER_TYPE)) {
             needsSave = true;
             saveCurrentType();
-            binding.bottomDetailBar.setButtonsVisibility(true, false);
+            binding.bottomDetailBar.setButtonsVisible(true, false);
             showFragment(stickerFragment);
             showToolsPanel();
         }
@@ -1792,7 +1792,7 @@ public class CollageActivity extends BaseActivity
     }
 
     @Override
-    public void onBlurChanged(float newRadius) {
+    public void onOpacityChanged(float newRadius) {
         // Updates piece 0 from sourceBitmap and the background panel preview from originalBitmap.
         blurAmount = newRadius;
         updateBlurAmount(newRadius);
@@ -1800,12 +1800,12 @@ public class CollageActivity extends BaseActivity
     }
 
     @Override
-    public void onDoneClick() {
+    public void onRightClick() {
         if(currentType.isSameType(FrameCategory.FILTER_TYPE)) {
             // Finishing the filter tool also hides the overlay image.
             binding.filterImage.setImageAlpha(0);
         }
-        onCancelClick();
+        onLeftClick();
     }
 
     @Override
@@ -1814,7 +1814,7 @@ public class CollageActivity extends BaseActivity
         if (!currentType.isSameType(FrameCategory.OVERLAY_TYPE)) {
             needsSave = true;
             saveCurrentType();
-            binding.bottomDetailBar.setButtonsVisibility(false, true);
+            binding.bottomDetailBar.setButtonsVisible(false, true);
             showFragment(overlayFragment);
             showToolsPanel();
         }
@@ -1898,14 +1898,14 @@ public class CollageActivity extends BaseActivity
                 }
 
                 @Override
-                public void onDownloadStarted() {
+                public void onStart() {
                     progressDialog.show();
                     progressDialog.loadImage(background.getThumb());
                     progressDialog.showDownloading();
                 }
 
                 @Override
-                public void onError(boolean connectionError, String message) {
+                public void onFailed(boolean connectionError, String message) {
                     if(connectionError) {
                         Toast.makeText(CollageActivity.this, R.string.error_internet, Toast.LENGTH_SHORT).show();
                     } else {
@@ -1919,16 +1919,16 @@ public class CollageActivity extends BaseActivity
     private void applyShapeRadian(float radian) {
         // Radian changes only apply to custom-piece layouts.
         if(puzzleLayout instanceof CustomPiece) {
-            ((CustomPiece) puzzleLayout).F(radian);
+            ((CustomPiece) puzzleLayout).setRadian(radian);
 
-            ((CustomPiece) puzzleLayout).J();
+            ((CustomPiece) puzzleLayout).layout();
 
-            binding.puzzleView.H();
+            binding.puzzleView.refresh();
         }
     }
 
     @Override
-    public void onEffectClick() {
+    public void onEffect() {
         try {
             String effectImagePath;
             // A negative position, meaning no piece is handled, throws in imagePaths.get.
@@ -1970,8 +1970,8 @@ public class CollageActivity extends BaseActivity
     private void showFragment(Fragment fragment) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // The detail container holds one tool fragment at a time, and showing another replaces it.
-        ft.C(R.id.flContainDetail, fragment);
-        ft.q();
+        ft.replace(R.id.flContainDetail, fragment);
+        ft.commit();
     }
 
     private void saveImage() {
@@ -1983,8 +1983,8 @@ public class CollageActivity extends BaseActivity
         isSaving = true;
 
         binding.progressBar.setVisibility(View.VISIBLE);
-        if(SdkVersion.useMediaStore()) {
-                ImageFileUtils.saveViewToGallery(getContentResolver(),
+        if(SdkVersion.isAtLeastQ()) {
+                ImageFileUtils.saveViewToMediaStore(getContentResolver(),
                         binding.photoLayout, 100, new UriCallback() {
                             @Override
                             public void onResult(Uri uri) {
@@ -2009,7 +2009,7 @@ public class CollageActivity extends BaseActivity
                             }
                         });
             } else {
-            String path = ImageFileUtils.createImageFilePath();
+            String path = ImageFileUtils.createImagePath();
             // No file path means nothing was written, so isSaving is cleared right away instead of
             // after the delay.
             if(TextUtils.isEmpty(path)) {
@@ -2019,8 +2019,8 @@ public class CollageActivity extends BaseActivity
                 return ;
             }
 
-                binding.stickerView.Q();
-                ImageFileUtils.saveViewToFile(binding.photoLayout,
+                binding.stickerView.deselectSticker();
+                ImageFileUtils.saveViewAsJpeg(binding.photoLayout,
                         path,
                         100, new LoadCallback() {
                             @Override
@@ -2031,7 +2031,7 @@ public class CollageActivity extends BaseActivity
                             }
 
                             @Override
-                            public void onSaved() {
+                            public void onLoaded() {
                                 binding.progressBar.setVisibility(View.GONE);
                                 Toast.makeText(CollageActivity.this,
                                         getString(R.string.saved_in_file) + path, Toast.LENGTH_SHORT).show();
@@ -2048,18 +2048,18 @@ public class CollageActivity extends BaseActivity
     @NonNull
     private TextSticker createTextSticker() {
         TextSticker textSticker = new TextSticker(this);
-        textSticker.d0(getString(R.string.add_text_here));
-        textSticker.e0(Layout.Alignment.ALIGN_CENTER);
-        textSticker.f0(ContextCompat.getColor(this, R.color.colorAccent));
+        textSticker.setText(getString(R.string.add_text_here));
+        textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+        textSticker.setStrokeColor(ContextCompat.getColor(this, R.color.colorAccent));
         // A new sticker starts with the placeholder text, centered, with the accent color, and
         // with a style value of 0.
-        textSticker.h0(0);
-        textSticker.V();
+        textSticker.setTypefaceStyle(0);
+        textSticker.resizeText();
         return textSticker;
     }
 
     @Override
-    public void onAddTextClick() {
+    public void onDone() {
         // Adds the sticker and shows its editor without opening the panel or changing currentType.
         TextSticker textSticker = createTextSticker();
 
@@ -2067,11 +2067,11 @@ public class CollageActivity extends BaseActivity
                 .newInstance(new TextStickerState(textSticker));
 
         showFragment(textFragment);
-        binding.stickerView.a(textSticker);
+        binding.stickerView.addSticker(textSticker);
     }
 
     @Override
-    public void onFontClick() {
+    public void onFontClicked() {
         if(!(binding.stickerView.getCurrentSticker() instanceof TextSticker)) {
             return ;
         }
@@ -2102,7 +2102,7 @@ public class CollageActivity extends BaseActivity
             needsSave = true;
             saveCurrentType();
 
-            binding.bottomDetailBar.setButtonsVisibility(false, true);
+            binding.bottomDetailBar.setButtonsVisible(false, true);
 
                 TextSticker textSticker = createTextSticker();
 
@@ -2113,11 +2113,10 @@ public class CollageActivity extends BaseActivity
                 showToolsPanel();
 
 
-            binding.stickerView.a(textSticker);
+            binding.stickerView.addSticker(textSticker);
         }
     }
 
-    @Override
     public void onKeyboardClick() {
 
     }
@@ -2151,7 +2150,7 @@ public class CollageActivity extends BaseActivity
                 if(!currentType.isSameType(FrameCategory.UNKNOWN)) {
                     hideToolsPanel();
                     if (currentType.isSameType(FrameCategory.TOOLS_TYPE)) {
-                        binding.puzzleView.z();
+                        binding.puzzleView.clearHandlingPieces();
                         pieceSelectable = true;
                     }
                     binding.puzzleView.setTouchEnable(true);
@@ -2168,7 +2167,7 @@ public class CollageActivity extends BaseActivity
                             .setNegativeButton(R.string.discard, (dialog, which) -> {
                                 dialog.dismiss();
                                 // Discarding clears the cache before the activity finishes.
-                                ImageFileUtils.clearCache(CollageActivity.this);
+                                ImageFileUtils.clearTempFilesAsync(CollageActivity.this);
                                 finish();
                             })
                             .setNeutralButton(R.string.cancel, (dialog, which) -> dialog.cancel());
@@ -2176,7 +2175,7 @@ public class CollageActivity extends BaseActivity
                     builder.create().show();
                 } else {
                     // Leaving without saving also clears the cache.
-                    ImageFileUtils.clearCache(CollageActivity.this);
+                    ImageFileUtils.clearTempFilesAsync(CollageActivity.this);
                     finish();
                 }
             }

@@ -30,7 +30,6 @@ import java.util.List;
 public class OverlayFragment extends BaseFragment implements OverlayAdapter.OnOverlayClickListener {
     private FragmentFiltersBinding binding;
     private OverlayAdapter adapter;
-    /** Row 0 of the adapter is its "none" row, so the overlays start at index 1. */
     private final List<Overlay> overlays = new ArrayList<>();
     private OverlayListener listener;
 
@@ -59,7 +58,6 @@ public class OverlayFragment extends BaseFragment implements OverlayAdapter.OnOv
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentFiltersBinding.inflate(inflater, container, false);
         overlays.clear();
-        overlays.add(null);
         overlays.addAll(loadOverlays());
         adapter = new OverlayAdapter(getContext(), overlays);
         adapter.setListener(this);
@@ -117,9 +115,10 @@ public class OverlayFragment extends BaseFragment implements OverlayAdapter.OnOv
         if (adapter == null) {
             return;
         }
-        for (int i = 1; i < overlays.size(); i++) {
+        for (int i = 0; i < overlays.size(); i++) {
             if (overlays.get(i).getName().equals(overlay.getName())) {
-                adapter.notifyItemChanged(i);
+                // Row 0 is the adapter's "none" row.
+                adapter.notifyItemChanged(i + 1);
             }
         }
     }

@@ -75,12 +75,13 @@ public class StickerFragment extends BaseFragment
 
     private List<StickerCategory> loadCategories() {
         List<StickerCategory> categories = new ArrayList<>();
+        // The built-in categories are left out when their asset folder is missing.
         StickerCategory cats = StickerAssets.createCatFaceCategory(getContext());
-        if (cats != null) {
+        if (cats != null && cats.getList() != null) {
             categories.add(cats);
         }
         StickerCategory dogs = StickerAssets.createDogFaceCategory(getContext());
-        if (dogs != null) {
+        if (dogs != null && dogs.getList() != null) {
             categories.add(dogs);
         }
         if (ConfigCache.hasStickerJson()) {
