@@ -46,7 +46,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -74,6 +76,11 @@ public class CollageActivityTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         byte[] body = Files.readAllBytes(picture("served", 0x3366CC).toPath());
         server.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().startsWith("/missing")) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -281,8 +288,13 @@ public class CollageActivityTest {
         assertEquals(activity.getString(R.string.add_text_here), text.getText());
         ((EditText) activity.findViewById(R.id.edtText)).setText("Meow");
         click(activity, R.id.imgBold);
+        click(activity, R.id.imgAlignLeft);
         assertEquals("Meow", text.getText());
         assertTrue((text.getTextFlags() & Paint.FAKE_BOLD_TEXT_FLAG) != 0);
+        assertEquals(android.text.Layout.Alignment.ALIGN_NORMAL, text.getTextAlign());
+        click(activity, R.id.imgAddTextSticker);
+        assertNotSame(text, stickers.getCurrentSticker());
+        assertTrue(stickers.getCurrentSticker() instanceof TextSticker);
 
         activity.getOnBackPressedDispatcher().onBackPressed();
         click(activity, R.id.itemOverlay);
@@ -319,6 +331,62 @@ public class CollageActivityTest {
         shadowOf(activity).receiveResult(effect, Activity.RESULT_OK,
                 new Intent().putExtra("effect_file", effectFile).putExtra("config_key", "@adjust hsl 0 0 0"));
         await(() -> effectFile.equals(piece(activity, 1, "path")));
+
+        click(activity, R.id.itemChangePhoto);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        ArrayList<Image> picked = new ArrayList<>();
+        picked.add(new Image(9, "new", picture("new", 0x0000AA).getPath(), true));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", picked));
+        await(() -> "".equals(piece(activity, 1, "path")));
+        assertEquals(picked.get(0).path, ((List<Image>) get(activity, "images")).get(1).path);
+    }
+
+    @Test
+    public void singlePhotoBackgroundFromAlbumOriginalBlurAndPicker() throws Exception {
+        CollageActivity activity = open(1);
+        click(activity, R.id.itemBackground);
+        click(activity, R.id.imageIcon);
+        Intent album = shadowOf(activity).getNextStartedActivity();
+        assertEquals(1, album.getIntExtra("type", 0));
+        ArrayList<Image> picked = new ArrayList<>();
+        picked.add(new Image(5, "bg", picture("bg", 0x884400).getPath(), true));
+        Object before = piece(activity, 0, "bitmap");
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", picked));
+        await(() -> piece(activity, 0, "bitmap") != before);
+
+        Object fromAlbum = piece(activity, 0, "bitmap");
+        click(activity, R.id.mainBlurIcon);
+        assertNotSame(fromAlbum, piece(activity, 0, "bitmap"));
+
+        SeekBar blur = activity.findViewById(R.id.blurSeekBar);
+        blur.setProgress(150);
+        ((SeekBar.OnSeekBarChangeListener) get(blur, "mOnSeekBarChangeListener")).onStopTrackingTouch(blur);
+        assertEquals(1.5f, get(activity, "blurAmount"));
+
+        click(activity, R.id.colorIcon);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        android.graphics.Bitmap filled = (android.graphics.Bitmap) piece(activity, 0, "bitmap");
+        assertEquals(Color.WHITE, filled.getPixel(0, 0));
+    }
+
+    @Test
+    public void failedDownloadsAddNothing() throws Exception {
+        ConfigCache.setStickerJson("[{\"name\":\"Net\",\"list\":[{\"name\":\"gone.png\",\"thumb\":\"" + url
+                + "t.png\",\"full\":\"" + url + "missing.png\"}]}]");
+        CollageActivity activity = open(2);
+        click(activity, R.id.itemSticker);
+        RecyclerView categories = activity.findViewById(R.id.recyclerStickerCategory);
+        clickRow(activity, R.id.recyclerStickerCategory, categories.getAdapter().getItemCount() - 1, 0);
+        clickRow(activity, R.id.recyclerSticker, 0, 0);
+        StickerView stickers = activity.findViewById(R.id.stickerView);
+        android.widget.TextView status = ShadowDialog.getLatestDialog().findViewById(R.id.tvStatus);
+        await(() -> activity.getString(R.string.download_failed).equals(status.getText().toString()));
+        assertEquals(null, stickers.getCurrentSticker());
+
+        shadowOf(activity.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        clickRow(activity, R.id.recyclerSticker, 0, 0);
+        assertEquals(activity.getString(R.string.error_internet), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
