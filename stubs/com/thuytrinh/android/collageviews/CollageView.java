@@ -1,12 +1,13 @@
 // Stand-in for com.thuytrinh.android.collageviews.CollageView (a layout of photo cards the user
 // arranges; not served). A FrameLayout whose children the user drags with one finger and scales
-// with two; the child touched last comes to the front.
+// with two; the child touched last comes to the front, and a tap that does not move clicks it.
 package com.thuytrinh.android.collageviews;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 public class CollageView extends FrameLayout {
@@ -15,6 +16,9 @@ public class CollageView extends FrameLayout {
     private float lastX;
     private float lastY;
     private float lastSpan;
+    private float downX;
+    private float downY;
+    private boolean moved;
 
     public CollageView(Context context) {
         super(context);
@@ -42,10 +46,12 @@ public class CollageView extends FrameLayout {
                     return false;
                 }
                 activeChild.bringToFront();
-                lastX = event.getX();
-                lastY = event.getY();
+                lastX = downX = event.getX();
+                lastY = downY = event.getY();
+                moved = false;
                 return true;
             case MotionEvent.ACTION_POINTER_DOWN:
+                moved = true;
                 lastSpan = span(event);
                 lastX = centreX(event);
                 lastY = centreY(event);
@@ -56,6 +62,11 @@ public class CollageView extends FrameLayout {
                 }
                 float x = centreX(event);
                 float y = centreY(event);
+                int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (!moved && Math.abs(x - downX) < slop && Math.abs(y - downY) < slop) {
+                    return true;
+                }
+                moved = true;
                 activeChild.setTranslationX(activeChild.getTranslationX() + x - lastX);
                 activeChild.setTranslationY(activeChild.getTranslationY() + y - lastY);
                 lastX = x;
@@ -77,6 +88,11 @@ public class CollageView extends FrameLayout {
                 lastY = event.getY(staying);
                 return true;
             case MotionEvent.ACTION_UP:
+                if (activeChild != null && !moved) {
+                    activeChild.performClick();
+                }
+                activeChild = null;
+                return true;
             case MotionEvent.ACTION_CANCEL:
                 activeChild = null;
                 return true;

@@ -1,0 +1,134 @@
+package com.solvenor.catcamera.frame;
+
+import static com.solvenor.catcamera.frame.EffectActivityTest.await;
+import static com.solvenor.catcamera.frame.EffectActivityTest.photo;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.darsh.multipleimageselect.models.Image;
+import com.solvenor.catcamera.R;
+import com.solvenor.catcamera.utils.PrefsManager;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class FramesFlowTest {
+
+    private HttpServer server;
+
+    /** The database's "frames" tree: one type with a frame that downloads and one that does not. */
+    @Before
+    public void serveFrames() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        String json = "[{\"name\":\"Love\",\"position\":0,\"list\":["
+                + "{\"name\":\"love.png\",\"thumbnail\":\"" + base + "/love.png\",\"full\":\"" + base + "/love.png\"},"
+                + "{\"name\":\"gone.png\",\"thumbnail\":\"" + base + "/love.png\",\"full\":\"" + base + "/gone.png\"}]}]";
+        Bitmap frame = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        frame.compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = path.equals("/frames.json") ? json.getBytes(StandardCharsets.UTF_8)
+                    : path.equals("/love.png") ? png.toByteArray() : null;
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            if (body != null) {
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("firebase_database_url", base);
+        PrefsManager.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    private static RecyclerView frameList(Activity activity) throws InterruptedException {
+        await(() -> {
+            RecyclerView list = activity.findViewById(R.id.frameList);
+            return list != null && list.getChildCount() == 2;
+        });
+        return activity.findViewById(R.id.frameList);
+    }
+
+    @Test
+    public void aChosenFrameIsDownloadedAndDrawnOverTheAddedPhoto() throws Exception {
+        FramesActivity frames = Robolectric.buildActivity(FramesActivity.class).setup().get();
+        frameList(frames).getChildAt(0).findViewById(R.id.imgFrame).performClick();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        await(() -> app.peekNextStartedActivity() != null);
+        Intent editorIntent = app.getNextStartedActivity();
+        assertEquals(FrameEditActivity.class.getName(), editorIntent.getComponent().getClassName());
+
+        FrameEditActivity editor = Robolectric.buildActivity(FrameEditActivity.class, editorIntent).setup().get();
+        Bitmap frame = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.imgFrame)).getDrawable()).getBitmap();
+        assertEquals(20, frame.getWidth());
+
+        app.grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        editor.findViewById(R.id.btnAdd).performClick();
+        ArrayList<Image> picked = new ArrayList<>();
+        picked.add(new Image(1, "cat", photo("cat.png", 0xFF3366CC).getAbsolutePath(), true));
+        Intent album = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", picked));
+        ViewGroup collage = editor.findViewById(R.id.collageView);
+        await(() -> collage.getChildCount() == 1);
+        Bitmap photo = ((BitmapDrawable) ((ImageView) collage.getChildAt(0)).getDrawable()).getBitmap();
+        assertEquals(40, photo.getWidth());
+        ViewGroup picture = editor.findViewById(R.id.flResult);
+        assertTrue("the frame lies over the photos",
+                picture.indexOfChild(editor.findViewById(R.id.imgFrame)) > picture.indexOfChild(collage));
+
+        // The photo frames tool: its slider makes the frame see-through.
+        editor.findViewById(R.id.itemPhotoFrames).performClick();
+        await(() -> editor.findViewById(R.id.transparentSeekBar) != null);
+        ((SeekBar) editor.findViewById(R.id.transparentSeekBar)).setProgress(155);
+        assertEquals(100, ((ImageView) editor.findViewById(R.id.imgFrame)).getImageAlpha());
+    }
+
+    @Test
+    public void aFrameThatFailsToDownloadStaysOnTheFramesScreen() throws Exception {
+        FramesActivity frames = Robolectric.buildActivity(FramesActivity.class).setup().get();
+        frameList(frames).getChildAt(1).findViewById(R.id.imgFrame).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(frames.getString(R.string.frame_download_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.png").exists());
+        assertEquals(View.VISIBLE, frameList(frames).getChildAt(1).findViewById(R.id.imgDownload).getVisibility());
+    }
+}
