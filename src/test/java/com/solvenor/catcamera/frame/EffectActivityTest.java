@@ -34,10 +34,9 @@ public class EffectActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static File photo(String name, int color) throws Exception {
+    static File photo(String name, int width) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
+        Bitmap bitmap = Bitmap.createBitmap(width, 30, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -47,7 +46,7 @@ public class EffectActivityTest {
     @Test
     public void theChosenEffectIsReturnedWithTheRenderedPhoto() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EffectActivity.class)
-                .putExtra("image_path", photo("effect.png", 0xFF3366CC).getAbsolutePath());
+                .putExtra("image_path", photo("effect.png", 40).getAbsolutePath());
         EffectActivity activity = Robolectric.buildActivity(EffectActivity.class, intent).setup().get();
         androidx.recyclerview.widget.RecyclerView effects = activity.findViewById(R.id.recyclerEffects);
         await(() -> effects.getChildCount() > 1 && ((android.widget.ImageView) effects.getChildAt(1).findViewById(R.id.imgEffect)).getDrawable() != null);

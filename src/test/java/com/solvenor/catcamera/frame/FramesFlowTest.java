@@ -102,14 +102,15 @@ public class FramesFlowTest {
         app.grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         editor.findViewById(R.id.btnAdd).performClick();
         ArrayList<Image> picked = new ArrayList<>();
-        picked.add(new Image(1, "cat", photo("cat.png", 0xFF3366CC).getAbsolutePath(), true));
+        String cat = photo("cat.png", 40).getAbsolutePath();
+        picked.add(new Image(1, "cat", cat, true));
         Intent album = shadowOf(editor).getNextStartedActivityForResult().intent;
         shadowOf(editor).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", picked));
         ViewGroup collage = editor.findViewById(R.id.collageView);
         await(() -> collage.getChildCount() == 1);
         Bitmap photo = ((BitmapDrawable) ((ImageView) collage.getChildAt(0)).getDrawable()).getBitmap();
         assertEquals(40, photo.getWidth());
-        ViewGroup picture = editor.findViewById(R.id.flResult);
+        ViewGroup picture = (ViewGroup) collage.getParent();
         assertTrue("the frame lies over the photos",
                 picture.indexOfChild(editor.findViewById(R.id.imgFrame)) > picture.indexOfChild(collage));
 
@@ -118,6 +119,17 @@ public class FramesFlowTest {
         await(() -> editor.findViewById(R.id.transparentSeekBar) != null);
         ((SeekBar) editor.findViewById(R.id.transparentSeekBar)).setProgress(155);
         assertEquals(100, ((ImageView) editor.findViewById(R.id.imgFrame)).getImageAlpha());
+
+        // The photo tools: a tap on the photo, then effect; the effect screen's result replaces the photo.
+        collage.getChildAt(0).performClick();
+        await(() -> editor.findViewById(R.id.itemEffect) != null);
+        editor.findViewById(R.id.itemEffect).performClick();
+        Intent effect = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(cat, effect.getStringExtra("image_path"));
+        shadowOf(editor).receiveResult(effect, Activity.RESULT_OK, new Intent()
+                .putExtra("effect_file", photo("fx.png", 24).getAbsolutePath()).putExtra("config_key", "@adjust saturation 0"));
+        await(() -> ((BitmapDrawable) ((ImageView) collage.getChildAt(0)).getDrawable()).getBitmap().getWidth() == 24);
+        assertEquals(24, ((BitmapDrawable) ((ImageView) collage.getChildAt(0)).getDrawable()).getBitmap().getWidth());
     }
 
     @Test
