@@ -15,6 +15,8 @@ import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
 import com.darsh.multipleimageselect.models.Image;
 import com.lanbenix.languagepicker.activity.LanguageActivity;
 import com.solvenor.catcamera.commom.BaseActivity;
+import com.solvenor.catcamera.collage.CollageActivity;
+import com.solvenor.catcamera.frame.FramesActivity;
 import com.solvenor.catcamera.myphoto.ListImageActivity;
 import com.solvenor.catcamera.test.BodyShapeTestActivity;
 import com.solvenor.catcamera.utils.ImageFileUtils;
@@ -60,7 +62,10 @@ public class MainActivity extends BaseActivity {
         });
 
         albumLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onImagesPicked);
+        main.cardPhotoEditor.setOnClickListener(v -> pickImages(PhotoEditorActivity.class, true));
+        main.cardCollage.setOnClickListener(v -> pickImages(CollageActivity.class, false));
         main.cardBodyShape.setOnClickListener(v -> pickImages(BodyShapeTestActivity.class, true));
+        main.cardFrame.setOnClickListener(v -> startActivity(new Intent(this, FramesActivity.class)));
         main.cardMyPhoto.setOnClickListener(v -> openMyPhotos());
 
         // Saving outside MediaStore (before Android 10) writes into this folder.

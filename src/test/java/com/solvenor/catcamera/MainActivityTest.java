@@ -16,11 +16,15 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
+import com.darsh.multipleimageselect.models.Image;
+import com.solvenor.catcamera.collage.CollageActivity;
+import com.solvenor.catcamera.frame.FramesActivity;
 import com.solvenor.catcamera.myphoto.ListImageActivity;
 import com.solvenor.catcamera.test.BodyShapeTestActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +74,29 @@ public class MainActivityTest {
         Intent shaper = pickThrough(open(), R.id.cardBodyShape, 1);
         assertEquals(BodyShapeTestActivity.class.getName(), shaper.getComponent().getClassName());
         assertTrue(new File(shaper.getStringExtra("image_path")).getName().startsWith("cat0"));
+    }
+
+    @Test
+    public void photoEditorCardOpensTheEditorWithThePickedImage() throws Exception {
+        Intent editor = pickThrough(open(), R.id.cardPhotoEditor, 1);
+        assertEquals(PhotoEditorActivity.class.getName(), editor.getComponent().getClassName());
+        ArrayList<Image> images = editor.getParcelableArrayListExtra("list_image");
+        assertEquals(1, images.size());
+    }
+
+    @Test
+    public void collageCardOpensTheCollageWithEveryPickedImage() throws Exception {
+        Intent collage = pickThrough(open(), R.id.cardCollage, 3);
+        assertEquals(CollageActivity.class.getName(), collage.getComponent().getClassName());
+        ArrayList<Image> images = collage.getParcelableArrayListExtra("list_image");
+        assertEquals(3, images.size());
+    }
+
+    @Test
+    public void frameCardOpensTheFrames() {
+        MainActivity main = open();
+        main.findViewById(R.id.cardFrame).performClick();
+        assertEquals(FramesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
