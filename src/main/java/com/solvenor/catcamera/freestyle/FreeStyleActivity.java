@@ -568,6 +568,7 @@ public class FreeStyleActivity extends BaseActivity implements FreeStyleToolsVie
     public void onFontClicked() {
         List<String> names = new ArrayList<>();
         List<Typeface> typefaces = new ArrayList<>();
+        StickerAssets.init(this);
         for (String file : StickerAssets.listFontFiles()) {
             names.add(file.substring(0, file.lastIndexOf('.')));
             typefaces.add(Typeface.createFromAsset(getAssets(), "fonts/" + file));
