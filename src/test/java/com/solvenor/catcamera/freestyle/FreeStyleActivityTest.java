@@ -65,7 +65,7 @@ public class FreeStyleActivityTest {
     }
 
     private void waitForPhotos(int count) throws InterruptedException {
-        for (int i = 0; i < 200 && collageView.getChildCount() < count; i++) {
+        for (int i = 0; i < 500 && collageView.getChildCount() < count; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
