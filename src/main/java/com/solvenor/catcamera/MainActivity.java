@@ -17,9 +17,9 @@ import com.lanbenix.languagepicker.activity.LanguageActivity;
 import com.solvenor.catcamera.commom.BaseActivity;
 import com.solvenor.catcamera.collage.CollageActivity;
 import com.solvenor.catcamera.frame.FramesActivity;
+import com.solvenor.catcamera.freestyle.FreeStyleActivity;
 import com.solvenor.catcamera.myphoto.ListImageActivity;
 import com.solvenor.catcamera.test.BodyShapeTestActivity;
-import com.solvenor.catcamera.utils.ImageFileUtils;
 import com.solvenor.catcamera.utils.RemoteConfigLoader;
 
 import java.util.ArrayList;
@@ -66,10 +66,8 @@ public class MainActivity extends BaseActivity {
         main.cardCollage.setOnClickListener(v -> pickImages(CollageActivity.class, false));
         main.cardBodyShape.setOnClickListener(v -> pickImages(BodyShapeTestActivity.class, true));
         main.cardFrame.setOnClickListener(v -> startActivity(new Intent(this, FramesActivity.class)));
+        main.cardFreeStyle.setOnClickListener(v -> pickImages(FreeStyleActivity.class, false));
         main.cardMyPhoto.setOnClickListener(v -> openMyPhotos());
-
-        // Saving outside MediaStore (before Android 10) writes into this folder.
-        ImageFileUtils.ensureSaveDir();
 
         // Keeps the stored backgrounds, filters, frames, overlays and stickers up to date.
         RemoteConfigLoader.startBackgroundsSync();

@@ -2137,9 +2137,6 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The font list and the save folder are read by the text and save tools.
-        StickerAssets.init(this);
-        ImageFileUtils.ensureSaveDir();
         binding = PhotoEditorBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setupActionBar();

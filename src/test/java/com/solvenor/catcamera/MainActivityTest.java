@@ -19,6 +19,7 @@ import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
 import com.darsh.multipleimageselect.models.Image;
 import com.solvenor.catcamera.collage.CollageActivity;
 import com.solvenor.catcamera.frame.FramesActivity;
+import com.solvenor.catcamera.freestyle.FreeStyleActivity;
 import com.solvenor.catcamera.myphoto.ListImageActivity;
 import com.solvenor.catcamera.test.BodyShapeTestActivity;
 
@@ -90,6 +91,14 @@ public class MainActivityTest {
         assertEquals(CollageActivity.class.getName(), collage.getComponent().getClassName());
         ArrayList<Image> images = collage.getParcelableArrayListExtra("list_image");
         assertEquals(3, images.size());
+    }
+
+    @Test
+    public void freeStyleCardOpensTheFreeStyleWithEveryPickedImage() throws Exception {
+        Intent freeStyle = pickThrough(open(), R.id.cardFreeStyle, 2);
+        assertEquals(FreeStyleActivity.class.getName(), freeStyle.getComponent().getClassName());
+        ArrayList<Image> images = freeStyle.getParcelableArrayListExtra("list_image");
+        assertEquals(2, images.size());
     }
 
     @Test

@@ -10,7 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.lanbenix.languagepicker.activity.LanguageActivity;
+import com.solvenor.catcamera.utils.ImageFileUtils;
 import com.solvenor.catcamera.utils.PrefsManager;
+import com.solvenor.catcamera.utils.StickerAssets;
 
 import java.util.Locale;
 
@@ -37,6 +39,9 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         PrefsManager.getInstance().init(this);
+        // The font list and the save folder (used before Android 10) are read by the editors.
+        StickerAssets.init(this);
+        ImageFileUtils.ensureSaveDir();
         super.onCreate(savedInstanceState);
     }
 

@@ -287,7 +287,6 @@ public class FreeStyleActivity extends BaseActivity implements FreeStyleToolsVie
             });
             return;
         }
-        ImageFileUtils.ensureSaveDir();
         String path = ImageFileUtils.createImagePath();
         ImageFileUtils.saveViewAsJpeg(binding.flResult, path, 100, new LoadCallback() {
             @Override
@@ -568,7 +567,6 @@ public class FreeStyleActivity extends BaseActivity implements FreeStyleToolsVie
     public void onFontClicked() {
         List<String> names = new ArrayList<>();
         List<Typeface> typefaces = new ArrayList<>();
-        StickerAssets.init(this);
         for (String file : StickerAssets.listFontFiles()) {
             names.add(file.substring(0, file.lastIndexOf('.')));
             typefaces.add(Typeface.createFromAsset(getAssets(), "fonts/" + file));

@@ -95,7 +95,6 @@ public class ListImageActivity extends BaseActivity implements ImageListAdapter.
                 }
             }
         } else {
-            ImageFileUtils.ensureSaveDir();
             File[] files = ImageFileUtils.saveDir.listFiles(File::isFile);
             if (files != null) {
                 Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
