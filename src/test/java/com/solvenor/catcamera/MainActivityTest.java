@@ -102,6 +102,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void nativeAdAsksForAnAdAndStaysHiddenWithoutFill() {
+        MainActivity main = open();
+        ViewGroup ad = main.findViewById(R.id.nativeAds);
+        assertEquals(1, ad.getChildCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.GONE, main.findViewById(R.id.nativeAds).getVisibility());
+    }
+
+    @Test
     public void frameCardOpensTheFrames() {
         MainActivity main = open();
         main.findViewById(R.id.cardFrame).performClick();
