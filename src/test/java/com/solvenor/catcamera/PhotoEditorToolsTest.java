@@ -23,6 +23,8 @@ import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
 import com.raed.drawingview.brushes.BrushSettings;
+import com.solvenor.catcamera.frame.FrameCategory;
+import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.TextSticker;
 
 import org.junit.Test;
@@ -30,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.lang.reflect.Method;
 
 /** Fit/ratio, brush, text and transform tools of the photo editor. */
 public class PhotoEditorToolsTest extends PhotoEditorTestBase {
@@ -176,5 +179,42 @@ public class PhotoEditorToolsTest extends PhotoEditorTestBase {
         Bitmap base = get(activity, "baseBitmap");
         assertEquals(base.getWidth(), edited.getWidth());
         assertTrue(edited.getWidth() > edited.getHeight());
+    }
+
+    private static void touch(View view, float x, float y, int... actions) {
+        long t = SystemClock.uptimeMillis();
+        for (int action : actions) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, action == MotionEvent.ACTION_MOVE ? y + 30 : y, 0));
+        }
+        idle();
+    }
+
+    @Test
+    public void touchingATextStickerOpensTheTextPanelAndTheEditIconOpensOpacity() throws Exception {
+        com.solvenor.catcamera.utils.ConfigCache.setStickerJson("[]");
+        PhotoEditorActivity activity = open();
+        View stickerView = binding(activity).stickerView;
+        click(activity, R.id.itemText);
+        click(activity, R.id.imgRight);
+        assertNull(get(activity, "currentMode"));
+        touch(stickerView, stickerView.getWidth() / 2f, stickerView.getHeight() / 2f, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+        assertEquals(FrameCategory.TEXT_TYPE, get(activity, "currentMode"));
+        assertEquals(app.getString(R.string.add_text_here), ((EditText) activity.findViewById(R.id.edtText)).getText().toString());
+        click(activity, R.id.imgRight);
+
+        click(activity, R.id.itemSticker);
+        clickRow(activity.findViewById(R.id.frame_tools_expand), R.id.recyclerViewSticker, 0, 0);
+        touch(stickerView, stickerView.getWidth() / 2f, stickerView.getHeight() / 2f, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+        assertEquals(FrameCategory.TRANSPARENT_STICKER_TYPE, get(activity, "currentMode"));
+        click(activity, R.id.imgRight);
+        assertNull(get(activity, "currentMode"));
+
+        Sticker sticker = binding(activity).stickerView.getCurrentSticker();
+        Method corners = Sticker.class.getDeclaredMethod("getMappedCorners");
+        corners.setAccessible(true);
+        float[] c = (float[]) corners.invoke(sticker);
+        touch(stickerView, c[4], c[5], MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP);
+        assertEquals(FrameCategory.TRANSPARENT_STICKER_TYPE, get(activity, "currentMode"));
+        assertEquals(app.getString(R.string.transparent), binding(activity).bottomDetailBar.getTitle().toString());
     }
 }
