@@ -21,12 +21,12 @@ class FileSaveListener implements LoadCallback {
     }
 
     @Override
-    public void onLoaded() {
+    public void onFailed() {
         activity.runOnUiThread(this::onFileSaveFailedUi);
     }
 
     @Override
-    public void onFailed() {
+    public void onLoaded() {
         Intent intent = new Intent(activity, ShareActivity.class);
         // Same key literal as BodyShapeTestActivity.EXTRA_IMAGE_PATH.
         intent.putExtra("image_path", path);
