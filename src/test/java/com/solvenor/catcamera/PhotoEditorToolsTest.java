@@ -51,10 +51,12 @@ public class PhotoEditorToolsTest extends PhotoEditorTestBase {
         click(activity, R.id.tv9_16);
         assertEquals(9f / 16f, ratio(activity), 0.01f);
 
+        com.solvenor.catcamera.widget.ItemToolView fit = activity.findViewById(R.id.itemFit);
+        assertEquals(app.getString(R.string.original), fit.getTitleItem());
         click(activity, R.id.itemFit);
         assertEquals(64f / 48f, ratio(activity), 0.02f);
         assertEquals(View.GONE, binding(activity).ratioBg.getVisibility());
-        assertEquals(app.getString(R.string.fit), ((com.solvenor.catcamera.widget.ItemToolView) activity.findViewById(R.id.itemFit)).getTitleItem());
+        assertEquals(app.getString(R.string.fit), fit.getTitleItem());
 
         click(activity, R.id.itemFit);
         assertEquals(9f / 16f, ratio(activity), 0.01f);
