@@ -168,7 +168,11 @@ public class CollageActivityTest {
 
     /** Taps the view of the given id (or the whole row for 0) in row position of the list. */
     private static void clickRow(Activity activity, int listId, int position, int id) throws InterruptedException {
-        RecyclerView list = activity.findViewById(listId);
+        clickRow(activity.getWindow().getDecorView(), listId, position, id);
+    }
+
+    private static void clickRow(View root, int listId, int position, int id) throws InterruptedException {
+        RecyclerView list = root.findViewById(listId);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         list.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
@@ -292,6 +296,12 @@ public class CollageActivityTest {
         assertEquals("Meow", text.getText());
         assertTrue((text.getTextFlags() & Paint.FAKE_BOLD_TEXT_FLAG) != 0);
         assertEquals(android.text.Layout.Alignment.ALIGN_NORMAL, text.getTextAlign());
+        click(activity, R.id.imgFont);
+        androidx.appcompat.app.AlertDialog fonts = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        clickRow(fonts.getWindow().getDecorView(), R.id.rvFont, 0, 0);
+        fonts.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNotSame(android.graphics.Typeface.DEFAULT, get(text, "typeface"));
         click(activity, R.id.imgAddTextSticker);
         assertNotSame(text, stickers.getCurrentSticker());
         assertTrue(stickers.getCurrentSticker() instanceof TextSticker);
