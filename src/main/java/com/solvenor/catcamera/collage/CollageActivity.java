@@ -1089,7 +1089,6 @@ public class CollageActivity extends BaseActivity
     }
 
     private void loadFonts() {
-        StickerAssets.init(this);
         String[] files = StickerAssets.listFontFiles();
         if (files == null) return;
 
