@@ -140,10 +140,10 @@ public class FreeStyleActivity extends BaseActivity implements FreeStyleToolsVie
                     closePanel();
                 } else {
                     new AlertDialog.Builder(FreeStyleActivity.this)
-                            .setTitle(R.string.fs_exit_title)
-                            .setMessage(R.string.fs_exit_message)
-                            .setPositiveButton(R.string.fs_exit, (dialog, which) -> finish())
-                            .setNegativeButton(R.string.fs_cancel, null)
+                            .setTitle(R.string.warning)
+                            .setMessage(R.string.exit_confirm)
+                            .setPositiveButton(R.string.exit, (dialog, which) -> finish())
+                            .setNegativeButton(R.string.cancel, null)
                             .show();
                 }
             }
@@ -253,7 +253,7 @@ public class FreeStyleActivity extends BaseActivity implements FreeStyleToolsVie
             @Override
             public void onFailed(boolean isNoInternet, String msg) {
                 binding.progressBar.setVisibility(View.GONE);
-                Toast.makeText(FreeStyleActivity.this, isNoInternet ? R.string.fs_no_internet : R.string.fs_download_failed,
+                Toast.makeText(FreeStyleActivity.this, isNoInternet ? R.string.error_internet : R.string.download_failed,
                         Toast.LENGTH_SHORT).show();
             }
         });
@@ -261,12 +261,12 @@ public class FreeStyleActivity extends BaseActivity implements FreeStyleToolsVie
 
     private void pickColor(int color, ColorPickerClickListener onPicked) {
         ColorPickerDialogBuilder.with(this)
-                .setTitle(R.string.fs_choose_color)
+                .setTitle(R.string.choose_color)
                 .initialColor(color)
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(12)
-                .setPositiveButton(R.string.fs_ok, onPicked)
-                .setNegativeButton(R.string.fs_cancel, null)
+                .setPositiveButton(R.string.OK, onPicked)
+                .setNegativeButton(R.string.cancel, null)
                 .build()
                 .show();
     }
@@ -282,7 +282,7 @@ public class FreeStyleActivity extends BaseActivity implements FreeStyleToolsVie
 
                 @Override
                 public void onCancel() {
-                    Toast.makeText(FreeStyleActivity.this, R.string.fs_save_failed, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FreeStyleActivity.this, R.string.save_image_failed, Toast.LENGTH_SHORT).show();
                 }
             });
             return;
@@ -297,7 +297,7 @@ public class FreeStyleActivity extends BaseActivity implements FreeStyleToolsVie
 
             @Override
             public void onFailed() {
-                Toast.makeText(FreeStyleActivity.this, R.string.fs_save_failed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(FreeStyleActivity.this, R.string.save_image_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -311,34 +311,34 @@ public class FreeStyleActivity extends BaseActivity implements FreeStyleToolsVie
 
     @Override
     public void onRatioClick() {
-        openPanel(RatioFragment.newInstance(true), R.string.fs_ratio);
+        openPanel(RatioFragment.newInstance(true), R.string.ratio_type);
     }
 
     @Override
     public void onBackgroundClick() {
         backgroundFragment = photos.isEmpty() ? FrameEditorFragment.newInstance()
                 : FrameEditorFragment.newInstanceWithBitmap(photos.get(0));
-        openPanel(backgroundFragment, R.string.fs_background);
+        openPanel(backgroundFragment, R.string.background_type);
     }
 
     @Override
     public void onBorderClick() {
-        openPanel(BorderFragment.newInstance(border), R.string.fs_border);
+        openPanel(BorderFragment.newInstance(border), R.string.border_type);
     }
 
     @Override
     public void onFilterClick() {
-        openPanel(filterFragment = FilterFragment.newInstance(), R.string.fs_filter);
+        openPanel(filterFragment = FilterFragment.newInstance(), R.string.filter_type);
     }
 
     @Override
     public void onOverlayClick() {
-        openPanel(OverlayFragment.newInstance(), R.string.fs_overlay);
+        openPanel(OverlayFragment.newInstance(), R.string.overlay_type);
     }
 
     @Override
     public void onStickerClick() {
-        openPanel(StickerFragment.newInstance(), R.string.fs_sticker);
+        openPanel(StickerFragment.newInstance(), R.string.sticker_type);
     }
 
     @Override
@@ -495,12 +495,12 @@ public class FreeStyleActivity extends BaseActivity implements FreeStyleToolsVie
 
     private void addText() {
         TextSticker sticker = new TextSticker(this);
-        sticker.setText(getString(R.string.fs_add_text_here));
+        sticker.setText(getString(R.string.add_text_here));
         sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
         sticker.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
         sticker.resizeText();
         binding.stickerView.addSticker(sticker);
-        openPanel(textFragment = TextEditFragment.newInstance(new TextStickerState(sticker)), R.string.fs_text);
+        openPanel(textFragment = TextEditFragment.newInstance(new TextStickerState(sticker)), R.string.text_type);
     }
 
     private void editText(Consumer<TextSticker> edit) {
@@ -573,9 +573,9 @@ public class FreeStyleActivity extends BaseActivity implements FreeStyleToolsVie
         }
         FontSelectDialog dialog = new FontSelectDialog(this);
         dialog.setFonts(names, typefaces)
-                .setTitle(R.string.fs_select_font)
-                .setPositiveButton(R.string.fs_ok, (d, which) -> editText(sticker -> sticker.setTypeface(dialog.getSelectedTypeface())))
-                .setNegativeButton(R.string.fs_cancel, null)
+                .setTitle(R.string.select_font)
+                .setPositiveButton(R.string.OK, (d, which) -> editText(sticker -> sticker.setTypeface(dialog.getSelectedTypeface())))
+                .setNegativeButton(R.string.cancel, null)
                 .show();
     }
 }
