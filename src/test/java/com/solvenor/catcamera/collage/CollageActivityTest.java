@@ -255,6 +255,14 @@ public class CollageActivityTest {
                 && piece(activity, 1, "bitmap") != second);
         assertNotSame(first, piece(activity, 0, "bitmap"));
         assertEquals("@adjust lut lut_test.png", get(activity.findViewById(R.id.imgSurfaceView), "filterConfig"));
+
+        SeekBar intensity = activity.findViewById(R.id.seekBar);
+        intensity.setProgress(50);
+        Object filtered = piece(activity, 1, "bitmap");
+        ((SeekBar.OnSeekBarChangeListener) get(intensity, "mOnSeekBarChangeListener")).onStopTrackingTouch(intensity);
+        await(() -> piece(activity, 1, "bitmap") != filtered
+                && activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(0.5f, get(activity.findViewById(R.id.imgSurfaceView), "filterIntensity"));
     }
 
     @Test
@@ -325,6 +333,8 @@ public class CollageActivityTest {
         click(activity, R.id.itemRotateRight);
         assertEquals(true, piece(activity, 1, "flippedHorizontally"));
         assertEquals(90f, piece(activity, 1, "rotation"));
+        click(activity, R.id.itemZoomIn);
+        await(() -> (float) piece(activity, 1, "scale") > 1.05f);
 
         click(activity, R.id.itemCrop);
         Intent crop = shadowOf(activity).getNextStartedActivity();
