@@ -17,6 +17,7 @@ import android.widget.GridView;
 
 import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
 import com.darsh.multipleimageselect.models.Image;
+import com.lanbenix.languagepicker.activity.LanguageActivity;
 import com.solvenor.catcamera.collage.CollageActivity;
 import com.solvenor.catcamera.frame.FramesActivity;
 import com.solvenor.catcamera.freestyle.FreeStyleActivity;
@@ -147,9 +148,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void drawerOpensAboutUsWithTheVersion() {
+    public void drawerOpensTheLanguagePickerAndAboutUsWithTheVersion() {
         MainActivity main = open();
         com.google.android.material.navigation.NavigationView drawer = main.findViewById(R.id.navigationView);
+        drawer.getMenu().performIdentifierAction(R.id.nav_language, 0);
+        assertEquals(LanguageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         drawer.getMenu().performIdentifierAction(R.id.nav_about_us, 0);
         Intent about = shadowOf(main).getNextStartedActivity();
         assertEquals(AboutUsActivity.class.getName(), about.getComponent().getClassName());
