@@ -2,6 +2,7 @@ package com.solvenor.catcamera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,7 +132,7 @@ public class ShareActivityTest {
     }
 
     @Test
-    public void homeReturnsToTheMainScreenAfterTheAd() {
+    public void homeReturnsToTheMainScreenAndBackFinishesAfterTheAd() {
         ConfigCache.setRated(true);
         ShareActivity activity = open();
         shadowOf(activity).clickMenuItem(R.id.home);
@@ -141,5 +142,11 @@ public class ShareActivityTest {
         assertNotNull(main);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        ShareActivity again = open();
+        again.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(again.isFinishing());
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 }
