@@ -104,7 +104,8 @@ public abstract class PhotoEditorTestBase {
     protected PhotoEditorActivity open() {
         controller = Robolectric.buildActivity(PhotoEditorActivity.class, editorIntent()).setup();
         PhotoEditorActivity activity = controller.get();
-        waitUntil(() -> get(activity, "backgroundFragment") != null && get(activity, "editedBitmap") != null);
+        waitUntil(() -> get(activity, "backgroundFragment") != null && get(activity, "editedBitmap") != null
+                && binding(activity).backgroundImage.getDrawable() != null);
         return activity;
     }
 

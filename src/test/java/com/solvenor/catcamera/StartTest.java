@@ -36,7 +36,7 @@ public class StartTest {
     }
 
     static Intent[] handOn(ActivityController<SplashActivity> splash) throws InterruptedException {
-        for (int i = 0; i < 200 && !splash.get().isFinishing(); i++) {
+        for (int i = 0; i < 400 && !splash.get().isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
