@@ -43,6 +43,7 @@ public class PhotoEditorDownloadsTest extends PhotoEditorTestBase {
         PhotoEditorActivity activity = open();
         View panel = activity.findViewById(R.id.frame_tools_expand);
         click(activity, R.id.tvBackground);
+        assertTrue("the background shows while its panel is open", binding(activity).backgroundImage.isShown());
 
         clickRow(panel, R.id.colorList, 3, R.id.img);
         assertEquals(Color.parseColor("#F44336"), ((ColorDrawable) binding(activity).backgroundImage.getBackground()).getColor());
@@ -149,6 +150,9 @@ public class PhotoEditorDownloadsTest extends PhotoEditorTestBase {
         click(activity, R.id.itemSticker);
         clickRow(panel, R.id.recyclerViewSticker, 0, 0);
         assertEquals(1, stickers(activity).size());
+        RecyclerView grid = panel.findViewById(R.id.recyclerViewSticker);
+        assertEquals("a sticker cell is as high as its icon", Math.round(64 * app.getResources().getDisplayMetrics().density),
+                grid.getChildAt(0).getHeight());
         click(activity, R.id.itemSticker);
         clickRow(panel, R.id.recyclerViewStickerCategory, 2, 0);
         clickRow(panel, R.id.recyclerViewSticker, 0, 0);

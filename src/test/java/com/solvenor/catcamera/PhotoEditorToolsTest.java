@@ -56,6 +56,7 @@ public class PhotoEditorToolsTest extends PhotoEditorTestBase {
         click(activity, R.id.itemFit);
         assertEquals(64f / 48f, ratio(activity), 0.02f);
         assertEquals(View.GONE, binding(activity).ratioBg.getVisibility());
+        assertFalse("the ratio bar is hidden in fit mode", activity.findViewById(R.id.tvRatio).isShown());
         assertEquals(app.getString(R.string.fit), fit.getTitleItem());
 
         click(activity, R.id.itemFit);

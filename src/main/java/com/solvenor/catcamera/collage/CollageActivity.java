@@ -1984,6 +1984,7 @@ public class CollageActivity extends BaseActivity
 
         binding.progressBar.setVisibility(View.VISIBLE);
         if(SdkVersion.isAtLeastQ()) {
+                binding.stickerView.deselectSticker();
                 ImageFileUtils.saveViewToMediaStore(getContentResolver(),
                         binding.photoLayout, 100, new UriCallback() {
                             @Override

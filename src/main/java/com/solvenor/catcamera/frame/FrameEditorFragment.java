@@ -164,7 +164,7 @@ public class FrameEditorFragment extends BaseFragment {
     }
 
     private void hideControls() {
-        binding.blurIcon.setVisibility(View.GONE);
+        ((View) binding.blurIcon.getParent()).setVisibility(View.GONE);
         binding.blurSeekBar.setVisibility(View.GONE);
         binding.mainBlurIcon.setVisibility(View.GONE);
         binding.mainBlur.setVisibility(View.GONE);
@@ -430,7 +430,7 @@ public class FrameEditorFragment extends BaseFragment {
     public void hidePanel() {
         // When the fragment is not added, both the views and panelVisible are left unchanged.
         if (isAdded()) {
-            binding.blurIcon.setVisibility(View.GONE);
+            ((View) binding.blurIcon.getParent()).setVisibility(View.GONE);
             binding.blurSeekBar.setVisibility(View.GONE);
             this.panelVisible = false;
         }
@@ -438,7 +438,7 @@ public class FrameEditorFragment extends BaseFragment {
 
     public void showPanel() {
         if (isAdded()) {
-            binding.blurIcon.setVisibility(View.VISIBLE);
+            ((View) binding.blurIcon.getParent()).setVisibility(View.VISIBLE);
             binding.blurSeekBar.setVisibility(View.VISIBLE);
             this.panelVisible = true;
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,8 +14,8 @@ import com.solvenor.catcamera.R;
  * button on the right.
  */
 public class BottomDetailBar extends LinearLayout {
-    private ImageView leftButton;
-    private ImageView rightButton;
+    private View leftButton;
+    private View rightButton;
     private TextView titleText;
     private BottomDetailBarListener listener;
 

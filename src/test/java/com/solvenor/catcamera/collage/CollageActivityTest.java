@@ -412,7 +412,10 @@ public class CollageActivityTest {
     @Test
     public void saveWritesTheCollageOpensShareAndBackThenLeaves() throws Exception {
         CollageActivity activity = open(2);
+        StickerView stickers = activity.findViewById(R.id.stickerView);
+        stickers.addSticker(new DrawableSticker(new ColorDrawable(Color.RED)));
         shadowOf(activity).clickMenuItem(R.id.itemSave);
+        assertEquals("the selection's frame is not saved", null, stickers.getCurrentSticker());
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
