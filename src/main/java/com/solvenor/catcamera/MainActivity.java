@@ -10,6 +10,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.view.GravityCompat;
 
 import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
 import com.darsh.multipleimageselect.models.Image;
@@ -38,10 +39,13 @@ public class MainActivity extends BaseActivity {
     private ActivityResultLauncher<Intent> albumLauncher;
     /** The editor that the images being picked are for. */
     private Class<? extends Activity> pickFor;
+    /** The language the screen was made in; a new pick from the drawer remakes it. */
+    private String language;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        language = LanguageActivity.getSavedLanguage(this);
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         Variant1LayoutMainBinding main = binding.layoutVariant1;
@@ -75,6 +79,23 @@ public class MainActivity extends BaseActivity {
         RemoteConfigLoader.startFramesSync();
         RemoteConfigLoader.startOverlaysSync();
         RemoteConfigLoader.startStickersSync();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!language.equals(LanguageActivity.getSavedLanguage(this))) {
+            recreate();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (binding.layoutVariant1.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            binding.layoutVariant1.drawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            super.onBackPressed();
+        }
     }
 
     private void pickImages(Class<? extends Activity> editor, boolean single) {

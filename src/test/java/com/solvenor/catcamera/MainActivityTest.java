@@ -1,6 +1,7 @@
 package com.solvenor.catcamera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
 import com.darsh.multipleimageselect.models.Image;
@@ -33,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -159,5 +166,37 @@ public class MainActivityTest {
 
         AboutUsActivity screen = Robolectric.buildActivity(AboutUsActivity.class, about).setup().get();
         assertEquals(BuildConfig.VERSION_NAME, ((android.widget.TextView) screen.findViewById(R.id.tvVersionValue)).getText().toString());
+    }
+
+    @Test
+    public void aLanguagePickedInTheDrawerShowsOnTheMainScreenAtOnce() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        com.google.android.material.navigation.NavigationView drawer = controller.get().findViewById(R.id.navigationView);
+        drawer.getMenu().performIdentifierAction(R.id.nav_language, 0);
+        LanguageActivity picker = Robolectric.buildActivity(LanguageActivity.class,
+                shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        ListView languages = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        languages.performItemClick(null, 1, 1);
+
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView card = (TextView) ((ViewGroup) controller.get().findViewById(R.id.cardPhotoEditor)).getChildAt(0);
+        assertEquals("Editor de fotos", card.getText().toString());
+    }
+
+    @Test
+    public void backClosesAnOpenDrawerBeforeItLeaves() {
+        MainActivity main = open();
+        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.navigationView).getParent();
+        drawer.openDrawer(GravityCompat.START, false);
+        main.onBackPressed();
+        for (int frame = 0; frame < 50; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            drawer.computeScroll();
+        }
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 }
