@@ -9,6 +9,8 @@ import com.google.gson.Gson;
 import com.solvenor.catcamera.frame.models.FrameType;
 import com.solvenor.catcamera.utils.ConfigCache;
 
+import java.util.Collections;
+
 /**
  * One-shot listener that caches the raw "frames" value as JSON and refills the fragment's list
  * with each child as a FrameType.
@@ -27,9 +29,10 @@ class FrameDataListener implements ValueEventListener {
         ConfigCache.setFrameJson(gson.toJson(snapshot.getValue()));
         FrameTabsFragment.getFrameTypes(tabsFragment).clear();
         for (DataSnapshot childSnapshot : snapshot.getChildren()) {
-            // Items are appended in the order the database returns them.
             FrameTabsFragment.getFrameTypes(tabsFragment).add(childSnapshot.getValue(FrameType.class));
         }
+        // Sorted by position, as the cached list is.
+        Collections.sort(FrameTabsFragment.getFrameTypes(tabsFragment), FrameTabsFragment::compareByPosition);
         FrameTabsFragment.getPagerAdapter(tabsFragment).setFrameTypes(FrameTabsFragment.getFrameTypes(tabsFragment));
     }
 

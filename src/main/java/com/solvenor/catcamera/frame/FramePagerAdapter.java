@@ -37,6 +37,12 @@ public class FramePagerAdapter extends FragmentStatePagerAdapter {
         super.destroyItem(container, position, object);
     }
 
+    /** Every page is made anew when the frame types change, so each tab lists its own frames. */
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public int getCount() {
         return frameTypes.size();

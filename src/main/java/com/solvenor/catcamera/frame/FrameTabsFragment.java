@@ -110,7 +110,7 @@ public class FrameTabsFragment extends BaseFragment {
         }
     }
 
-    private static int compareByPosition(FrameType o1, FrameType o2) {
+    static int compareByPosition(FrameType o1, FrameType o2) {
         return o1.getPosition() - o2.getPosition();
     }
 

@@ -12,6 +12,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +21,11 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.darsh.multipleimageselect.models.Image;
 import com.solvenor.catcamera.R;
+import com.solvenor.catcamera.utils.ConfigCache;
 import com.solvenor.catcamera.utils.PrefsManager;
 import com.sun.net.httpserver.HttpServer;
 
@@ -32,27 +36,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class FramesFlowTest {
 
     private HttpServer server;
+    private final CountDownLatch answer = new CountDownLatch(1);
 
-    /** The database's "frames" tree: one type with a frame that downloads and one that does not. */
+    /** The database's "frames" tree: Party listed before Love, whose frames are one that downloads and one that does not. */
     @Before
     public void serveFrames() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        String json = "[{\"name\":\"Love\",\"position\":0,\"list\":["
+        String party = "{\"name\":\"party.png\",\"thumbnail\":\"" + base + "/love.png\",\"full\":\"" + base + "/gone.png\"}";
+        String json = "[{\"name\":\"Party\",\"position\":1,\"list\":[" + party + "," + party + "," + party + "]},"
+                + "{\"name\":\"Love\",\"position\":0,\"list\":["
                 + "{\"name\":\"love.png\",\"thumbnail\":\"" + base + "/love.png\",\"full\":\"" + base + "/love.png\"},"
                 + "{\"name\":\"gone.png\",\"thumbnail\":\"" + base + "/love.png\",\"full\":\"" + base + "/gone.png\"}]}]";
         Bitmap frame = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
@@ -60,6 +71,11 @@ public class FramesFlowTest {
         frame.compress(Bitmap.CompressFormat.PNG, 100, png);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
+            try {
+                answer.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
             byte[] body = path.equals("/frames.json") ? json.getBytes(StandardCharsets.UTF_8)
                     : path.equals("/love.png") ? png.toByteArray() : null;
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
@@ -71,6 +87,9 @@ public class FramesFlowTest {
         server.start();
         System.setProperty("firebase_database_url", base);
         PrefsManager.getInstance().init(RuntimeEnvironment.getApplication());
+        // What an earlier start cached: a frame each, until the database answers.
+        ConfigCache.setFrameJson("[{\"name\":\"Love\",\"position\":0,\"list\":[" + party + "]},"
+                + "{\"name\":\"Party\",\"position\":1,\"list\":[" + party + "]}]");
     }
 
     @After
@@ -78,7 +97,10 @@ public class FramesFlowTest {
         server.stop(0);
     }
 
-    private static RecyclerView frameList(Activity activity) throws InterruptedException {
+    /** The first tab's frames, once the database, held back until the cached frames show, has answered. */
+    private RecyclerView frameList(Activity activity) throws InterruptedException {
+        await(() -> activity.findViewById(R.id.frameList) != null);
+        answer.countDown();
         await(() -> {
             RecyclerView list = activity.findViewById(R.id.frameList);
             return list != null && list.getChildCount() == 2;
@@ -87,9 +109,15 @@ public class FramesFlowTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aChosenFrameIsDownloadedAndDrawnOverTheAddedPhoto() throws Exception {
         FramesActivity frames = Robolectric.buildActivity(FramesActivity.class).setup().get();
-        frameList(frames).getChildAt(0).findViewById(R.id.imgFrame).performClick();
+        RecyclerView love = frameList(frames);
+        // Each tab lists its own frames, in the order of the types' positions.
+        FramePagerAdapter pages = (FramePagerAdapter) ((ViewPager) frames.findViewById(R.id.viewPager)).getAdapter();
+        assertEquals("Love", pages.getPageTitle(0));
+        assertEquals(3, ((RecyclerView) pages.getFragments().get(1).getView().findViewById(R.id.frameList)).getAdapter().getItemCount());
+        love.getChildAt(0).findViewById(R.id.imgFrame).performClick();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         await(() -> app.peekNextStartedActivity() != null);
         Intent editorIntent = app.getNextStartedActivity();
@@ -126,10 +154,22 @@ public class FramesFlowTest {
         editor.findViewById(R.id.itemEffect).performClick();
         Intent effect = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(cat, effect.getStringExtra("image_path"));
+        File fx = photo("fx.png", 24);
+        Bitmap leftRed = Bitmap.createBitmap(24, 30, Bitmap.Config.ARGB_8888);
+        leftRed.setPixel(0, 0, Color.RED);
+        try (FileOutputStream out = new FileOutputStream(fx)) {
+            leftRed.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         shadowOf(editor).receiveResult(effect, Activity.RESULT_OK, new Intent()
-                .putExtra("effect_file", photo("fx.png", 24).getAbsolutePath()).putExtra("config_key", "@adjust saturation 0"));
+                .putExtra("effect_file", fx.getAbsolutePath()).putExtra("config_key", "@adjust saturation 0"));
         await(() -> ((BitmapDrawable) ((ImageView) collage.getChildAt(0)).getDrawable()).getBitmap().getWidth() == 24);
         assertEquals(24, ((BitmapDrawable) ((ImageView) collage.getChildAt(0)).getDrawable()).getBitmap().getWidth());
+
+        // Flip H, then crop: the crop screen gets the photo as it is shown, flipped.
+        editor.findViewById(R.id.itemFlipHor).performClick();
+        editor.findViewById(R.id.itemCrop).performClick();
+        Bitmap sent = BitmapFactory.decodeFile(shadowOf(editor).getNextStartedActivityForResult().intent.getStringExtra("image_path"));
+        assertEquals(Color.RED, sent.getPixel(23, 0));
     }
 
     @Test
