@@ -154,7 +154,7 @@ public class FramesFlowTest {
         editor.findViewById(R.id.itemEffect).performClick();
         Intent effect = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(cat, effect.getStringExtra("image_path"));
-        File fx = photo("fx.png", 24);
+        File fx = new File(RuntimeEnvironment.getApplication().getFilesDir(), "fx.png");
         Bitmap leftRed = Bitmap.createBitmap(24, 30, Bitmap.Config.ARGB_8888);
         leftRed.setPixel(0, 0, Color.RED);
         try (FileOutputStream out = new FileOutputStream(fx)) {
