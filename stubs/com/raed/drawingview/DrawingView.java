@@ -28,6 +28,7 @@ public class DrawingView extends View {
     private final Path currentPath = new Path();
     private Paint currentPaint;
     private Bitmap layer;
+    private Bitmap applied;
     private Canvas layerCanvas;
     private OnDrawListener onDrawListener;
     private boolean dispatch = true;
@@ -58,15 +59,19 @@ public class DrawingView extends View {
         this.dispatch = dispatch;
     }
 
-    /** Fork: while false, touches that reach the view draw nothing. */
+    /** Fork: while false, touches that reach the view draw nothing. Switching it on keeps the strokes so far. */
     public void setDrawingEnabled(boolean enabled) {
         drawingEnabled = enabled;
+        applied = enabled && layer != null ? layer.copy(Bitmap.Config.ARGB_8888, false) : null;
     }
 
-    /** Discards every stroke. */
+    /** Discards the strokes drawn since drawing was last switched on; those from before stay. */
     public void clear() {
-        if (layer != null) {
+        if (layer != null && drawingEnabled) {
             layer.eraseColor(Color.TRANSPARENT);
+            if (applied != null) {
+                layerCanvas.drawBitmap(applied, 0, 0, null);
+            }
         }
         currentPath.reset();
         currentPaint = null;

@@ -93,6 +93,18 @@ public class PhotoEditorToolsTest extends PhotoEditorTestBase {
         click(activity, R.id.imgLeft);
         assertFalse(hasInk(layer));
         assertNull(get(activity, "currentMode"));
+
+        // An applied stroke stays through a closed sticker panel and a later cancelled stroke.
+        click(activity, R.id.itemBrush);
+        touch(canvas, 10, 10, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+        click(activity, R.id.imgRight);
+        click(activity, R.id.itemSticker);
+        click(activity, R.id.imgLeft);
+        click(activity, R.id.itemBrush);
+        touch(canvas, 60, 60, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+        click(activity, R.id.imgLeft);
+        assertTrue(Color.alpha(layer.getPixel(10, 10)) != 0);
+        assertEquals(0, Color.alpha(layer.getPixel(60, 60)));
     }
 
     private static boolean hasInk(Bitmap layer) {

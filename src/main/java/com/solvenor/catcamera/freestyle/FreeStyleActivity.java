@@ -58,15 +58,19 @@ import com.solvenor.catcamera.utils.UriCallback;
 import com.solvenor.catcamera.widget.BottomDetailBar;
 import com.solvenor.catcamera.widget.FontSelectDialog;
 import com.solvenor.catcamera.widget.FreeStyleToolsView;
+import com.xiaopo.flying.sticker.BitmapStickerIcon;
+import com.xiaopo.flying.sticker.DeleteIconEvent;
 import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.TextSticker;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
 
 import org.wysaid.nativePort.CGENativeLibrary;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
@@ -122,6 +126,11 @@ public class FreeStyleActivity extends BaseActivity implements FreeStyleToolsVie
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         binding.freeStyleToolView.setListener(this);
         binding.bottomDetailBar.setOnBottomDetailBarClickListener(this);
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), BitmapStickerIcon.LEFT_TOP);
+        deleteIcon.setIconEvent(new DeleteIconEvent());
+        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), BitmapStickerIcon.RIGHT_BOTTOM);
+        zoomIcon.setIconEvent(new ZoomIconEvent());
+        binding.stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon));
         // Downloaded lookup tables are read from the files folder when a filter names them.
         CGENativeLibrary.setLoadImageCallback(new CGENativeLibrary.LoadImageCallback() {
             @Override

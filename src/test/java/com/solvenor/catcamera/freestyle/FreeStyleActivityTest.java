@@ -16,12 +16,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
 import com.darsh.multipleimageselect.models.Image;
 import com.solvenor.catcamera.R;
 import com.solvenor.catcamera.ShareActivity;
 import com.solvenor.catcamera.myphoto.FakeMediaStore;
 import com.solvenor.catcamera.utils.PrefsManager;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.StickerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +38,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FreeStyleActivityTest {
@@ -128,5 +136,28 @@ public class FreeStyleActivityTest {
         Bitmap saved = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(share.getData()));
         assertEquals(result.getWidth(), saved.getWidth());
         assertEquals(result.getHeight(), saved.getHeight());
+    }
+
+    @Test
+    public void aStickerIsDeletedThroughItsCornerIcon() throws Exception {
+        activity.findViewById(R.id.itemSticker).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.recyclerSticker);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        StickerView stickerView = activity.findViewById(R.id.stickerView);
+        Field field = StickerView.class.getDeclaredField("stickers");
+        field.setAccessible(true);
+        List<?> stickers = (List<?>) field.get(stickerView);
+        assertEquals(2, stickers.size());
+        Object kept = stickers.get(0);
+        Method corners = Sticker.class.getDeclaredMethod("getMappedCorners");
+        corners.setAccessible(true);
+        float[] c = (float[]) corners.invoke(stickerView.getCurrentSticker());
+        touch(stickerView, MotionEvent.ACTION_DOWN, c[0], c[1]);
+        touch(stickerView, MotionEvent.ACTION_UP, c[0], c[1]);
+        assertEquals(Collections.singletonList(kept), stickers);
     }
 }
