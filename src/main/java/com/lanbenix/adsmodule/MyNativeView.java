@@ -34,7 +34,7 @@ public class MyNativeView extends FrameLayout {
     private static final String TAG = "MyNativeView";
 
     private Drawable buttonBackground;
-    private int buttonTextColor;
+    private int buttonTextColor = Color.WHITE;
     private int ratingTint;
     private FrameLayout adContainer;
     /**
@@ -77,8 +77,8 @@ public class MyNativeView extends FrameLayout {
 
 
         if (attrs != null && getContext() != null) {
-            // A failed read is only logged. Fields not yet assigned keep their Java defaults (null
-            // background, color 0).
+            // A failed read is only logged. Fields not yet assigned keep their defaults (null
+            // background, white button text, no rating tint).
             try {
                 TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.StyleableResources.nativeAdStyleable);
                 buttonBackground = typedArray.getDrawable(AppResources.StyleableResources.buttonBackground);
@@ -372,6 +372,18 @@ public class MyNativeView extends FrameLayout {
         }
 
         adView.setNativeAd(nativeAd);
+    }
+
+    /**
+     * The host screen is gone, so the ad still held is destroyed.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+        }
     }
 
     /**

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -23,6 +24,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
 import com.darsh.multipleimageselect.models.Image;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.lanbenix.adsmodule.MyNativeView;
 import com.lanbenix.languagepicker.activity.LanguageActivity;
 import com.solvenor.catcamera.collage.CollageActivity;
 import com.solvenor.catcamera.frame.FramesActivity;
@@ -116,6 +119,27 @@ public class MainActivityTest {
         assertEquals(1, ad.getChildCount());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(android.view.View.GONE, main.findViewById(R.id.nativeAds).getVisibility());
+    }
+
+    @Test
+    public void nativeAdViewMadeInCodeShowsItsCallToActionInWhite() throws Exception {
+        MyNativeView view = new MyNativeView(open());
+        java.lang.reflect.Method show = MyNativeView.class.getDeclaredMethod("showNativeAdPrimary", NativeAd.class);
+        show.setAccessible(true);
+        show.invoke(view, new NativeAd() {
+            public String getHeadline() { return "Cats"; }
+            public String getBody() { return null; }
+            public String getCallToAction() { return "Install"; }
+            public NativeAd.Image getIcon() { return null; }
+            public String getPrice() { return null; }
+            public String getStore() { return null; }
+            public Double getStarRating() { return null; }
+            public String getAdvertiser() { return null; }
+            public void destroy() { }
+        });
+        TextView button = view.findViewById(R.id.ad_call_to_action);
+        assertEquals("Install", button.getText().toString());
+        assertEquals(Color.WHITE, button.getCurrentTextColor());
     }
 
     @Test
