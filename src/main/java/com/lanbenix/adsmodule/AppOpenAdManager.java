@@ -73,8 +73,8 @@ public class AppOpenAdManager {
     }
 
     private void loadAd(Context context, String adUnitId) {
-        // Skips when offline, when already loading, when an ad is already held, or when the ID is
-        // empty.
+        // Skips when offline, when already loading, when an ad under four hours old is already
+        // held, or when the ID is empty.
         if (!NetworkChecker.INSTANCE.isNetworkAvailable(context)
                 || isLoading || isAdLoaded() || adUnitId.equals("")) {
             return;
@@ -120,7 +120,7 @@ public class AppOpenAdManager {
         return (dateDifference < (numMilliSecondsPerHour * numHours));
     }
 
-    public boolean isAdLoaded() { return appOpenAd != null; }
+    public boolean isAdLoaded() { return appOpenAd != null && isAdAvailableWithin(4); }
 
     public void showAd(final Activity activity, AdSettings.AdClosedCallback callback) {
 
@@ -136,7 +136,7 @@ public class AppOpenAdManager {
             return;
         }
 
-        if (appOpenAd != null) {
+        if (isAdLoaded()) {
             appOpenAd.setFullScreenContentCallback(
                     new FullScreenContentCallback() {
                         @Override
@@ -182,7 +182,8 @@ public class AppOpenAdManager {
                     callback.onAdClosed();
             }
         } else {
-            // With nothing loaded, the caller continues at once and a load starts for next time.
+            // With nothing loaded, or an ad older than four hours, the caller continues at once and
+            // a load starts for next time.
             if (callback != null)
                 callback.onAdClosed();
             loadForState(activity);

@@ -16,8 +16,8 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
- * Holds at most one rewarded ad. loadAd fills it, show plays it, and dismissal clears it so each
- * ad is shown once.
+ * Holds at most one rewarded ad. loadAd fills it, show plays it, and dismissal or a failed show
+ * clears it so each ad is shown once.
  */
 public class RewardedAdManager {
     private static final String TAG = "a0";
@@ -150,6 +150,11 @@ public class RewardedAdManager {
                                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                         // Called when ad fails to show.
                                         Log.e(TAG, "RewardedAd failed to show fullscreen content." + adError);
+                                        // The spent ad is dropped and the caller goes on as if it
+                                        // had been dismissed.
+                                        if (callback != null)
+                                            callback.onDismissed();
+                                        rewardedAd = null;
                                     }
 
                                     @Override
