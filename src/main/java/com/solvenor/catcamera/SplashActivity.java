@@ -41,6 +41,11 @@ public class SplashActivity extends BaseActivity {
      * done.
      */
     private boolean progressFinished = false; // trạng thái kiểm tra
+    /**
+     * Set when the consent flow has finished, whatever the user chose, so the progress side can
+     * proceed after it even when ads may not be requested.
+     */
+    private boolean consentFinished = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +58,7 @@ public class SplashActivity extends BaseActivity {
         adHelper.gatherConsent(this, "D64227EFB57010B710E08FD3CA4646CD", new ConsentManager.ConsentCallback() {
             @Override
             public void onConsentFlowFinished() {
+                consentFinished = true;
                 if (progressFinished) {
                     proceedWhenReady();
                 }
@@ -110,7 +116,7 @@ public class SplashActivity extends BaseActivity {
 
     private void onProgressFinished() {
         progressFinished = true;
-        if (adHelper.isReadyToLoadAds()) {
+        if (consentFinished || adHelper.isReadyToLoadAds()) {
             proceedWhenReady();
         }
     }
