@@ -112,6 +112,23 @@ public class PhotoEditorDownloadsTest extends PhotoEditorTestBase {
     }
 
     @Test
+    public void downloadCutOffPartwayLeavesNoFileBehind() {
+        server.createContext("/storage/cut_overlay.png", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[500]);
+            exchange.getResponseBody().flush();
+            throw new RuntimeException("connection dropped");
+        });
+        ConfigCache.setOverlayJson("[" + item("cut_overlay.png") + "]");
+        PhotoEditorActivity activity = open();
+        click(activity, R.id.itemOverlay);
+        clickRow(activity.findViewById(R.id.frame_tools_expand), R.id.recyclerViewOverlay, 1, R.id.imgThumb);
+        waitUntil(() -> app.getString(R.string.download_failed).equals(
+                ((TextView) latestDialog().findViewById(R.id.tvStatus)).getText().toString()));
+        assertFalse(new File(app.getFilesDir(), "cut_overlay.png").exists());
+    }
+
+    @Test
     public void overlayDownloadsAppliesWithOpacityAndNoneClearsIt() {
         ConfigCache.setOverlayJson("[" + item("overlay_light.png") + "," + item("overlay_dust.png") + "]");
         PhotoEditorActivity activity = open();

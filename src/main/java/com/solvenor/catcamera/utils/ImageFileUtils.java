@@ -109,7 +109,8 @@ public class ImageFileUtils {
 
             while ((len = input.read(buffer)) != -1) {
                 downloadSize +=len;
-                if (callback!=null){
+                // Without a content length (-1) no percentage can be given.
+                if (callback!=null && fileSize > 0){
                     final long finalDownloadSize = downloadSize;
                     // Percent is computed in long arithmetic. For example, 512000 of 1024000 bytes
                     // gives 51200000 / 1024000 = 50.
@@ -122,12 +123,25 @@ public class ImageFileUtils {
                 activity.runOnUiThread(()->callback.onSuccess());
             }
             output.flush();
-            output.close();
-            input.close();
         } catch (IOException e) {
             e.printStackTrace();
+            // A partly written file would pass the downloaded checks, so it is removed.
+            if (output != null) {
+                new File(activity.getFilesDir(), name).delete();
+            }
             if (callback!=null){
                 activity.runOnUiThread(()->callback.onFailed(false,e.getMessage()));
+            }
+        } finally {
+            try {
+                if (output != null) {
+                    output.close();
+                }
+                if (input != null) {
+                    input.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
@@ -249,6 +263,7 @@ public class ImageFileUtils {
             if (uri!=null){
                 OutputStream outputStream = contentResolver.openOutputStream(uri);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+                outputStream.close();
 
                 // Now that we're finished, release the "pending" status, and let the other apps play nicely
                 values.clear();
@@ -260,7 +275,7 @@ public class ImageFileUtils {
             }
 
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             callback.onCancel();
         }
 
@@ -433,7 +448,7 @@ public class ImageFileUtils {
     public static void ensureSaveDir() {
         File galleryDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         if (galleryDir == null) {
-            saveDir = Environment.getExternalStorageDirectory();
+            galleryDir = Environment.getExternalStorageDirectory();
         }
         saveDir= new File(galleryDir, "CuteCatFace");
         if (saveDir.exists()) {

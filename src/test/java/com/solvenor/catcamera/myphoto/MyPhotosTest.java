@@ -3,10 +3,12 @@ package com.solvenor.catcamera.myphoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -38,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,6 +121,21 @@ public class MyPhotosTest {
         assertEquals(1, intent.getIntExtra(PreviewImageActivity.EXTRA_POSITION, -1));
         ArrayList<Image> images = intent.getParcelableArrayListExtra(PreviewImageActivity.EXTRA_IMAGES);
         assertEquals(List.of(saved.get(1).toString(), saved.get(0).toString()), paths(images));
+    }
+
+    @Test
+    public void savingClosesThePhotoStream() throws Exception {
+        boolean[] closed = {false};
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), new ByteArrayOutputStream() {
+                    @Override
+                    public void close() {
+                        closed[0] = true;
+                    }
+                });
+        savePhoto();
+        assertEquals(1, saved.size());
+        assertTrue(closed[0]);
     }
 
     @Test
