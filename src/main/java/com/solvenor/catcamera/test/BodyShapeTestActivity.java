@@ -13,6 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AlertDialog;
@@ -225,7 +226,6 @@ public class BodyShapeTestActivity extends AppCompatActivity {
     }
 
     private void onUndoClick(View view) {
-        handShaper.requestUndo();
         if (shapeMode == ShapeMode.HAND_DEFORM || shapeMode == ShapeMode.HAND_RESTORE) {
             handShaper.requestUndo();
         }
@@ -312,8 +312,8 @@ public class BodyShapeTestActivity extends AppCompatActivity {
 
     /**
      * The Glide call blocks until decoding ends, so this runs on startLoading's executor and posts
-     * the bitmap to the view. If loading fails, only a stack trace is printed: no image, no
-     * filter, and shapeMode stays NONE.
+     * the bitmap to the view. If loading fails, the stack trace is printed and an error toast
+     * shown: no image, no filter, and shapeMode stays NONE.
      */
     private void loadImage() {
         String imagePath = getIntent().getStringExtra(EXTRA_IMAGE_PATH);
@@ -327,18 +327,21 @@ public class BodyShapeTestActivity extends AppCompatActivity {
             glImageView.post(() -> showLoadedImage(loadedBitmap));
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
+            runOnUiThread(() -> Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show());
         }
     }
 
     private void startLoading() {
-        // Each call creates a new single-thread executor.
+        // Each call creates a new single-thread executor, shut down so its thread ends after the
+        // load.
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.submit(BodyShapeTestActivity.this::loadImage);
+        executorService.shutdown();
     }
 
     /**
      * Blocks a second save while one is running. It is cleared one second after a save ends, not
-     * at the moment it ends.
+     * at the moment it ends, and at once when the capture throws.
      */
     private boolean isSaving = false;
 
@@ -567,6 +570,7 @@ public class BodyShapeTestActivity extends AppCompatActivity {
                 saveEditedImage();
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                clearSavingFlag();
                 showSaveFailedDialog();
             }
         }

@@ -21,13 +21,16 @@ public class ChestDeform extends BaseDeformController {
     private CGEDeformFilterWrapper deformFilter;
     private StoryView storyView;
     /**
-     * Applies one bloat at a centre given in render-area coordinates. The radius comes from data
-     * and the strength from currentValue, both read when this runs rather than when the event
-     * arrived. Does nothing once detach has cleared the filter.
+     * Clears earlier deforms and applies one bloat at a centre given in render-area coordinates,
+     * both on the GL thread, so each queued bloat replaces the last instead of stacking on it. The
+     * radius comes from data and the strength from currentValue, both read when this runs rather
+     * than when the event arrived. Does nothing once detach has cleared the filter.
      */
     private void bloatChest(float centerX, float centerY, float width, float height, ChestData data ) {
-        if (deformFilter != null) {
-            deformFilter.bloatDeform(centerX, centerY,
+        CGEDeformFilterWrapper filter = deformFilter;
+        if (filter != null) {
+            filter.restore();
+            filter.bloatDeform(centerX, centerY,
                     width,
                     height,
                     data.getRadius(), currentValue);
@@ -38,8 +41,10 @@ public class ChestDeform extends BaseDeformController {
      * Performs the same bloat as bloatChest and is used for the first pass from onStart.
      */
     private void bloatChestDelayed(float centerX, float centerY, float width, float height, ChestData data) {
-        if (deformFilter != null) {
-            deformFilter.bloatDeform(centerX, centerY,
+        CGEDeformFilterWrapper filter = deformFilter;
+        if (filter != null) {
+            filter.restore();
+            filter.bloatDeform(centerX, centerY,
                     width,
                     height,
                     data.getRadius(), currentValue);
@@ -53,8 +58,6 @@ public class ChestDeform extends BaseDeformController {
         currentValue = mapProgress(progress);
         final ChestData data = storyView.getChestData();
         PointF point = data.getCenter();
-        // Clears earlier deforms so the new bloat replaces the last one instead of stacking on it.
-        deformFilter.restore();
         TextureRenderer.Viewport viewport = surfaceView.getRenderViewport();
         float width = viewport.width;
         float height = viewport.height;
@@ -76,9 +79,6 @@ public class ChestDeform extends BaseDeformController {
     public void onStart() {
         final ChestData data = storyView.getChestData();
         PointF point = data.getCenter();
-        if (deformFilter != null) {
-            deformFilter.restore();
-        }
         TextureRenderer.Viewport viewport = surfaceView.getRenderViewport();
         float width = viewport.width;
         float height = viewport.height;
@@ -98,30 +98,36 @@ public class ChestDeform extends BaseDeformController {
         // detach find a null filter and return early.
         storyView.setChestListener(new ChestListener() {
             private void bloatOnPress(float centerX, float centerY, float width, float height, ChestData data) {
-                if (ChestDeform.this.deformFilter == null) {
+                CGEDeformFilterWrapper filter = ChestDeform.this.deformFilter;
+                if (filter == null) {
                     return;
                 }
-                ChestDeform.this.deformFilter.bloatDeform(centerX, centerY,
+                filter.restore();
+                filter.bloatDeform(centerX, centerY,
                         width,
                         height,
                         data.getRadius(), currentValue);
             }
 
             private void bloatOnRelease(float centerX, float centerY, float width, float height, ChestData data) {
-                if (ChestDeform.this.deformFilter == null) {
+                CGEDeformFilterWrapper filter = ChestDeform.this.deformFilter;
+                if (filter == null) {
                     return;
                 }
-                ChestDeform.this.deformFilter.bloatDeform(centerX, centerY,
+                filter.restore();
+                filter.bloatDeform(centerX, centerY,
                         width,
                         height,
                         data.getRadius(), currentValue);
             }
 
             private void bloatOnFlick(float centerX, float centerY, float width, float height, ChestData data) {
-                if (ChestDeform.this.deformFilter == null) {
+                CGEDeformFilterWrapper filter = ChestDeform.this.deformFilter;
+                if (filter == null) {
                     return;
                 }
-                ChestDeform.this.deformFilter.bloatDeform(centerX, centerY,
+                filter.restore();
+                filter.bloatDeform(centerX, centerY,
                         width,
                         height,
                         data.getRadius(), currentValue);
@@ -131,9 +137,6 @@ public class ChestDeform extends BaseDeformController {
             @Override
             public void onMove(float x, float y) {
                 ChestData data = ChestDeform.this.storyView.getChestData();
-                if (ChestDeform.this.deformFilter != null) {
-                    ChestDeform.this.deformFilter.restore();
-                }
                 TextureRenderer.Viewport viewport = ChestDeform.this.surfaceView.getRenderViewport();
                 float width = viewport.width;
                 float height = viewport.height;
@@ -145,7 +148,6 @@ public class ChestDeform extends BaseDeformController {
             @Override
             public void onMoveEnd(float x, float y) {
                 ChestData data = ChestDeform.this.storyView.getChestData();
-                ChestDeform.this.deformFilter.restore();
                 TextureRenderer.Viewport viewport = ChestDeform.this.surfaceView.getRenderViewport();
                 float width = viewport.width;
                 float height = viewport.height;
@@ -160,7 +162,6 @@ public class ChestDeform extends BaseDeformController {
             public void onResize(float scale) {
                 ChestData data = ChestDeform.this.storyView.getChestData();
                 PointF point = data.getCenter();
-                ChestDeform.this.deformFilter.restore();
                 TextureRenderer.Viewport viewport = ChestDeform.this.surfaceView.getRenderViewport();
                 float width = viewport.width;
                 float height = viewport.height;
@@ -169,10 +170,12 @@ public class ChestDeform extends BaseDeformController {
                 ChestDeform.this.surfaceView.lazyFlush(true, new Runnable() {
                     @Override
                     public void run() {
-                        if (ChestDeform.this.deformFilter == null) {
+                        CGEDeformFilterWrapper filter = ChestDeform.this.deformFilter;
+                        if (filter == null) {
                             return;
                         }
-                        ChestDeform.this.deformFilter.bloatDeform(centerX, centerY,
+                        filter.restore();
+                        filter.bloatDeform(centerX, centerY,
                                 width,
                                 height,
                                 data.getRadius(), currentValue);
@@ -184,7 +187,6 @@ public class ChestDeform extends BaseDeformController {
             public void onSizeUpdate(float scale) {
                 ChestData data = ChestDeform.this.storyView.getChestData();
                 PointF point = data.getCenter();
-                ChestDeform.this.deformFilter.restore();
                 TextureRenderer.Viewport viewport = ChestDeform.this.surfaceView.getRenderViewport();
                 float width = viewport.width;
                 float height = viewport.height;

@@ -30,13 +30,16 @@ public class FaceDeform extends BaseDeformController {
         setCurrentValue(0.2f);
     }
     /**
-     * Applies one bloat at a centre in render-area coordinates. The radius and currentValue are
-     * read when this runs, not when the event arrived, and nothing happens once detach has cleared
-     * the filter.
+     * Clears earlier deforms and applies one bloat at a centre in render-area coordinates, both on
+     * the GL thread, so each queued bloat replaces the last instead of stacking. The radius and
+     * currentValue are read when this runs, not when the event arrived, and nothing happens once
+     * detach has cleared the filter.
      */
     private void bloatFace(float centerX, float centerY, float width, float height, FaceData data ) {
-        if (deformFilter != null) {
-            deformFilter.bloatDeform(centerX, centerY,
+        CGEDeformFilterWrapper filter = deformFilter;
+        if (filter != null) {
+            filter.restore();
+            filter.bloatDeform(centerX, centerY,
                     width,
                     height,
                     data.getRadius(), currentValue);
@@ -47,8 +50,10 @@ public class FaceDeform extends BaseDeformController {
      * Performs the same bloat as bloatFace and is used for the first pass from onStart.
      */
     private void bloatFaceDelayed(float centerX, float centerY, float width, float height, FaceData data) {
-        if (deformFilter != null) {
-            deformFilter.bloatDeform(centerX, centerY,
+        CGEDeformFilterWrapper filter = deformFilter;
+        if (filter != null) {
+            filter.restore();
+            filter.bloatDeform(centerX, centerY,
                     width,
                     height,
                     data.getRadius(), currentValue);
@@ -61,8 +66,6 @@ public class FaceDeform extends BaseDeformController {
         currentValue = mapProgress(progress);
         final FaceData data = storyView.getFaceData();
         PointF point = data.getCenter();
-        // Clears earlier deforms so this bloat replaces the previous one instead of stacking.
-        deformFilter.restore();
         TextureRenderer.Viewport viewport = surfaceView.getRenderViewport();
         float width = viewport.width;
         float height = viewport.height;
@@ -82,9 +85,6 @@ public class FaceDeform extends BaseDeformController {
     public void onStart() {
         final FaceData data = storyView.getFaceData();
         PointF point = data.getCenter();
-        if (deformFilter != null) {
-            deformFilter.restore();
-        }
         TextureRenderer.Viewport viewport = surfaceView.getRenderViewport();
         float width = viewport.width;
         float height = viewport.height;
@@ -104,30 +104,36 @@ public class FaceDeform extends BaseDeformController {
         // detach return early.
         storyView.setFaceListener(new FaceListener() {
             private void bloatOnPress(float centerX, float centerY, float width, float height, FaceData data) {
-                if (FaceDeform.this.deformFilter == null) {
+                CGEDeformFilterWrapper filter = FaceDeform.this.deformFilter;
+                if (filter == null) {
                     return;
                 }
-                FaceDeform.this.deformFilter.bloatDeform(centerX, centerY,
+                filter.restore();
+                filter.bloatDeform(centerX, centerY,
                         width,
                         height,
                         data.getRadius(), currentValue);
             }
 
             private void bloatOnRelease(float centerX, float centerY, float width, float height, FaceData data) {
-                if (FaceDeform.this.deformFilter == null) {
+                CGEDeformFilterWrapper filter = FaceDeform.this.deformFilter;
+                if (filter == null) {
                     return;
                 }
-                FaceDeform.this.deformFilter.bloatDeform(centerX, centerY,
+                filter.restore();
+                filter.bloatDeform(centerX, centerY,
                         width,
                         height,
                         data.getRadius(), currentValue);
             }
 
             private void bloatOnFlick(float centerX, float centerY, float width, float height, FaceData data) {
-                if (FaceDeform.this.deformFilter == null) {
+                CGEDeformFilterWrapper filter = FaceDeform.this.deformFilter;
+                if (filter == null) {
                     return;
                 }
-                FaceDeform.this.deformFilter.bloatDeform(centerX, centerY,
+                filter.restore();
+                filter.bloatDeform(centerX, centerY,
                         width,
                         height,
                         data.getRadius(), currentValue);
@@ -137,7 +143,6 @@ public class FaceDeform extends BaseDeformController {
             @Override
             public void onMove(float x, float y) {
                 FaceData data = FaceDeform.this.storyView.getFaceData();
-                FaceDeform.this.deformFilter.restore();
                 TextureRenderer.Viewport viewport = FaceDeform.this.surfaceView.getRenderViewport();
                 float width = viewport.width;
                 float height = viewport.height;
@@ -149,7 +154,6 @@ public class FaceDeform extends BaseDeformController {
             @Override
             public void onMoveEnd(float x, float y) {
                 FaceData data = FaceDeform.this.storyView.getFaceData();
-                FaceDeform.this.deformFilter.restore();
                 TextureRenderer.Viewport viewport = FaceDeform.this.surfaceView.getRenderViewport();
                 float width = viewport.width;
                 float height = viewport.height;
@@ -164,7 +168,6 @@ public class FaceDeform extends BaseDeformController {
             public void onResize(float scale) {
                 FaceData data = FaceDeform.this.storyView.getFaceData();
                 PointF point = data.getCenter();
-                FaceDeform.this.deformFilter.restore();
                 TextureRenderer.Viewport viewport = FaceDeform.this.surfaceView.getRenderViewport();
                 float width = viewport.width;
                 float height = viewport.height;
@@ -173,10 +176,12 @@ public class FaceDeform extends BaseDeformController {
                 FaceDeform.this.surfaceView.lazyFlush(true, new Runnable() {
                     @Override
                     public void run() {
-                        if (FaceDeform.this.deformFilter == null) {
+                        CGEDeformFilterWrapper filter = FaceDeform.this.deformFilter;
+                        if (filter == null) {
                             return;
                         }
-                        FaceDeform.this.deformFilter.bloatDeform(centerX, centerY,
+                        filter.restore();
+                        filter.bloatDeform(centerX, centerY,
                                 width,
                                 height,
                                 data.getRadius(), currentValue);
@@ -188,7 +193,6 @@ public class FaceDeform extends BaseDeformController {
             public void onSizeUpdate(float scale) {
                 FaceData data = FaceDeform.this.storyView.getFaceData();
                 PointF point = data.getCenter();
-                FaceDeform.this.deformFilter.restore();
                 TextureRenderer.Viewport viewport = FaceDeform.this.surfaceView.getRenderViewport();
                 float width = viewport.width;
                 float height = viewport.height;

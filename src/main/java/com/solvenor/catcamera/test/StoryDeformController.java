@@ -17,15 +17,20 @@ import org.wysaid.view.ImageGLSurfaceView;
 public class StoryDeformController extends BaseDeformController {
 
     /**
-     * Set together in attach and nulled in detach. setProgress and the hip listener callbacks call
-     * restore on filterWrapper directly, so attach must run before them.
+     * Set together in attach and nulled in detach. setProgress and the hip listener callbacks use
+     * storyView and surfaceView directly, so attach must run before them.
      */
     private ImageGLSurfaceView surfaceView;
     private CGEDeformFilterWrapper filterWrapper;
     private StoryView storyView;
 
-    /** Multi-step forward deform on both sides of the center (center ± incremental radii). */
+    /**
+     * Multi-step forward deform on both sides of the center (center ± incremental radii). Resets
+     * the filter first, on the GL thread, so each call rebuilds the deform rather than adding to
+     * earlier ones.
+     */
     private void deformRange(TextureRenderer.Viewport cropViewport, PointF center, float radius, float intensity, float scaleX, float scaleY) {
+        filterWrapper.restore();
         // Shifts the center by the viewport origin so every deform point is relative to the crop
         // viewport.
         PointF region = new PointF(center.x - cropViewport.x, center.y - cropViewport.y);
@@ -77,8 +82,6 @@ public class StoryDeformController extends BaseDeformController {
         StoryView hip = storyView;
         HipData hipData = hip.getHipData();
         final PointF hipCenter = hipData.getCenter();
-        // Resets the filter so each call rebuilds the deform rather than adding to earlier ones.
-        filterWrapper.restore();
         // The viewport size is read once here and handed to the posted work as the deform scale.
         TextureRenderer.Viewport cropViewport = surfaceView.getRenderViewport();
         final float cropScaleX = cropViewport.width;
@@ -95,9 +98,6 @@ public class StoryDeformController extends BaseDeformController {
         // Reapplies the deform with the stored currentValue without changing it.
         HipData hipData = storyView.getHipData();
         final PointF hipCenter = hipData.getCenter();
-        if (filterWrapper != null) {
-            filterWrapper.restore();
-        }
         TextureRenderer.Viewport cropViewport = surfaceView.getRenderViewport();
         final float cropScaleX = cropViewport.width;
         final float cropScaleY = cropViewport.height;
@@ -152,7 +152,6 @@ public class StoryDeformController extends BaseDeformController {
                 StoryView hip = storyView;
                 HipData hipData = hip.getHipData();
                 final PointF hipCenter = hipData.getCenter();
-                filterWrapper.restore();
                 TextureRenderer.Viewport cropViewport = surfaceView.getRenderViewport();
                 final float cropScaleX = cropViewport.width;
                 final float cropScaleY = cropViewport.height;
@@ -166,7 +165,6 @@ public class StoryDeformController extends BaseDeformController {
                 StoryView hip = storyView;
                 HipData hipData = hip.getHipData();
                 final PointF hipCenter = hipData.getCenter();
-                filterWrapper.restore();
                 TextureRenderer.Viewport cropViewport = surfaceView.getRenderViewport();
                 final float cropScaleX = cropViewport.width;
                 final float cropScaleY = cropViewport.height;
@@ -180,7 +178,6 @@ public class StoryDeformController extends BaseDeformController {
                 StoryView hip = storyView;
                 HipData hipData = hip.getHipData();
                 final PointF hipCenter = hipData.getCenter();
-                filterWrapper.restore();
                 TextureRenderer.Viewport cropViewport = surfaceView.getRenderViewport();
                 final float cropScaleX = cropViewport.width;
                 final float cropScaleY = cropViewport.height;
@@ -194,7 +191,6 @@ public class StoryDeformController extends BaseDeformController {
                 StoryView hip = storyView;
                 HipData hipData = hip.getHipData();
                 final PointF hipCenter = hipData.getCenter();
-                filterWrapper.restore();
                 TextureRenderer.Viewport cropViewport = surfaceView.getRenderViewport();
                 final float cropScaleX = cropViewport.width;
                 final float cropScaleY = cropViewport.height;

@@ -66,13 +66,17 @@ public class TouchDeform extends BaseDeformController {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN: {
                     isTouching = true;
+                    hasMoved = false;
                     lastX = x;
                     lastY = y;
                     // Saves the untouched mesh as the first step, so the first stroke can be
-                    // undone.
-                    if (!deformFilter.canUndo()) {
-                        deformFilter.pushDeformStep();
-                    }
+                    // undone. It runs on the GL thread, like the strokes and their undo steps.
+                    CGEDeformFilterWrapper filter = deformFilter;
+                    surfaceView.queueEvent(() -> {
+                        if (!filter.canUndo()) {
+                            filter.pushDeformStep();
+                        }
+                    });
                     break;
                 }
                 case MotionEvent.ACTION_MOVE: {

@@ -20,6 +20,9 @@ public class WaistDeform extends BaseDeformController {
     private CGEDeformFilterWrapper deformFilter;
     private StoryView storyView;
     private void forwardWaistDeform(TextureRenderer.Viewport viewport, WaistData data ) {
+        // Clears earlier deforms on the GL thread, so each queued call rebuilds the waist rather
+        // than adding to the last one.
+        deformFilter.restore();
         float strength = data.getStrength();
         PointF point = new PointF(data.getCenter().x - viewport.x, data.getCenter().y - viewport.y);
         // The step is a fifth of the marker width. The width must be positive, because a zero step
@@ -69,7 +72,6 @@ public class WaistDeform extends BaseDeformController {
 
         final WaistData data = storyView.getWaistData();
 
-        deformFilter.restore();
         TextureRenderer.Viewport viewport = surfaceView.getRenderViewport();
         if (deformFilter != null) {
             surfaceView.lazyFlush(true, () -> forwardWaistOnPress(viewport, data));
@@ -82,9 +84,6 @@ public class WaistDeform extends BaseDeformController {
     @Override
     public void onStart() {
         final WaistData data = storyView.getWaistData();
-        if (deformFilter != null) {
-            deformFilter.restore();
-        }
         TextureRenderer.Viewport viewport = surfaceView.getRenderViewport();
         if (deformFilter != null) {
             surfaceView.lazyFlush(true, () -> forwardWaistOnRelease(viewport, data));
@@ -131,7 +130,6 @@ public class WaistDeform extends BaseDeformController {
             @Override
             public void onMove(float x, float y) {
                 final WaistData data = WaistDeform.this.storyView.getWaistData();
-                WaistDeform.this.deformFilter.restore();
                 TextureRenderer.Viewport viewport = WaistDeform.this.surfaceView.getRenderViewport();
                 WaistDeform.this.surfaceView.lazyFlush(true, () -> waistOnPress(viewport, data));
             }
@@ -139,7 +137,6 @@ public class WaistDeform extends BaseDeformController {
             @Override
             public void onMoveEnd(float x, float y) {
                 final WaistData data = WaistDeform.this.storyView.getWaistData();
-                WaistDeform.this.deformFilter.restore();
                 TextureRenderer.Viewport viewport = WaistDeform.this.surfaceView.getRenderViewport();
                 WaistDeform.this.surfaceView.lazyFlush(true, () -> waistOnDrag(viewport, data));
             }
@@ -147,7 +144,6 @@ public class WaistDeform extends BaseDeformController {
             @Override
             public void onResize(float x, float y) {
                 final WaistData data = WaistDeform.this.storyView.getWaistData();
-                WaistDeform.this.deformFilter.restore();
                 TextureRenderer.Viewport viewport = WaistDeform.this.surfaceView.getRenderViewport();
                 WaistDeform.this.surfaceView.lazyFlush(true, () -> waistOnRelease(viewport, data));
             }
@@ -155,7 +151,6 @@ public class WaistDeform extends BaseDeformController {
             @Override
             public void onSizeUpdate(float x, float y) {
                 final WaistData data = WaistDeform.this.storyView.getWaistData();
-                WaistDeform.this.deformFilter.restore();
                 TextureRenderer.Viewport viewport = WaistDeform.this.surfaceView.getRenderViewport();
                 WaistDeform.this.surfaceView.lazyFlush(true, () -> waistOnFlick(viewport, data));
             }

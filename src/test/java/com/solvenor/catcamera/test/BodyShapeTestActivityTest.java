@@ -118,6 +118,23 @@ public class BodyShapeTestActivityTest {
     }
 
     @Test
+    public void oneUndoTakesBackOneStrokeAndATapAddsNoStep() throws Exception {
+        TextureRenderer.Viewport viewport = surface.getRenderViewport();
+        float x = viewport.x + viewport.width / 2f;
+        float y = viewport.y + viewport.height / 2f;
+        touch(surface, x, y, x + 40, y);
+        touch(surface, x, y + 20, x + 40, y + 20);
+        activity.findViewById(R.id.imgUndo).performClick();
+        assertEquals("the first stroke stays", 2, ShaperRulesTest.calls(filter).size());
+
+        long t = SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        activity.findViewById(R.id.imgUndo).performClick();
+        assertTrue("the tap left no step of its own", ShaperRulesTest.calls(filter).isEmpty());
+    }
+
+    @Test
     public void chestMarkerDraggedAndResizedDrivesTheBloatAndTheSliderSetsItsStrength() throws Exception {
         activity.findViewById(R.id.ln_chest).performClick();
         assertTrue("the chest marker is shown", storyView.getCurrentSticker() instanceof DotSticker);

@@ -28,6 +28,7 @@ import org.wysaid.nativePort.CGEDeformFilterWrapper;
 import org.wysaid.view.ImageGLSurfaceView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 /** How the shapers turn the StoryView markers into deform calls. */
@@ -131,5 +132,38 @@ public class ShaperRulesTest {
         List<Object[]> calls = calls(filter);
         assertEquals(data.getCenter().x - data.getWidth() / 2 + data.getOffset(), (float) calls.get(0)[1], 0.01f);
         assertEquals(data.getCenter().x, (float) calls.get(calls.size() - 1)[3], 0.01f);
+    }
+
+    @Test
+    public void markerEventsQueuedBeforeTheGlThreadRunsLeaveOneDeform() throws Exception {
+        // A surface whose GL thread has not run yet: queued work waits until the test runs it.
+        List<Runnable> queued = new ArrayList<>();
+        ImageGLSurfaceView gl = new ImageGLSurfaceView(storyView.getContext()) {
+            @Override
+            public void lazyFlush(boolean applyFilter, Runnable runnable) {
+                queued.add(runnable);
+            }
+        };
+        BaseDeformController[] shapers = {new ChestDeform(), new StoryDeformController(), new WaistDeform(), new FaceDeform()};
+        for (int mode = 1; mode <= 4; mode++) {
+            BaseDeformController shaper = shapers[mode - 1];
+            shaper.attach(storyView, gl, filter);
+            storyView.setShapeMode(mode);
+            shaper.onStart();
+            queued.forEach(Runnable::run);
+            queued.clear();
+            int once = calls(filter).size();
+
+            PointF c = storyView.getCurrentSticker().getMappedCenter();
+            long t = SystemClock.uptimeMillis();
+            storyView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c.x, c.y, 0));
+            storyView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, c.x + 20, c.y, 0));
+            storyView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, c.x + 20, c.y, 0));
+            shaper.setProgress(0.9f);
+            queued.forEach(Runnable::run);
+            queued.clear();
+            assertEquals("shaper " + mode, once, calls(filter).size());
+            shaper.detach();
+        }
     }
 }
