@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
  * Sticker implementation that draws a {@link android.graphics.drawable.Drawable}
  */
 
-public class DrawableSticker extends Sticker {
+public class DrawableSticker extends Sticker implements Cloneable {
 
     protected Drawable drawable;
 
@@ -79,6 +79,8 @@ public class DrawableSticker extends Sticker {
     @Override
     public DrawableSticker clone() throws CloneNotSupportedException {
         DrawableSticker copySticker = (DrawableSticker) super.clone();
+        // The copy gets its own matrix, so moving it leaves the original in place.
+        copySticker.matrix = new Matrix(matrix);
 
         // The copy gets a new drawable from the constant state, mutated so that alpha or bounds
         // changes on the copy do not reach the original's shared state.
@@ -139,6 +141,8 @@ public class DrawableSticker extends Sticker {
         int halfWidth = intrinsicWidth / 2;
         int halfHeight = intrinsicHeight / 2;
         matrix.preTranslate(-halfWidth, -halfHeight);
+        // Mirrors about the drawable's centre on each flipped axis.
+        matrix.postScale(flipX ? -1 : 1, flipY ? -1 : 1);
         matrix.postTranslate(halfWidth, halfHeight);
         // save and restore keep the concatenated matrix from leaking into later drawing on this
         // canvas.

@@ -491,14 +491,16 @@ public class StoryView extends FrameLayout {
 
     /**
      * captureBitmap clears the selection first, so handles are not saved. IllegalArgumentException
-     * and IllegalStateException are swallowed, so the caller gets no signal in those cases. Other
-     * exceptions, including OutOfMemoryError, propagate.
+     * and IllegalStateException are caught and reported by returning false. Other exceptions,
+     * including OutOfMemoryError, propagate.
      */
-    public void saveToFile(@NonNull File file) {
+    public boolean saveToFile(@NonNull File file) {
         try {
             StickerUtils.saveBitmap(file, captureBitmap());
             StickerUtils.addImageToGallery(getContext(), file);
+            return true;
         } catch (IllegalArgumentException | IllegalStateException ignored) {
+            return false;
         }
     }
 
@@ -977,12 +979,12 @@ public class StoryView extends FrameLayout {
 
     /**
      * Clears the selection so the handle and sticker overlay are not captured. The selection stays
-     * cleared afterwards, while shapeMode keeps its value. ARGB_8888 uses 4 bytes per pixel, so
-     * 1080x1920 needs about 8.3 MB.
+     * cleared afterwards, and shapeMode becomes SHAPE_NONE to match it. ARGB_8888 uses 4 bytes per
+     * pixel, so 1080x1920 needs about 8.3 MB.
      */
     @NonNull
     public Bitmap captureBitmap() throws OutOfMemoryError {
-        currentSticker = null;
+        setShapeMode(ShapeMode.SHAPE_NONE);
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         draw(canvas);

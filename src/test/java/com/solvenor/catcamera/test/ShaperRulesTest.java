@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +19,7 @@ import android.widget.FrameLayout;
 import com.solvenor.storyview.model.FaceData;
 import com.solvenor.storyview.model.HipData;
 import com.solvenor.storyview.model.WaistData;
+import com.solvenor.storyview.sticker.DrawableSticker;
 import com.solvenor.storyview.widget.StoryView;
 
 import org.junit.Before;
@@ -165,5 +168,38 @@ public class ShaperRulesTest {
             assertEquals("shaper " + mode, once, calls(filter).size());
             shaper.detach();
         }
+    }
+
+    @Test
+    public void handleStickerCopiesAndFlips() throws Exception {
+        DrawableSticker sticker = new DrawableSticker(new BitmapDrawable(storyView.getResources(),
+                Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888)));
+        DrawableSticker copy = sticker.clone();
+        copy.getMatrix().postTranslate(10, 0);
+        assertTrue("moving the copy leaves the original", sticker.getMatrix().isIdentity());
+
+        sticker.setFlipX(true);
+        sticker.setFlipY(true);
+        Matrix drawn = new Matrix();
+        sticker.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void concat(Matrix matrix) {
+                drawn.set(matrix);
+                super.concat(matrix);
+            }
+        });
+        float[] corner = {0, 0};
+        drawn.mapPoints(corner);
+        float w = sticker.getDrawable().getIntrinsicWidth();
+        float h = sticker.getDrawable().getIntrinsicHeight();
+        assertArrayEquals(new float[]{w, h}, corner, 0.01f);
+    }
+
+    @Test
+    public void aCaptureInChestModeLeavesTheMarkerNotifiable() {
+        new ChestDeform().attach(storyView, surface, filter);
+        storyView.setShapeMode(StoryView.ShapeMode.SHAPE_CHEST);
+        storyView.captureBitmap();
+        storyView.notifyShapeSelected();
     }
 }
