@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +19,7 @@ import android.widget.FrameLayout;
 import com.solvenor.storyview.model.FaceData;
 import com.solvenor.storyview.model.HipData;
 import com.solvenor.storyview.model.WaistData;
+import com.solvenor.storyview.sticker.DrawableSticker;
 import com.solvenor.storyview.widget.StoryView;
 
 import org.junit.Before;
@@ -28,6 +31,7 @@ import org.wysaid.nativePort.CGEDeformFilterWrapper;
 import org.wysaid.view.ImageGLSurfaceView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 /** How the shapers turn the StoryView markers into deform calls. */
@@ -131,5 +135,71 @@ public class ShaperRulesTest {
         List<Object[]> calls = calls(filter);
         assertEquals(data.getCenter().x - data.getWidth() / 2 + data.getOffset(), (float) calls.get(0)[1], 0.01f);
         assertEquals(data.getCenter().x, (float) calls.get(calls.size() - 1)[3], 0.01f);
+    }
+
+    @Test
+    public void markerEventsQueuedBeforeTheGlThreadRunsLeaveOneDeform() throws Exception {
+        // A surface whose GL thread has not run yet: queued work waits until the test runs it.
+        List<Runnable> queued = new ArrayList<>();
+        ImageGLSurfaceView gl = new ImageGLSurfaceView(storyView.getContext()) {
+            @Override
+            public void lazyFlush(boolean applyFilter, Runnable runnable) {
+                queued.add(runnable);
+            }
+        };
+        BaseDeformController[] shapers = {new ChestDeform(), new StoryDeformController(), new WaistDeform(), new FaceDeform()};
+        for (int mode = 1; mode <= 4; mode++) {
+            BaseDeformController shaper = shapers[mode - 1];
+            shaper.attach(storyView, gl, filter);
+            storyView.setShapeMode(mode);
+            shaper.onStart();
+            queued.forEach(Runnable::run);
+            queued.clear();
+            int once = calls(filter).size();
+
+            PointF c = storyView.getCurrentSticker().getMappedCenter();
+            long t = SystemClock.uptimeMillis();
+            storyView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c.x, c.y, 0));
+            storyView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, c.x + 20, c.y, 0));
+            storyView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, c.x + 20, c.y, 0));
+            shaper.setProgress(0.9f);
+            queued.forEach(Runnable::run);
+            queued.clear();
+            assertEquals("shaper " + mode, once, calls(filter).size());
+            shaper.detach();
+        }
+    }
+
+    @Test
+    public void handleStickerCopiesAndFlips() throws Exception {
+        DrawableSticker sticker = new DrawableSticker(new BitmapDrawable(storyView.getResources(),
+                Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888)));
+        DrawableSticker copy = sticker.clone();
+        copy.getMatrix().postTranslate(10, 0);
+        assertTrue("moving the copy leaves the original", sticker.getMatrix().isIdentity());
+
+        sticker.setFlipX(true);
+        sticker.setFlipY(true);
+        Matrix drawn = new Matrix();
+        sticker.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void concat(Matrix matrix) {
+                drawn.set(matrix);
+                super.concat(matrix);
+            }
+        });
+        float[] corner = {0, 0};
+        drawn.mapPoints(corner);
+        float w = sticker.getDrawable().getIntrinsicWidth();
+        float h = sticker.getDrawable().getIntrinsicHeight();
+        assertArrayEquals(new float[]{w, h}, corner, 0.01f);
+    }
+
+    @Test
+    public void aCaptureInChestModeLeavesTheMarkerNotifiable() {
+        new ChestDeform().attach(storyView, surface, filter);
+        storyView.setShapeMode(StoryView.ShapeMode.SHAPE_CHEST);
+        storyView.captureBitmap();
+        storyView.notifyShapeSelected();
     }
 }
