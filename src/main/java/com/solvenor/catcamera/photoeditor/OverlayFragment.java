@@ -36,27 +36,28 @@ public class OverlayFragment extends BaseFragment implements OverlayAdapter.OnOv
 
 
     /**
-     * Runs on a worker thread started in onCreate and fills the same list the adapter reads, so
-     * the refresh is posted to the UI thread.
+     * Runs on a worker thread started in onCreate and fills a list of its own; the UI thread then
+     * moves it into the list the adapter reads.
      */
     private void loadOverlays() {
-        // Cleared first so a repeated load does not duplicate entries.
-        overlays.clear();
+        List<Overlay> loaded = new ArrayList<>();
         if (ConfigCache.hasOverlayJson()) {
             Gson gson = new Gson();
             String json = ConfigCache.getOverlayJson();
-            overlays.addAll(gson.fromJson(json, new TypeToken<List<Overlay>>() {
+            loaded.addAll(gson.fromJson(json, new TypeToken<List<Overlay>>() {
             }.getType()));
         }
-        // When detached, no refresh is posted; the adapter still holds the filled list for later
-        // binding.
+        // When detached, the loaded list is dropped.
         if (isAdded() && getActivity() != null) {
-            getActivity().runOnUiThread(this::refreshAdapter);
+            getActivity().runOnUiThread(() -> refreshAdapter(loaded));
         }
     }
 
 
-    private void refreshAdapter() {
+    private void refreshAdapter(List<Overlay> loaded) {
+        // Cleared first so a repeated load does not duplicate entries.
+        overlays.clear();
+        overlays.addAll(loaded);
         adapter.notifyDataSetChanged();
     }
 

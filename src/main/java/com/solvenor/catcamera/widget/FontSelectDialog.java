@@ -178,7 +178,8 @@ public class FontSelectDialog extends AlertDialog.Builder{
 
         @Override
         public void onClick(View v) {
-            if (clickListener != null) {
+            // A tap while the row has no position (a refresh not yet laid out) is ignored.
+            if (clickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 clickListener.onItemClick(v, getAdapterPosition());
             }
         }

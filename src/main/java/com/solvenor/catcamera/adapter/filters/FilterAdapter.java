@@ -163,7 +163,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         }
 
         private void onItemClicked(View view) {
-            listener.onFilterClick(FilterAdapter.this, items.get(getAdapterPosition()), getAdapterPosition(), view);
+            // A tap while the row has no position (a refresh not yet laid out) is ignored.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                listener.onFilterClick(FilterAdapter.this, items.get(getAdapterPosition()), getAdapterPosition(), view);
 
         }
 

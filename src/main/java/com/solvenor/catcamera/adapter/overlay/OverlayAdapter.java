@@ -133,7 +133,8 @@ public class OverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         private void dispatchClick() {
-            if (listener != null) {
+            // A tap while the row has no position (a refresh not yet laid out) is ignored.
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // The position is read at click time, so a row that has moved reports where it is
                 // now, not where it was created.
                 listener.onOverlayClick(overlays.get(getAdapterPosition() - 1));
