@@ -310,9 +310,17 @@ public class TextEditFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
+        if (savedInstanceState != null) {
+            textModel = savedInstanceState.getParcelable(TEXT_KEY);
+        } else if (getArguments() != null) {
             textModel = getArguments().getParcelable(TEXT_KEY);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(TEXT_KEY, textModel);
     }
 
     @Nullable
@@ -327,8 +335,8 @@ public class TextEditFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (getArguments() != null) {
-            // Arguments are emptied once the view is up. A later onCreate reading these same
-            // arguments finds no TEXT_KEY and leaves textModel null.
+            // Arguments are emptied once the view is up. A recreated fragment takes textModel from
+            // its saved state instead.
             getArguments().clear();
         }
         bindListeners();

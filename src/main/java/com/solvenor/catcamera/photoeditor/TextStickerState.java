@@ -85,6 +85,7 @@ public class TextStickerState implements Parcelable {
         // Bold travels as one byte, 1 or 0; the reader treats any non-zero byte as true.
         dest.writeByte(this.bold ? (byte) 1 : (byte) 0);
         dest.writeInt(this.font);
+        dest.writeSerializable(this.alignment);
     }
 
     /**
@@ -95,7 +96,7 @@ public class TextStickerState implements Parcelable {
 
     /**
      * Must read fields in exactly the order writeToParcel writes them: string, two ints, bold
-     * byte, font int. Alignment is not read, so a state rebuilt here has null alignment.
+     * byte, font int, alignment.
      */
     protected TextStickerState(Parcel in) {
         this.text = in.readString();
@@ -103,6 +104,7 @@ public class TextStickerState implements Parcelable {
         this.backgroundColor = in.readInt();
         this.bold = in.readByte() != 0;
         this.font = in.readInt();
+        this.alignment = (Layout.Alignment) in.readSerializable();
     }
 
     /**
