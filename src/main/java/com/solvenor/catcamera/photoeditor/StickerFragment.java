@@ -1,5 +1,6 @@
 package com.solvenor.catcamera.photoeditor;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -79,17 +80,19 @@ public class StickerFragment extends BaseFragment implements StickerCategoryAdap
      * Load cac icon man tu trong Config ra
      */
     private void loadManCategories() {
-        // An empty man JSON loads nothing, and the adapters keep whatever they already hold.
-        if (!ConfigCache.getManMakeUpJson().isEmpty()) {
+        Activity activity = getActivity();
+        // An empty man JSON, or a fragment already detached, loads nothing, and the adapters keep
+        // whatever they already hold.
+        if (activity != null && !ConfigCache.getManMakeUpJson().isEmpty()) {
             // lưu trữ category view
             Gson gson = new Gson();
             List<StickerCategory> stickerCategoryList = gson.fromJson(
                     ConfigCache.getManMakeUpJson(), new TypeToken<List<StickerCategory>>() {}.getType());
 
             // gán icon cho các category
-            TypedArray typedArray = getResources().obtainTypedArray(R.array.man_sticker_category_icons);
+            TypedArray typedArray = activity.getResources().obtainTypedArray(R.array.man_sticker_category_icons);
             for (int i = 0; i < stickerCategoryList.size(); i++) {
-                Drawable icon = ContextCompat.getDrawable(getContext(), typedArray.getResourceId(i, R.drawable.ic_sticker));
+                Drawable icon = ContextCompat.getDrawable(activity, typedArray.getResourceId(i, R.drawable.ic_sticker));
                 StickerCategory stickerCategory = stickerCategoryList.get(i);
                 stickerCategory.setDrawable(icon);
             }
@@ -102,7 +105,7 @@ public class StickerFragment extends BaseFragment implements StickerCategoryAdap
                 // Loading runs on a thread started by the startLoad methods, so the adapters may
                 // only be touched on the UI thread. If the fragment is detached by then, the
                 // result is dropped.
-                getActivity().runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
                     showManCategories(stickerCategoryList);
 
                 });
@@ -145,12 +148,13 @@ public class StickerFragment extends BaseFragment implements StickerCategoryAdap
 
             // The icons are resolved and shown only while the fragment is attached. Otherwise the
             // parsed list is discarded.
-            if (getActivity() != null) {
+            Activity activity = getActivity();
+            if (activity != null) {
 
                 // gán icon cho các category
-                TypedArray typedArray = getActivity().getResources().obtainTypedArray(R.array.sticker_category_icons);
+                TypedArray typedArray = activity.getResources().obtainTypedArray(R.array.sticker_category_icons);
                 for (int i = 0; i < list.size(); i++) {
-                    Drawable icon = ContextCompat.getDrawable(getContext(), typedArray.getResourceId(i, R.drawable.ic_sticker));
+                    Drawable icon = ContextCompat.getDrawable(activity, typedArray.getResourceId(i, R.drawable.ic_sticker));
                     StickerCategory stickerCategory = list.get(i);
                     stickerCategory.setDrawable(icon);
                 }
@@ -158,7 +162,7 @@ public class StickerFragment extends BaseFragment implements StickerCategoryAdap
 
 
                 stickerCategoryList.addAll(list);
-                getActivity().runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
                     showAllCategories(stickerCategoryList);
                 });
             }
@@ -177,19 +181,20 @@ public class StickerFragment extends BaseFragment implements StickerCategoryAdap
             Gson gson = new Gson();
             List<StickerCategory> stickerCategoryList = gson.fromJson(
                     ConfigCache.getWomenMakeUpJson(), new TypeToken<List<StickerCategory>>() {}.getType());
-            if (getActivity() != null) {
+            Activity activity = getActivity();
+            if (activity != null) {
 
                 // gán icon cho các category
-                TypedArray typedArray = getResources().obtainTypedArray(R.array.women_sticker_category_icons);
+                TypedArray typedArray = activity.getResources().obtainTypedArray(R.array.women_sticker_category_icons);
                 for (int i = 0; i < stickerCategoryList.size(); i++) {
-                    Drawable icon = ContextCompat.getDrawable(getActivity(), typedArray.getResourceId(i, R.drawable.ic_sticker));
+                    Drawable icon = ContextCompat.getDrawable(activity, typedArray.getResourceId(i, R.drawable.ic_sticker));
                     StickerCategory stickerCategory = stickerCategoryList.get(i);
                     stickerCategory.setDrawable(icon);
                 }
                 typedArray.recycle();
 
 
-                getActivity().runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
                     showWomenCategories(stickerCategoryList);
                 });
             }
@@ -282,6 +287,9 @@ public class StickerFragment extends BaseFragment implements StickerCategoryAdap
 
     @Override
     public void onCategoryClick(int position) {
+        // A tap while the row has no position (a refresh not yet laid out) is ignored.
+        if (position == RecyclerView.NO_POSITION)
+            return;
         setIconListVisible(true);
         setSeekBarVisible(false);
         iconAdapter.setIcons(categoryAdapter.getCategory(position).getList());
@@ -354,6 +362,7 @@ public class StickerFragment extends BaseFragment implements StickerCategoryAdap
         if (hasPendingProgress) {
             hasPendingProgress = false;
             setSeekBarVisible(true);
+            setIconListVisible(false);
             binding.seekbarTransparent.setProgress(pendingProgress);
         }
 

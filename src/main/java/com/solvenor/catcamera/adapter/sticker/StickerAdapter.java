@@ -93,7 +93,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     @NonNull
     @Override
     public StickerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.layout_item_sticker, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_item_sticker, parent, false);
         return new StickerViewHolder(view);
     }
 
