@@ -207,7 +207,6 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         @Override
         public Bitmap loadImage(String name, Object arg) {
             Log.i("libCGE_java", "Loading file: " + name);
-            FileInputStream is;
 
             // Filter configs name their images relative to the app's files directory. A missing
             // file yields null.
@@ -216,13 +215,12 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
                 return null;
             }
 
-            try {
-                is = new FileInputStream(f);
+            try (FileInputStream is = new FileInputStream(f)) {
+                return BitmapFactory.decodeStream(is);
             } catch (IOException e) {
                 Log.e("libCGE_java", "Can not open file " + name);
                 return null;
             }
-            return BitmapFactory.decodeStream(is);
         }
 
         // Decoded images are not cached. Each reference is read from disk again once the native
@@ -368,6 +366,10 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
                 break;
             case OVERLAY_TYPE:
                 refreshFilterPreview(false);
+                // The working overlay goes back to the committed one, so a later apply keeps it.
+                overlayApplied = hadOverlay;
+                currentOverlay = committedOverlay;
+                overlayAlpha = committedOverlayAlpha;
                 break;
         }
         finishMode();
