@@ -14,6 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.text.Layout;
 import android.view.MotionEvent;
@@ -22,12 +24,20 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.raed.drawingview.brushes.BrushSettings;
 import com.solvenor.catcamera.frame.FrameCategory;
+import com.solvenor.catcamera.photoeditor.OverlayFragment;
+import com.solvenor.catcamera.photoeditor.StickerFragment;
+import com.solvenor.catcamera.photoeditor.TextStickerState;
+import com.solvenor.catcamera.utils.ConfigCache;
+import com.solvenor.catcamera.utils.PrefsManager;
 import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.TextSticker;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -144,6 +154,10 @@ public class PhotoEditorToolsTest extends PhotoEditorTestBase {
 
         click(activity, R.id.imgFont);
         clickRow(latestDialog().getWindow().getDecorView(), R.id.rvFont, 0, 0);
+        // A tap before the list that the previous tap refreshed is laid out again is ignored.
+        View font = ((RecyclerView) latestDialog().findViewById(R.id.rvFont)).getChildAt(0);
+        font.performClick();
+        font.performClick();
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertNotSame(Typeface.DEFAULT, get(sticker, "typeface"));
 
@@ -231,5 +245,82 @@ public class PhotoEditorToolsTest extends PhotoEditorTestBase {
         touch(stickerView, c[4], c[5], MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP);
         assertEquals(FrameCategory.TRANSPARENT_STICKER_TYPE, get(activity, "currentMode"));
         assertEquals(app.getString(R.string.transparent), binding(activity).bottomDetailBar.getTitle().toString());
+    }
+
+    @Test
+    public void textPanelKeepsItsStateWhenTheProcessIsRecreated() {
+        click(open(), R.id.itemText);
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved).pause().stop().destroy();
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        PhotoEditorActivity activity = Robolectric.buildActivity(PhotoEditorActivity.class, editorIntent())
+                .setup(parcel.readBundle(getClass().getClassLoader())).get();
+        click(activity, R.id.imgBold);
+        TextStickerState state = get(activity.getSupportFragmentManager().findFragmentById(R.id.frame_tools_expand), "textModel");
+        assertEquals(Paint.FAKE_BOLD_TEXT_FLAG, state.getFont() & Paint.FAKE_BOLD_TEXT_FLAG);
+        assertEquals(Layout.Alignment.ALIGN_CENTER, state.getAlignment());
+    }
+
+    @Test
+    public void aStickerSetLoadedAfterItsPanelIsLeftIsDropped() throws Exception {
+        PrefsManager.getInstance().put("man_make_up_json", "[{\"name\":\"Beard\",\"list\":[" + item("beard_1.png") + "]}]");
+        PhotoEditorActivity activity = open();
+        click(activity, R.id.itemManSticker);
+        click(activity, R.id.imgLeft);
+        click(activity, R.id.itemOverlay);
+        // The loader's thread gets here only now, with its panel already replaced.
+        Method load = StickerFragment.class.getDeclaredMethod("loadManCategories");
+        load.setAccessible(true);
+        load.invoke(get(activity, "manStickerFragment"));
+    }
+
+    @Test
+    public void cancelledOverlayChangeLeavesTheAppliedOverlayToTheNextApply() {
+        ConfigCache.setOverlayJson("[" + item("overlay_light.png") + "]");
+        PhotoEditorActivity activity = open();
+        View panel = activity.findViewById(R.id.frame_tools_expand);
+        click(activity, R.id.itemOverlay);
+        clickRow(panel, R.id.recyclerViewOverlay, 1, R.id.imgThumb);
+        waitUntil(() -> get(activity, "overlayApplied"));
+        click(activity, R.id.imgRight);
+
+        click(activity, R.id.itemOverlay);
+        clickRow(panel, R.id.recyclerViewOverlay, 0, R.id.rootView);
+        click(activity, R.id.imgLeft);
+        click(activity, R.id.itemOverlay);
+        click(activity, R.id.imgRight);
+        assertTrue(get(activity, "hadOverlay"));
+        assertEquals(View.VISIBLE, binding(activity).overlayImage.getVisibility());
+    }
+
+    @Test
+    public void overlayListIsReloadedOnTheUiThreadAndAnEarlyTapIsIgnored() throws Exception {
+        ConfigCache.setOverlayJson("[" + item("overlay_light.png") + "," + item("overlay_dust.png") + "]");
+        PhotoEditorActivity activity = open();
+        click(activity, R.id.itemOverlay);
+        RecyclerView list = activity.findViewById(R.id.recyclerViewOverlay);
+        clickRow(list, R.id.recyclerViewOverlay, 2, 0);
+
+        ConfigCache.setOverlayJson("[" + item("overlay_light.png") + "]");
+        Method load = OverlayFragment.class.getDeclaredMethod("loadOverlays");
+        load.setAccessible(true);
+        Thread worker = new Thread(() -> {
+            try {
+                load.invoke(get(activity, "overlayFragment"));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        worker.start();
+        worker.join();
+        assertEquals("the rows shown stay until the UI thread takes the new list", 3, list.getAdapter().getItemCount());
+        shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        assertEquals(2, list.getAdapter().getItemCount());
+        // A tap before the refreshed list is laid out again has no position and is ignored.
+        list.getChildAt(1).findViewById(R.id.imgThumb).performClick();
+        idle();
+        assertFalse(get(activity, "overlayApplied"));
     }
 }
