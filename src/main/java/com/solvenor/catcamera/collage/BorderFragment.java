@@ -82,14 +82,4 @@ public class BorderFragment extends BaseFragment {
         });
         return binding.getRoot();
     }
-
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        if (getArguments() != null) {
-            // The arguments are cleared once the view exists, so a later onCreate reads no key and
-            // borderIndex stays 0.
-            getArguments().clear();
-        }
-    }
 }

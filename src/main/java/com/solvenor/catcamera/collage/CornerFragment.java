@@ -82,14 +82,4 @@ public class CornerFragment extends BaseFragment {
         });
         return binding.getRoot();
     }
-
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        if (getArguments() != null) {
-            // The arguments are cleared after the view is created; if the fragment is recreated,
-            // cornerIndex falls back to 0.
-            getArguments().clear();
-        }
-    }
 }

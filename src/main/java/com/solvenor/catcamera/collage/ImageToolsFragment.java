@@ -86,14 +86,4 @@ public class ImageToolsFragment extends BaseFragment {
         }
         return binding.getRoot();
     }
-
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        // Clearing empties the same arguments bundle that onCreate reads. Any later read of it,
-        // including by a recreated instance, finds no key and falls back to false.
-        if (getArguments() != null) {
-            getArguments().clear();
-        }
-    }
 }

@@ -114,11 +114,6 @@ public class PuzzleLayoutFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (getArguments() != null) {
-            // The arguments are consumed here; pieceCount and selectedPosition already hold their
-            // values from onCreate.
-            getArguments().clear();
-        }
         loadLayouts(pieceCount);
     }
 

@@ -54,8 +54,6 @@ public class FrameListFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Arguments are read here, before onViewCreated clears them. After that the fields are the
-        // only copy.
         if (getArguments() != null) {
             frames = getArguments().getParcelableArrayList(ARG_FRAME_LIST);
             // Falls back to three columns when no span count was stored.
@@ -75,15 +73,6 @@ public class FrameListFragment extends BaseFragment {
         binding.frameList.setAdapter(adapter);
         binding.frameList.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
         return binding.getRoot();
-    }
-
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        if (getArguments() != null) {
-            // Must run after onCreate has copied the arguments into fields.
-            getArguments().clear();
-        }
     }
 
     /**

@@ -114,15 +114,6 @@ public class FrameTabsFragment extends BaseFragment {
         return o1.getPosition() - o2.getPosition();
     }
 
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        // type was already copied in onCreate, so clearing the bundle here does not change it.
-        if (getArguments() != null) {
-            getArguments().clear();
-        }
-    }
-
     private void fetchFramesInBackground() {
         new Thread(this::fetchFramesFromFirebase).start();
     }

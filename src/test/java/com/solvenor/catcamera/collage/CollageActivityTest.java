@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,6 +69,7 @@ public class CollageActivityTest {
     private HttpServer server;
     private String url;
     private File dir;
+    private ActivityController<CollageActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -110,9 +112,20 @@ public class CollageActivityTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollageActivity.class)
                 .putParcelableArrayListExtra("list_image", images);
-        CollageActivity activity = Robolectric.buildActivity(CollageActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(CollageActivity.class, intent).setup();
+        return loaded(controller.get());
+    }
+
+    private static CollageActivity loaded(CollageActivity activity) throws InterruptedException {
+        int count = ((List<?>) get(activity, "images")).size();
         await(() -> pieces(puzzle(activity)).size() == Math.max(2, count) && puzzle(activity).getWidth() > 0);
         return activity;
+    }
+
+    /** The screen as it is made again after a rotation, with the panel it showed. */
+    private CollageActivity remade() throws InterruptedException {
+        controller.recreate();
+        return loaded(controller.get());
     }
 
     private static void idle() {
@@ -388,6 +401,26 @@ public class CollageActivityTest {
         idle();
         android.graphics.Bitmap filled = (android.graphics.Bitmap) piece(activity, 0, "bitmap");
         assertEquals(Color.WHITE, filled.getPixel(0, 0));
+    }
+
+    @Test
+    public void toolPanelsKeepTheirSettingsWhenTheScreenIsRemade() throws Exception {
+        CollageActivity activity = open(1);
+        click(activity, R.id.itemBorder);
+        assertEquals(10, ((SeekBar) panel(remade())).getProgress());
+
+        tapPiece(controller.get(), 1);
+        idle();
+        assertEquals(View.GONE, remade().findViewById(R.id.itemZoomIn).getVisibility());
+
+        CollageActivity two = open(2);
+        click(two, R.id.itemLayout);
+        clickRow(two, R.id.recyclerLayouts, 2, R.id.puzzleView);
+        click(two, R.id.itemBorder);
+        click(two, R.id.itemLayout);
+        RecyclerView list = remade().findViewById(R.id.recyclerLayouts);
+        await(() -> list.getAdapter().getItemCount() == PuzzleUtils.getTemplates(2).size());
+        assertTrue(((List<PuzzleLayoutItem>) get(list.getAdapter(), "items")).get(2).isSelected());
     }
 
     @Test

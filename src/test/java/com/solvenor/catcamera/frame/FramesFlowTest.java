@@ -20,10 +20,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.darsh.multipleimageselect.models.Image;
+import com.google.android.material.tabs.TabLayout;
 import com.solvenor.catcamera.R;
 import com.solvenor.catcamera.utils.ConfigCache;
 import com.solvenor.catcamera.utils.PrefsManager;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
@@ -182,5 +186,21 @@ public class FramesFlowTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.png").exists());
         assertEquals(View.VISIBLE, frameList(frames).getChildAt(1).findViewById(R.id.imgDownload).getVisibility());
+    }
+
+    @Test
+    public void frameTabsMadeAgainKeepTheirTypeAndFrames() throws Exception {
+        // A plain host, which keeps the restored fragment; the app's hosts make a new one on each create.
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, FrameTabsFragment.newInstance(FrameTabsFragment.TYPE_LIGHT)).commitNow();
+        await(() -> host.get().findViewById(R.id.frameList) != null);
+        host.recreate();
+        await(() -> host.get().findViewById(R.id.frameList) != null);
+        // Before the database answers: the cached frame of the first tab, in four columns, under white tabs.
+        RecyclerView list = host.get().findViewById(R.id.frameList);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(4, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        assertEquals(Color.WHITE, ((TabLayout) host.get().findViewById(R.id.tabLayout)).getTabTextColors().getDefaultColor());
     }
 }
