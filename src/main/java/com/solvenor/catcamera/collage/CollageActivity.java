@@ -1122,9 +1122,9 @@ public class CollageActivity extends BaseActivity
     }
 
     private void updateSecondBitmap(Bitmap newOriginalBitmap) {
-        // The previous original is recycled before being replaced. The stored bitmap is a mutable
-        // copy, not the caller's instance.
-        if (originalBitmap != null) originalBitmap.recycle();
+        // The previous original is recycled before being replaced, unless piece 0's blur still
+        // reads it as sourceBitmap. The stored bitmap is a mutable copy, not the caller's instance.
+        if (originalBitmap != null && originalBitmap != sourceBitmap) originalBitmap.recycle();
         originalBitmap = newOriginalBitmap.copy(newOriginalBitmap.getConfig(), true);
         binding.puzzleView.replacePiece(originalBitmap, 1);
         binding.puzzleView.refresh();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
@@ -421,6 +422,21 @@ public class CollageActivityTest {
         RecyclerView list = remade().findViewById(R.id.recyclerLayouts);
         await(() -> list.getAdapter().getItemCount() == PuzzleUtils.getTemplates(2).size());
         assertTrue(((List<PuzzleLayoutItem>) get(list.getAdapter(), "items")).get(2).isSelected());
+    }
+
+    @Test
+    public void singlePhotoBlurStillWorksAfterAFlip() throws Exception {
+        CollageActivity activity = open(1);
+        tapPiece(activity, 1);
+        await(() -> activity.findViewById(R.id.itemFlipHor) != null);
+        click(activity, R.id.itemFlipHor);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        click(activity, R.id.itemBackground);
+        SeekBar blur = activity.findViewById(R.id.blurSeekBar);
+        blur.setProgress(150);
+        ((SeekBar.OnSeekBarChangeListener) get(blur, "mOnSeekBarChangeListener")).onStopTrackingTouch(blur);
+        Bitmap background = (Bitmap) piece(activity, 0, "bitmap");
+        assertTrue(background != null && !background.isRecycled());
     }
 
     @Test
