@@ -177,6 +177,10 @@ public class CollageActivity extends BaseActivity
      */
     private int layoutPosition = DEFAULT_POSITION;
     private boolean filterReady = true;
+    /**
+     * Set when the intensity changes while a chain runs, which then starts over from position 0.
+     */
+    private boolean filterRestart;
 
     private static final int REQUEST_CODE_PICK_IMAGES = 1202;
     private static final int REQUEST_CODE_PICK_MORE_IMAGES = 1203;
@@ -793,8 +797,11 @@ public class CollageActivity extends BaseActivity
         // The filter chain runs one piece at a time. Each step loads imagePaths[position] and
         // renders it, then this method stores the result and starts the next position. With 3
         // paths the positions are 0, 1, 2, and only after position 2 (== size - 1) is the progress
-        // bar hidden and filterReady set back to true.
-        if(position == imagePaths.size()-1) {
+        // bar hidden and filterReady set back to true. A newer intensity sends it back to 0.
+        if(filterRestart) {
+            filterRestart = false;
+            loadFilterAt(0);
+        } else if(position == imagePaths.size()-1) {
             binding.progressBar.setVisibility(View.GONE);
             filterReady = true;
         } else {
@@ -1785,9 +1792,15 @@ public class CollageActivity extends BaseActivity
 
     @Override
     public void onFilterIntensityChanged(float intensity) {
-        // Reruns the whole filter chain from position 0 with the new intensity.
+        // Reruns the whole filter chain from position 0 with the new intensity. A chain already
+        // running starts over instead, so no second one runs beside it.
         filterIntensity = intensity;
         binding.progressBar.setVisibility(View.VISIBLE);
+        if(!filterReady) {
+            filterRestart = true;
+            return;
+        }
+        filterReady = false;
         loadFilterAt(0);
     }
 

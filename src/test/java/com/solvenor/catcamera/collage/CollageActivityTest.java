@@ -48,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -139,6 +140,14 @@ public class CollageActivityTest {
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Gives worker threads time, running the main thread's tasks one at a time if step is set. */
+    private static void stepUntil(boolean step, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            if (step) shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(10);
+        }
     }
 
     private static Object get(Object object, String name) {
@@ -437,6 +446,32 @@ public class CollageActivityTest {
         ((SeekBar.OnSeekBarChangeListener) get(blur, "mOnSeekBarChangeListener")).onStopTrackingTouch(blur);
         Bitmap background = (Bitmap) piece(activity, 0, "bitmap");
         assertTrue(background != null && !background.isRecycled());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNewerIntensityRestartsTheRunningFilterChain() throws Exception {
+        CollageActivity activity = open(2);
+        Bitmap first = (Bitmap) piece(activity, 0, "bitmap");
+        Bitmap second = (Bitmap) piece(activity, 1, "bitmap");
+        click(activity, R.id.itemFilter);
+        SeekBar intensity = activity.findViewById(R.id.seekBar);
+        SeekBar.OnSeekBarChangeListener slider = (SeekBar.OnSeekBarChangeListener) get(intensity, "mOnSeekBarChangeListener");
+        intensity.setProgress(50);
+        slider.onStopTrackingTouch(intensity);
+        stepUntil(true, () -> piece(activity, 0, "bitmap") != first);
+        // The chain has loaded the second photo, whose render waits for the main thread, when the slider moves again.
+        stepUntil(false, () -> (int) get(activity, "currentPosition") == 1);
+        intensity.setProgress(20);
+        slider.onStopTrackingTouch(intensity);
+        stepUntil(false, () -> (int) get(activity, "currentPosition") == 0);
+        Object zero = piece(activity, 0, "bitmap");
+        stepUntil(true, () -> piece(activity, 1, "bitmap") != second || piece(activity, 0, "bitmap") != zero);
+        assertSame("the second photo's render goes to the second piece", zero, piece(activity, 0, "bitmap"));
+        await(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(first.getPixel(0, 0), ((Bitmap) piece(activity, 0, "bitmap")).getPixel(0, 0));
+        assertEquals(second.getPixel(0, 0), ((Bitmap) piece(activity, 1, "bitmap")).getPixel(0, 0));
+        assertEquals(0.2f, get(activity.findViewById(R.id.imgSurfaceView), "filterIntensity"));
     }
 
     @Test
