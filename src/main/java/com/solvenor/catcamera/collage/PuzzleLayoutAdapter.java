@@ -92,8 +92,9 @@ public class PuzzleLayoutAdapter extends RecyclerView.Adapter<PuzzleLayoutAdapte
 
         private void selectItem() {
             int adapterPosition = getAdapterPosition();
-            // Tapping the current item again does nothing, so the listener is not called twice.
-            if (adapterPosition == selectedPosition) {
+            // Tapping the current item again does nothing, so the listener is not called twice; nor
+            // does a tap while a data change is pending, when the position is unknown.
+            if (adapterPosition == selectedPosition || adapterPosition == RecyclerView.NO_POSITION) {
                 return;
             }
             // A selectedPosition outside the list stops the change instead of throwing.

@@ -69,10 +69,12 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
         }
 
         private void handleClick() {
-            if (listener != null) {
+            int position = getAdapterPosition();
+            // A tap while a data change is pending has no known position and picks nothing.
+            if (listener != null && position != RecyclerView.NO_POSITION) {
                 // The selected position is recorded only when a listener is set.
-                selectedPosition = getAdapterPosition();
-                listener.onFrameClick(frames.get(getAdapterPosition()));
+                selectedPosition = position;
+                listener.onFrameClick(frames.get(position));
             }
         }
 

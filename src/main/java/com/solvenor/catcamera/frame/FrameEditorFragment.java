@@ -334,8 +334,9 @@ public class FrameEditorFragment extends BaseFragment {
             }
 
             private void handleClick() {
-                if (listener != null) {
-                    listener.onBackgroundSelected(backgrounds.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (listener != null && position != RecyclerView.NO_POSITION) {
+                    listener.onBackgroundSelected(backgrounds.get(position));
                 }
             }
 
@@ -407,8 +408,9 @@ public class FrameEditorFragment extends BaseFragment {
             }
 
             private void handleClick() {
-                if (listener != null) {
-                    listener.onColorSelected2(colors.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (listener != null && position != RecyclerView.NO_POSITION) {
+                    listener.onColorSelected2(colors.get(position));
                 }
             }
 

@@ -186,6 +186,12 @@ public class FramesFlowTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.png").exists());
         assertEquals(View.VISIBLE, frameList(frames).getChildAt(1).findViewById(R.id.imgDownload).getVisibility());
+
+        // A tap while the list's data change is still pending picks no frame.
+        RecyclerView list = frameList(frames);
+        list.getAdapter().notifyDataSetChanged();
+        list.getChildAt(0).findViewById(R.id.imgFrame).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
