@@ -91,6 +91,7 @@ import download.DownloadCallback;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -608,8 +609,8 @@ public class CollageActivity extends BaseActivity
         Drawable drawable = null ;
         DrawableSticker stickerDrawable = null;
         if(icon.isFromAssets()) {
-            try {
-                drawable = Drawable.createFromStream(getAssets().open(icon.getFull()), null);
+            try (InputStream stream = getAssets().open(icon.getFull())) {
+                drawable = Drawable.createFromStream(stream, null);
                 stickerDrawable = new DrawableSticker(drawable);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -859,16 +860,12 @@ public class CollageActivity extends BaseActivity
                 // The filter library asks for resources by name, and they are read from the app's
                 // files directory. Returning null tells it the file is not there.
                 if (!file.exists()) return null;
-                FileInputStream inputStream;
-                try {
-                    inputStream = new FileInputStream(file);
+                try (FileInputStream inputStream = new FileInputStream(file)) {
+                    return BitmapFactory.decodeStream(inputStream);
                 } catch (IOException e) {
                     Log.e("libCGE_java", "Can not open file " + name);
                     return null;
                 }
-
-                return BitmapFactory.decodeStream(inputStream);
-
             }
 
             @Override

@@ -62,7 +62,7 @@ public class PuzzleLayoutAdapter extends RecyclerView.Adapter<PuzzleLayoutAdapte
 
     @Override
     public void onBindViewHolder(@NonNull PuzzleLayoutViewHolder holder, int position) {
-        holder.onBind();
+        holder.onBind(position);
     }
 
     @NonNull
@@ -133,8 +133,8 @@ public class PuzzleLayoutAdapter extends RecyclerView.Adapter<PuzzleLayoutAdapte
         }
 
 
-        private void onBind() {
-            PuzzleLayoutItem item = items.get(getAdapterPosition());
+        private void onBind(int position) {
+            PuzzleLayoutItem item = items.get(position);
             if (item != null) {
                 binding.puzzleView.setPuzzleLayout(item.getLayout());
                 // The background follows each item's selected flag, so the flags must agree with

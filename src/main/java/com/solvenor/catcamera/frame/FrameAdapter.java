@@ -36,7 +36,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
 
     @Override
     public void onBindViewHolder(@NonNull FrameViewHolder holder, int position) {
-        holder.bindContent();
+        holder.bindContent(position);
     }
 
     @NonNull
@@ -78,12 +78,12 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
             }
         }
 
-        private void bindContent() {
-            Frame frame = frames.get(getAdapterPosition());
+        private void bindContent(int position) {
+            Frame frame = frames.get(position);
 
             if (frame != null) {
                 // This is the same item as frame above, read again by position.
-                String thumb = frames.get(getAdapterPosition()).getThumbnail();
+                String thumb = frames.get(position).getThumbnail();
                 Context context = binding.getRoot().getContext();
 
                 Glide.with(context)

@@ -65,6 +65,7 @@ public class FrameBackgroundFragment extends BaseFragment {
         binding = BorderColorFragmentBinding.inflate(inflater, container, false);
 
         colorAdapter = new ColorAdapter();
+        colors.clear();
         colors.addAll(BackgroundColorUtils.getColors());
         colorAdapter.setItems(colors);
         binding.colorList.setAdapter(colorAdapter);
@@ -98,7 +99,7 @@ public class FrameBackgroundFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(@NonNull ColorViewHolder holder, int position) {
-            holder.onBind();
+            holder.onBind(position);
         }
 
         class ColorViewHolder extends RecyclerView.ViewHolder {
@@ -114,10 +115,10 @@ public class FrameBackgroundFragment extends BaseFragment {
             }
 
 
-            private void onBind() {
+            private void onBind(int position) {
                 // Each item must be a string Color.parseColor accepts, such as "#FF0000". Anything
                 // else throws IllegalArgumentException while binding.
-                binding.image.setBackgroundColor(Color.parseColor(items.get(getAdapterPosition())));
+                binding.image.setBackgroundColor(Color.parseColor(items.get(position)));
             }
 
             private void onItemClick(View view) {

@@ -113,8 +113,8 @@ public class FrameEditorFragment extends BaseFragment {
         binding.imageList.setLayoutManager(new GridLayoutManager(getContext(), 2, GridLayoutManager.HORIZONTAL, false));
 
         colorAdapter = new ColorAdapter();
-        // colors is a field that is never cleared, so each onCreateView call appends the palette
-        // again.
+        // colors is a field that outlives the view, so it is emptied before the palette is added.
+        colors.clear();
         colors.addAll(BackgroundColorUtils.getColors());
         // setColors does not notify, which works here only because the adapter is not attached
         // yet.
@@ -293,7 +293,7 @@ public class FrameEditorFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(@NonNull BackgroundViewHolder holder, int position) {
-            holder.bindContent();
+            holder.bindContent(position);
         }
 
         @NonNull
@@ -340,8 +340,8 @@ public class FrameEditorFragment extends BaseFragment {
                 }
             }
 
-            private void bindContent() {
-                Background background = backgrounds.get(getAdapterPosition());
+            private void bindContent(int position) {
+                Background background = backgrounds.get(position);
                 if (background != null) {
                     Context context = binding.getRoot().getContext();
                     Glide.with(context).load(background.getThumb()).into(binding.image);
@@ -365,7 +365,7 @@ public class FrameEditorFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(@NonNull ColorViewHolder holder, int position) {
-            holder.bindContent();
+            holder.bindContent(position);
         }
 
         @NonNull
@@ -414,10 +414,10 @@ public class FrameEditorFragment extends BaseFragment {
                 }
             }
 
-            private void bindContent() {
+            private void bindContent(int position) {
                 // Color.parseColor accepts forms such as "#RRGGBB" and "#AARRGGBB". Any unknown
                 // string throws IllegalArgumentException.
-                binding.image.setBackgroundColor(Color.parseColor(colors.get(getAdapterPosition())));
+                binding.image.setBackgroundColor(Color.parseColor(colors.get(position)));
             }
         }
     }

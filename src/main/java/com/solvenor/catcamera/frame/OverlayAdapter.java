@@ -73,7 +73,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayV
 
     @Override
     public void onBindViewHolder(@NonNull OverlayViewHolder holder, int position) {
-        holder.bindContent();
+        holder.bindContent(position);
     }
 
     @NonNull
@@ -108,8 +108,8 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayV
             }
         }
 
-        private void bindContent() {
-            Overlay overlay = mOverlayItems.get(getAdapterPosition());
+        private void bindContent(int position) {
+            Overlay overlay = mOverlayItems.get(position);
             if (overlay != null) {
                 Glide.with(context)
                         .load(overlay.getThumb())
