@@ -91,6 +91,7 @@ import download.DownloadCallback;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -177,6 +178,10 @@ public class CollageActivity extends BaseActivity
      */
     private int layoutPosition = DEFAULT_POSITION;
     private boolean filterReady = true;
+    /**
+     * Set when the intensity changes while a chain runs, which then starts over from position 0.
+     */
+    private boolean filterRestart;
 
     private static final int REQUEST_CODE_PICK_IMAGES = 1202;
     private static final int REQUEST_CODE_PICK_MORE_IMAGES = 1203;
@@ -604,8 +609,8 @@ public class CollageActivity extends BaseActivity
         Drawable drawable = null ;
         DrawableSticker stickerDrawable = null;
         if(icon.isFromAssets()) {
-            try {
-                drawable = Drawable.createFromStream(getAssets().open(icon.getFull()), null);
+            try (InputStream stream = getAssets().open(icon.getFull())) {
+                drawable = Drawable.createFromStream(stream, null);
                 stickerDrawable = new DrawableSticker(drawable);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -793,8 +798,11 @@ public class CollageActivity extends BaseActivity
         // The filter chain runs one piece at a time. Each step loads imagePaths[position] and
         // renders it, then this method stores the result and starts the next position. With 3
         // paths the positions are 0, 1, 2, and only after position 2 (== size - 1) is the progress
-        // bar hidden and filterReady set back to true.
-        if(position == imagePaths.size()-1) {
+        // bar hidden and filterReady set back to true. A newer intensity sends it back to 0.
+        if(filterRestart) {
+            filterRestart = false;
+            loadFilterAt(0);
+        } else if(position == imagePaths.size()-1) {
             binding.progressBar.setVisibility(View.GONE);
             filterReady = true;
         } else {
@@ -852,16 +860,12 @@ public class CollageActivity extends BaseActivity
                 // The filter library asks for resources by name, and they are read from the app's
                 // files directory. Returning null tells it the file is not there.
                 if (!file.exists()) return null;
-                FileInputStream inputStream;
-                try {
-                    inputStream = new FileInputStream(file);
+                try (FileInputStream inputStream = new FileInputStream(file)) {
+                    return BitmapFactory.decodeStream(inputStream);
                 } catch (IOException e) {
                     Log.e("libCGE_java", "Can not open file " + name);
                     return null;
                 }
-
-                return BitmapFactory.decodeStream(inputStream);
-
             }
 
             @Override
@@ -1122,9 +1126,9 @@ public class CollageActivity extends BaseActivity
     }
 
     private void updateSecondBitmap(Bitmap newOriginalBitmap) {
-        // The previous original is recycled before being replaced. The stored bitmap is a mutable
-        // copy, not the caller's instance.
-        if (originalBitmap != null) originalBitmap.recycle();
+        // The previous original is recycled before being replaced, unless piece 0's blur still
+        // reads it as sourceBitmap. The stored bitmap is a mutable copy, not the caller's instance.
+        if (originalBitmap != null && originalBitmap != sourceBitmap) originalBitmap.recycle();
         originalBitmap = newOriginalBitmap.copy(newOriginalBitmap.getConfig(), true);
         binding.puzzleView.replacePiece(originalBitmap, 1);
         binding.puzzleView.refresh();
@@ -1785,9 +1789,15 @@ public class CollageActivity extends BaseActivity
 
     @Override
     public void onFilterIntensityChanged(float intensity) {
-        // Reruns the whole filter chain from position 0 with the new intensity.
+        // Reruns the whole filter chain from position 0 with the new intensity. A chain already
+        // running starts over instead, so no second one runs beside it.
         filterIntensity = intensity;
         binding.progressBar.setVisibility(View.VISIBLE);
+        if(!filterReady) {
+            filterRestart = true;
+            return;
+        }
+        filterReady = false;
         loadFilterAt(0);
     }
 

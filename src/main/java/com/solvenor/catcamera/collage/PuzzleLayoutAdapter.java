@@ -62,7 +62,7 @@ public class PuzzleLayoutAdapter extends RecyclerView.Adapter<PuzzleLayoutAdapte
 
     @Override
     public void onBindViewHolder(@NonNull PuzzleLayoutViewHolder holder, int position) {
-        holder.onBind();
+        holder.onBind(position);
     }
 
     @NonNull
@@ -92,8 +92,9 @@ public class PuzzleLayoutAdapter extends RecyclerView.Adapter<PuzzleLayoutAdapte
 
         private void selectItem() {
             int adapterPosition = getAdapterPosition();
-            // Tapping the current item again does nothing, so the listener is not called twice.
-            if (adapterPosition == selectedPosition) {
+            // Tapping the current item again does nothing, so the listener is not called twice; nor
+            // does a tap while a data change is pending, when the position is unknown.
+            if (adapterPosition == selectedPosition || adapterPosition == RecyclerView.NO_POSITION) {
                 return;
             }
             // A selectedPosition outside the list stops the change instead of throwing.
@@ -132,8 +133,8 @@ public class PuzzleLayoutAdapter extends RecyclerView.Adapter<PuzzleLayoutAdapte
         }
 
 
-        private void onBind() {
-            PuzzleLayoutItem item = items.get(getAdapterPosition());
+        private void onBind(int position) {
+            PuzzleLayoutItem item = items.get(position);
             if (item != null) {
                 binding.puzzleView.setPuzzleLayout(item.getLayout());
                 // The background follows each item's selected flag, so the flags must agree with

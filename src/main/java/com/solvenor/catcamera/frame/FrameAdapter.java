@@ -36,7 +36,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
 
     @Override
     public void onBindViewHolder(@NonNull FrameViewHolder holder, int position) {
-        holder.bindContent();
+        holder.bindContent(position);
     }
 
     @NonNull
@@ -69,19 +69,21 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
         }
 
         private void handleClick() {
-            if (listener != null) {
+            int position = getAdapterPosition();
+            // A tap while a data change is pending has no known position and picks nothing.
+            if (listener != null && position != RecyclerView.NO_POSITION) {
                 // The selected position is recorded only when a listener is set.
-                selectedPosition = getAdapterPosition();
-                listener.onFrameClick(frames.get(getAdapterPosition()));
+                selectedPosition = position;
+                listener.onFrameClick(frames.get(position));
             }
         }
 
-        private void bindContent() {
-            Frame frame = frames.get(getAdapterPosition());
+        private void bindContent(int position) {
+            Frame frame = frames.get(position);
 
             if (frame != null) {
                 // This is the same item as frame above, read again by position.
-                String thumb = frames.get(getAdapterPosition()).getThumbnail();
+                String thumb = frames.get(position).getThumbnail();
                 Context context = binding.getRoot().getContext();
 
                 Glide.with(context)

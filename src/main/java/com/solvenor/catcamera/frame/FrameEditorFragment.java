@@ -113,8 +113,8 @@ public class FrameEditorFragment extends BaseFragment {
         binding.imageList.setLayoutManager(new GridLayoutManager(getContext(), 2, GridLayoutManager.HORIZONTAL, false));
 
         colorAdapter = new ColorAdapter();
-        // colors is a field that is never cleared, so each onCreateView call appends the palette
-        // again.
+        // colors is a field that outlives the view, so it is emptied before the palette is added.
+        colors.clear();
         colors.addAll(BackgroundColorUtils.getColors());
         // setColors does not notify, which works here only because the adapter is not attached
         // yet.
@@ -293,7 +293,7 @@ public class FrameEditorFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(@NonNull BackgroundViewHolder holder, int position) {
-            holder.bindContent();
+            holder.bindContent(position);
         }
 
         @NonNull
@@ -334,13 +334,14 @@ public class FrameEditorFragment extends BaseFragment {
             }
 
             private void handleClick() {
-                if (listener != null) {
-                    listener.onBackgroundSelected(backgrounds.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (listener != null && position != RecyclerView.NO_POSITION) {
+                    listener.onBackgroundSelected(backgrounds.get(position));
                 }
             }
 
-            private void bindContent() {
-                Background background = backgrounds.get(getAdapterPosition());
+            private void bindContent(int position) {
+                Background background = backgrounds.get(position);
                 if (background != null) {
                     Context context = binding.getRoot().getContext();
                     Glide.with(context).load(background.getThumb()).into(binding.image);
@@ -364,7 +365,7 @@ public class FrameEditorFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(@NonNull ColorViewHolder holder, int position) {
-            holder.bindContent();
+            holder.bindContent(position);
         }
 
         @NonNull
@@ -407,15 +408,16 @@ public class FrameEditorFragment extends BaseFragment {
             }
 
             private void handleClick() {
-                if (listener != null) {
-                    listener.onColorSelected2(colors.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (listener != null && position != RecyclerView.NO_POSITION) {
+                    listener.onColorSelected2(colors.get(position));
                 }
             }
 
-            private void bindContent() {
+            private void bindContent(int position) {
                 // Color.parseColor accepts forms such as "#RRGGBB" and "#AARRGGBB". Any unknown
                 // string throws IllegalArgumentException.
-                binding.image.setBackgroundColor(Color.parseColor(colors.get(getAdapterPosition())));
+                binding.image.setBackgroundColor(Color.parseColor(colors.get(position)));
             }
         }
     }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
@@ -46,6 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,6 +71,7 @@ public class CollageActivityTest {
     private HttpServer server;
     private String url;
     private File dir;
+    private ActivityController<CollageActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -110,9 +114,20 @@ public class CollageActivityTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollageActivity.class)
                 .putParcelableArrayListExtra("list_image", images);
-        CollageActivity activity = Robolectric.buildActivity(CollageActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(CollageActivity.class, intent).setup();
+        return loaded(controller.get());
+    }
+
+    private static CollageActivity loaded(CollageActivity activity) throws InterruptedException {
+        int count = ((List<?>) get(activity, "images")).size();
         await(() -> pieces(puzzle(activity)).size() == Math.max(2, count) && puzzle(activity).getWidth() > 0);
         return activity;
+    }
+
+    /** The screen as it is made again after a rotation, with the panel it showed. */
+    private CollageActivity remade() throws InterruptedException {
+        controller.recreate();
+        return loaded(controller.get());
     }
 
     private static void idle() {
@@ -125,6 +140,14 @@ public class CollageActivityTest {
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Gives worker threads time, running the main thread's tasks one at a time if step is set. */
+    private static void stepUntil(boolean step, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            if (step) shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(10);
+        }
     }
 
     private static Object get(Object object, String name) {
@@ -388,6 +411,67 @@ public class CollageActivityTest {
         idle();
         android.graphics.Bitmap filled = (android.graphics.Bitmap) piece(activity, 0, "bitmap");
         assertEquals(Color.WHITE, filled.getPixel(0, 0));
+    }
+
+    @Test
+    public void toolPanelsKeepTheirSettingsWhenTheScreenIsRemade() throws Exception {
+        CollageActivity activity = open(1);
+        click(activity, R.id.itemBorder);
+        assertEquals(10, ((SeekBar) panel(remade())).getProgress());
+
+        tapPiece(controller.get(), 1);
+        idle();
+        assertEquals(View.GONE, remade().findViewById(R.id.itemZoomIn).getVisibility());
+
+        CollageActivity two = open(2);
+        click(two, R.id.itemLayout);
+        clickRow(two, R.id.recyclerLayouts, 2, R.id.puzzleView);
+        click(two, R.id.itemBorder);
+        click(two, R.id.itemLayout);
+        RecyclerView list = remade().findViewById(R.id.recyclerLayouts);
+        await(() -> list.getAdapter().getItemCount() == PuzzleUtils.getTemplates(2).size());
+        assertTrue(((List<PuzzleLayoutItem>) get(list.getAdapter(), "items")).get(2).isSelected());
+    }
+
+    @Test
+    public void singlePhotoBlurStillWorksAfterAFlip() throws Exception {
+        CollageActivity activity = open(1);
+        tapPiece(activity, 1);
+        await(() -> activity.findViewById(R.id.itemFlipHor) != null);
+        click(activity, R.id.itemFlipHor);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        click(activity, R.id.itemBackground);
+        SeekBar blur = activity.findViewById(R.id.blurSeekBar);
+        blur.setProgress(150);
+        ((SeekBar.OnSeekBarChangeListener) get(blur, "mOnSeekBarChangeListener")).onStopTrackingTouch(blur);
+        Bitmap background = (Bitmap) piece(activity, 0, "bitmap");
+        assertTrue(background != null && !background.isRecycled());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNewerIntensityRestartsTheRunningFilterChain() throws Exception {
+        CollageActivity activity = open(2);
+        Bitmap first = (Bitmap) piece(activity, 0, "bitmap");
+        Bitmap second = (Bitmap) piece(activity, 1, "bitmap");
+        click(activity, R.id.itemFilter);
+        SeekBar intensity = activity.findViewById(R.id.seekBar);
+        SeekBar.OnSeekBarChangeListener slider = (SeekBar.OnSeekBarChangeListener) get(intensity, "mOnSeekBarChangeListener");
+        intensity.setProgress(50);
+        slider.onStopTrackingTouch(intensity);
+        stepUntil(true, () -> piece(activity, 0, "bitmap") != first);
+        // The chain has loaded the second photo, whose render waits for the main thread, when the slider moves again.
+        stepUntil(false, () -> (int) get(activity, "currentPosition") == 1);
+        intensity.setProgress(20);
+        slider.onStopTrackingTouch(intensity);
+        stepUntil(false, () -> (int) get(activity, "currentPosition") == 0);
+        Object zero = piece(activity, 0, "bitmap");
+        stepUntil(true, () -> piece(activity, 1, "bitmap") != second || piece(activity, 0, "bitmap") != zero);
+        assertSame("the second photo's render goes to the second piece", zero, piece(activity, 0, "bitmap"));
+        await(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(first.getPixel(0, 0), ((Bitmap) piece(activity, 0, "bitmap")).getPixel(0, 0));
+        assertEquals(second.getPixel(0, 0), ((Bitmap) piece(activity, 1, "bitmap")).getPixel(0, 0));
+        assertEquals(0.2f, get(activity.findViewById(R.id.imgSurfaceView), "filterIntensity"));
     }
 
     @Test
