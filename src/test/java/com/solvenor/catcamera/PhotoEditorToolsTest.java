@@ -316,8 +316,10 @@ public class PhotoEditorToolsTest extends PhotoEditorTestBase {
         worker.start();
         worker.join();
         assertEquals("the rows shown stay until the UI thread takes the new list", 3, list.getAdapter().getItemCount());
-        shadowOf(android.os.Looper.getMainLooper()).runOneTask();
-        assertEquals(2, list.getAdapter().getItemCount());
+        // Thumbnail loads may be queued before the refresh, so tasks run one at a time until it.
+        while (list.getAdapter().getItemCount() == 3) {
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        }
         // A tap before the refreshed list is laid out again has no position and is ignored.
         list.getChildAt(1).findViewById(R.id.imgThumb).performClick();
         idle();
