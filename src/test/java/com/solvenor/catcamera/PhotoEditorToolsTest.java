@@ -259,7 +259,7 @@ public class PhotoEditorToolsTest extends PhotoEditorTestBase {
                 .setup(parcel.readBundle(getClass().getClassLoader())).get();
         click(activity, R.id.imgBold);
         TextStickerState state = get(activity.getSupportFragmentManager().findFragmentById(R.id.frame_tools_expand), "textModel");
-        assertEquals(Paint.FAKE_BOLD_TEXT_FLAG, state.getFont() & Paint.FAKE_BOLD_TEXT_FLAG);
+        assertEquals(Paint.FAKE_BOLD_TEXT_FLAG, state.getTextFlags() & Paint.FAKE_BOLD_TEXT_FLAG);
         assertEquals(Layout.Alignment.ALIGN_CENTER, state.getAlignment());
     }
 

@@ -129,12 +129,12 @@ public class TextEditFragment extends BaseFragment {
     }
 
     private void toggleBold() {
-        int newFonts = textModel.getFont();
-        // XOR flips only this bit and keeps the other flags. For example, font 0 becomes
+        int newFlags = textModel.getTextFlags();
+        // XOR flips only this bit and keeps the other flags. For example, flags 0 become
         // FAKE_BOLD_TEXT_FLAG, and a second toggle returns it to 0.
-        newFonts ^= Paint.FAKE_BOLD_TEXT_FLAG;
-        boolean isBold = (newFonts & Paint.FAKE_BOLD_TEXT_FLAG) != 0;
-        textModel.setFont(newFonts);
+        newFlags ^= Paint.FAKE_BOLD_TEXT_FLAG;
+        boolean isBold = (newFlags & Paint.FAKE_BOLD_TEXT_FLAG) != 0;
+        textModel.setTextFlags(newFlags);
         binding.imgBold.setColorFilter(isBold ? getResources().getColor(R.color.colorAccent) : Color.WHITE);
         if (listener != null) {
             listener.onBoldToggled();
@@ -148,21 +148,21 @@ public class TextEditFragment extends BaseFragment {
     }
 
     private void toggleItalic() {
-        // The italic button's state lives in the model's isBold flag, not in the font bits.
+        // The italic button's state lives in the model's italic flag, not in the text flags.
         // bindText reads the same flag to tint imgItalic.
-        boolean isBold = !textModel.isBold();
-        textModel.setBold(isBold);
-        binding.imgItalic.setColorFilter(isBold ? getResources().getColor(R.color.colorAccent) : Color.WHITE);
+        boolean isItalic = !textModel.isItalic();
+        textModel.setItalic(isItalic);
+        binding.imgItalic.setColorFilter(isItalic ? getResources().getColor(R.color.colorAccent) : Color.WHITE);
         if (listener != null) {
             listener.onItalicToggled();
         }
     }
 
     private void toggleUnderline() {
-        int newFonts = textModel.getFont();
-        newFonts ^= Paint.STRIKE_THRU_TEXT_FLAG;
-        boolean isStrokeThru = (newFonts & Paint.STRIKE_THRU_TEXT_FLAG) != 0;
-        textModel.setFont(newFonts);
+        int newFlags = textModel.getTextFlags();
+        newFlags ^= Paint.STRIKE_THRU_TEXT_FLAG;
+        boolean isStrokeThru = (newFlags & Paint.STRIKE_THRU_TEXT_FLAG) != 0;
+        textModel.setTextFlags(newFlags);
         binding.imgStrikeThrough.setColorFilter(isStrokeThru ? getResources().getColor(R.color.colorAccent) : Color.WHITE);
         if (listener != null) {
             listener.onStrikeToggled();
@@ -176,10 +176,10 @@ public class TextEditFragment extends BaseFragment {
     }
 
     private void toggleStrike() {
-        int newFonts = textModel.getFont();
-        newFonts ^= Paint.UNDERLINE_TEXT_FLAG;
-        boolean isUnderline = (newFonts & Paint.UNDERLINE_TEXT_FLAG) != 0;
-        textModel.setFont(newFonts);
+        int newFlags = textModel.getTextFlags();
+        newFlags ^= Paint.UNDERLINE_TEXT_FLAG;
+        boolean isUnderline = (newFlags & Paint.UNDERLINE_TEXT_FLAG) != 0;
+        textModel.setTextFlags(newFlags);
         binding.imgUnderline.setColorFilter(isUnderline ? getResources().getColor(R.color.colorAccent) : Color.WHITE);
         if (listener != null) {
             listener.onUnderlineToggled();
@@ -200,7 +200,7 @@ public class TextEditFragment extends BaseFragment {
     public void setStrokeColor(int strokeColor) {
         if (isAdded()) {
 
-            textModel.setBackgroundColor(strokeColor);
+            textModel.setStrokeColor(strokeColor);
             binding.imgTextColor.setColorFilter(strokeColor);
         }
     }
@@ -216,7 +216,7 @@ public class TextEditFragment extends BaseFragment {
         binding.edtText.setText(textModel.getText());
 
         binding.imgBgColor.setColorFilter(textModel.getTextColor());
-        binding.imgTextColor.setColorFilter(textModel.getBackgroundColor());
+        binding.imgTextColor.setColorFilter(textModel.getStrokeColor());
 
         Layout.Alignment alignment = textModel.getAlignment();
         // A missing alignment is highlighted as center, but the model itself is left unchanged.
@@ -237,11 +237,11 @@ public class TextEditFragment extends BaseFragment {
                 break;
         }
 
-        if (textModel.isBold()) {
+        if (textModel.isItalic()) {
             binding.imgItalic.setColorFilter(colorAccent);
         }
 
-        int fontFlags = textModel.getFont();
+        int fontFlags = textModel.getTextFlags();
         boolean isBold = (fontFlags & Paint.FAKE_BOLD_TEXT_FLAG) != 0;
         if (isBold) {
             binding.imgBold.setColorFilter(colorAccent);

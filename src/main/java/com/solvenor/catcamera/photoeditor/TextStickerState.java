@@ -1,5 +1,6 @@
 package com.solvenor.catcamera.photoeditor;
 
+import android.graphics.Typeface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.Layout;
@@ -7,20 +8,19 @@ import android.text.Layout;
 public class TextStickerState implements Parcelable {
     private String text;
     private int textColor;
-    private int backgroundColor;
-    private boolean bold;
-    private int font;
+    private int strokeColor;
+    private boolean italic;
+    private int textFlags;
     private Layout.Alignment alignment;
 
 
     public TextStickerState(com.xiaopo.flying.sticker.TextSticker textSticker) {
         this.text = textSticker.getText();
         this.textColor = textSticker.getTextColor();
-        this.backgroundColor = textSticker.getStrokeColor();
-        // bold is true only when the sticker's U() returns exactly 2.
-        this.bold = textSticker.getTypefaceStyle() == 2;
+        this.strokeColor = textSticker.getStrokeColor();
+        this.italic = textSticker.getTypefaceStyle() == Typeface.ITALIC;
         this.alignment = textSticker.getTextAlign();
-        this.font = textSticker.getTextFlags();
+        this.textFlags = textSticker.getTextFlags();
     }
 
 
@@ -36,16 +36,16 @@ public class TextStickerState implements Parcelable {
         return text;
     }
 
-    public int getBackgroundColor() {
-        return backgroundColor;
+    public int getStrokeColor() {
+        return strokeColor;
     }
 
-    public int getFont() {
-        return font;
+    public int getTextFlags() {
+        return textFlags;
     }
 
-    public boolean isBold() {
-        return bold;
+    public boolean isItalic() {
+        return italic;
     }
 
     public void setAlignment(Layout.Alignment alignment) {
@@ -56,20 +56,20 @@ public class TextStickerState implements Parcelable {
         this.textColor = textColor;
     }
 
-    public void setBold(boolean bold) {
-        this.bold = bold;
+    public void setItalic(boolean italic) {
+        this.italic = italic;
     }
 
     public void setText(String text) {
         this.text = text;
     }
 
-    public void setBackgroundColor(int backgroundColor) {
-        this.backgroundColor = backgroundColor;
+    public void setStrokeColor(int strokeColor) {
+        this.strokeColor = strokeColor;
     }
 
-    public void setFont(int font) {
-        this.font = font;
+    public void setTextFlags(int textFlags) {
+        this.textFlags = textFlags;
     }
 
     @Override
@@ -81,29 +81,29 @@ public class TextStickerState implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.text);
         dest.writeInt(this.textColor);
-        dest.writeInt(this.backgroundColor);
-        // Bold travels as one byte, 1 or 0; the reader treats any non-zero byte as true.
-        dest.writeByte(this.bold ? (byte) 1 : (byte) 0);
-        dest.writeInt(this.font);
+        dest.writeInt(this.strokeColor);
+        // Italic travels as one byte, 1 or 0; the reader treats any non-zero byte as true.
+        dest.writeByte(this.italic ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.textFlags);
         dest.writeSerializable(this.alignment);
     }
 
     /**
-     * Leaves text and alignment null, the ints 0 and bold false.
+     * Leaves text and alignment null, the ints 0 and italic false.
      */
     public TextStickerState() {
     }
 
     /**
-     * Must read fields in exactly the order writeToParcel writes them: string, two ints, bold
-     * byte, font int, alignment.
+     * Must read fields in exactly the order writeToParcel writes them: string, two ints, italic
+     * byte, flags int, alignment.
      */
     protected TextStickerState(Parcel in) {
         this.text = in.readString();
         this.textColor = in.readInt();
-        this.backgroundColor = in.readInt();
-        this.bold = in.readByte() != 0;
-        this.font = in.readInt();
+        this.strokeColor = in.readInt();
+        this.italic = in.readByte() != 0;
+        this.textFlags = in.readInt();
         this.alignment = (Layout.Alignment) in.readSerializable();
     }
 
