@@ -37,8 +37,8 @@ public class TextEditFragment extends BaseFragment {
         notifyColorClick();
     }
 
-    private void onUnderlineClick(View view) {
-        toggleUnderline();
+    private void onStrikeClick(View view) {
+        toggleStrike();
     }
 
     private void onStrokeClick(View view) {
@@ -65,8 +65,8 @@ public class TextEditFragment extends BaseFragment {
         toggleBold();
     }
 
-    private void onStrikeClick(View view) {
-        toggleStrike();
+    private void onUnderlineClick(View view) {
+        toggleUnderline();
     }
 
     private void onItalicClick(View view) {
@@ -158,12 +158,12 @@ public class TextEditFragment extends BaseFragment {
         }
     }
 
-    private void toggleUnderline() {
+    private void toggleStrike() {
         int newFlags = textModel.getTextFlags();
         newFlags ^= Paint.STRIKE_THRU_TEXT_FLAG;
-        boolean isStrokeThru = (newFlags & Paint.STRIKE_THRU_TEXT_FLAG) != 0;
+        boolean isStrikeThru = (newFlags & Paint.STRIKE_THRU_TEXT_FLAG) != 0;
         textModel.setTextFlags(newFlags);
-        binding.imgStrikeThrough.setColorFilter(isStrokeThru ? getResources().getColor(R.color.colorAccent) : Color.WHITE);
+        binding.imgStrikeThrough.setColorFilter(isStrikeThru ? getResources().getColor(R.color.colorAccent) : Color.WHITE);
         if (listener != null) {
             listener.onStrikeToggled();
         }
@@ -175,7 +175,7 @@ public class TextEditFragment extends BaseFragment {
         }
     }
 
-    private void toggleStrike() {
+    private void toggleUnderline() {
         int newFlags = textModel.getTextFlags();
         newFlags ^= Paint.UNDERLINE_TEXT_FLAG;
         boolean isUnderline = (newFlags & Paint.UNDERLINE_TEXT_FLAG) != 0;
@@ -290,10 +290,8 @@ public class TextEditFragment extends BaseFragment {
         binding.imgAlignRight.setOnClickListener(this::onAlignRightClick);
 
         binding.imgBold.setOnClickListener(this::onBoldClick);
-        // imgStrikeThrough goes to onUnderlineClick and imgUnderline to onStrikeClick. Each
-        // handler flips the flag whose button it tints, so a rename must keep both sides matched.
-        binding.imgStrikeThrough.setOnClickListener(this::onUnderlineClick);
-        binding.imgUnderline.setOnClickListener(this::onStrikeClick);
+        binding.imgStrikeThrough.setOnClickListener(this::onStrikeClick);
+        binding.imgUnderline.setOnClickListener(this::onUnderlineClick);
         binding.imgItalic.setOnClickListener(this::onItalicClick);
     }
 
