@@ -1276,12 +1276,12 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
     }
 
     /**
-     * Reverses onSizeChanged's mapping (value / 2 × 100), e.g. 1.0 gives progress 50.
+     * Reverses onBrushSizeChanged's mapping (value / 2 × 100), e.g. 1.0 gives progress 50.
      */
     @Override
-    public void onColorSelected(int color) {
+    public void onBrushTypeSelected(int position) {
         BrushSettings brushSettings = binding.drawingView.getBrushSettings();
-        brushSettings.setSelectedBrush(color);
+        brushSettings.setSelectedBrush(position);
         int progress = (int) (brushSettings.getSelectedBrushSize() / 2.0f * 100);
         brushFragment.setBrushProgress(progress);
     }
@@ -1290,7 +1290,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * Opens a color picker for the brush, starting from the brush's current color.
      */
     @Override
-    public void onApplyEdit() {
+    public void onPaletteClicked() {
         BrushSettings brushSettings = binding.drawingView.getBrushSettings();
         ColorPickerDialogBuilder
                 .with(this)

@@ -50,7 +50,7 @@ public class DrawingFragment extends BaseFragment {
         // The adapter is made in onCreate, so it and its selection outlive view recreation; row 1
         // starts selected.
         adapter = new BrushAdapter(getContext());
-        adapter.setListener(colorListener);
+        adapter.setListener(brushListener);
         adapter.setSelectedPosition(1);
     }
 
@@ -77,12 +77,12 @@ public class DrawingFragment extends BaseFragment {
             binding.brushView.setDrawingView(null);
         }
 
-        binding.imgPalette.setOnClickListener(this::onApplyClicked);
+        binding.imgPalette.setOnClickListener(this::onPaletteClick);
 
     }
 
-    private void onApplyClicked(View view) {
-        applyEdit();
+    private void onPaletteClick(View view) {
+        openPalette();
     }
 
     /**
@@ -108,26 +108,26 @@ public class DrawingFragment extends BaseFragment {
     /**
      * Same requirement: callbacks is used without a null check.
      */
-    private BrushAdapter.OnBrushSelectedListener colorListener = new BrushAdapter.OnBrushSelectedListener() {
+    private BrushAdapter.OnBrushSelectedListener brushListener = new BrushAdapter.OnBrushSelectedListener() {
         @Override
         public void onItemSelected(int position) {
-            callbacks.onColorSelected(position);
+            callbacks.onBrushTypeSelected(position);
         }
     };
 
     /**
-     * Public so the host can trigger the same apply action as the palette button.
+     * Public so the host can open the palette as the palette button does.
      */
-    public void applyEdit() {
-        callbacks.onApplyEdit();
+    public void openPalette() {
+        callbacks.onPaletteClicked();
     }
 
     public interface DrawingCallbacks {
         void onBrushSizeChanged(int size);
 
-        void onColorSelected(int position);
+        void onBrushTypeSelected(int position);
 
-        void onApplyEdit();
+        void onPaletteClicked();
 
         DrawingView getDrawingView();
     }
