@@ -1462,7 +1462,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * Maps progress 0..100 to alpha 0..1, e.g. 40 gives 0.4. This is working state until apply.
      */
     @Override
-    public void onOpacityChanged2(int progress) {
+    public void onOverlayOpacityChanged(int progress) {
         overlayAlpha = progress * 1f / 100f;
         binding.overlayImage.setAlpha(overlayAlpha);
     }

@@ -151,7 +151,7 @@ public class FilterFragment extends BaseFragment implements OnFilterClickListene
     }
 
     public interface FilterCallbacks {
-        void onIntensityChanged(int process);
+        void onIntensityChanged(int progress);
 
         void onFilterSelected(FilterItem item, int position);
 

@@ -118,7 +118,7 @@ public class OverlayFragment extends BaseFragment implements OverlayAdapter.OnOv
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (callbacks != null) {
                 // Passes raw progress, not the 0..1 fraction used by onOverlayChanged.
-                callbacks.onOpacityChanged2(progress);
+                callbacks.onOverlayOpacityChanged(progress);
             }
         }
 
@@ -155,6 +155,6 @@ public class OverlayFragment extends BaseFragment implements OverlayAdapter.OnOv
         void onOverlayChanged(Overlay overlay, float opacity);
 
 
-        void onOpacityChanged2(int progress);
+        void onOverlayOpacityChanged(int progress);
     }
 }
