@@ -150,7 +150,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
 
         @Override
         public void onRightClick() {
-            leaveCurrentMode();
+            applyCurrentMode();
         }
     };
     /**
@@ -312,7 +312,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * config and intensity. Overlay commits the working overlay. Brush and the sticker modes keep
      * whatever is on screen.
      */
-    private void leaveCurrentMode() {
+    private void applyCurrentMode() {
         if (currentMode == null)
             return;
 
@@ -321,7 +321,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
                 clearStickerSelection();
                 break;
             case TRANSFORM_TYPE:
-                resetEditedBitmaps();
+                commitEditedBitmap();
                 break;
             case FILTER_TYPE:
                 commitFilterState();
@@ -330,7 +330,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
                 binding.stickerView.deselectSticker();
                 break;
             case OVERLAY_TYPE:
-                restoreOverlayState();
+                commitOverlayState();
                 break;
         }
         // Cleared before closing, so the next back press does not see a stale flag.
@@ -940,7 +940,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * The int parameter is the chosen color. textFragment is set whenever the text panel opens,
      * before this dialog can be shown.
      */
-    private void applyTextColor(TextSticker textSticker, DialogInterface selectedColor, int value, Integer[] p3) {
+    private void applyTextColor(TextSticker textSticker, DialogInterface dialog, int value, Integer[] allColors) {
         textSticker.setTextColor(value);
         binding.stickerView.invalidate();
         textFragment.setTextColor(value);
@@ -963,7 +963,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
                 .initialColor(textSticker.getStrokeColor())
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(12)
-                .setPositiveButton(R.string.OK, (dialogInterface, i, allColors) -> applyStickerColor(textSticker, dialogInterface, i, allColors))
+                .setPositiveButton(R.string.OK, (dialogInterface, i, allColors) -> applyStrokeColor(textSticker, dialogInterface, i, allColors))
                 .setNegativeButton(R.string.cancel, (d, w) -> noOpStickerCancel(d, w))
                 .build()
                 .show();
@@ -971,7 +971,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
 
     }
 
-    private void applyStickerColor(TextSticker textSticker, DialogInterface selectedColor, int value, Integer[] p3) {
+    private void applyStrokeColor(TextSticker textSticker, DialogInterface dialog, int value, Integer[] allColors) {
         textSticker.setStrokeColor(value);
         binding.stickerView.invalidate();
         textFragment.setStrokeColor(value);
@@ -1252,7 +1252,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * Commit step for transform mode. The edited image becomes the new base, and transformBitmap
      * is rebuilt from it so the next rotation starts from the committed result.
      */
-    private void resetEditedBitmaps() {
+    private void commitEditedBitmap() {
         if (baseBitmap != null && !baseBitmap.isRecycled()) {
             baseBitmap.recycle();
         }
@@ -2089,7 +2089,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
     }
 
     /**
-     * Sets the working overlay only. restoreOverlayState commits it on apply.
+     * Sets the working overlay only. commitOverlayState commits it on apply.
      */
     private void applyOverlay(Overlay item, float opacity) {
         if (binding.overlayImage.getVisibility() != View.VISIBLE)
@@ -2105,7 +2105,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * Commit step for overlay mode on apply. With no working overlay, it clears hadOverlay and
      * hides the overlay.
      */
-    private void restoreOverlayState() {
+    private void commitOverlayState() {
         if (!overlayApplied) {
             hadOverlay = false;
             binding.overlayImage.setVisibility(View.INVISIBLE);
@@ -2307,7 +2307,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
     }
 
     private void onApplyConfirmed(DialogInterface dialog, int which) {
-        leaveCurrentMode();
+        applyCurrentMode();
     }
 
     // Accessors used by ImageLoadListener.
