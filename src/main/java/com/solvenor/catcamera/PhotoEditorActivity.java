@@ -405,16 +405,16 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         Drawable d4 = ContextCompat.getDrawable(this, R.drawable.ic_mode_edit);
 
 
-        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(d1, 0);
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(d1, BitmapStickerIcon.LEFT_TOP);
         deleteIcon.setIconEvent(new DeleteIconEvent());
 
-        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(d2, 3);
+        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(d2, BitmapStickerIcon.RIGHT_BOTTOM);
         zoomIcon.setIconEvent(new ZoomIconEvent());
 
-        BitmapStickerIcon flipIcon = new BitmapStickerIcon(d3, 1);
+        BitmapStickerIcon flipIcon = new BitmapStickerIcon(d3, BitmapStickerIcon.RIGHT_TOP);
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
-        BitmapStickerIcon stickerStyleIcon = new BitmapStickerIcon(d4, 2);
+        BitmapStickerIcon stickerStyleIcon = new BitmapStickerIcon(d4, BitmapStickerIcon.LEFT_BOTTOM);
         stickerStyleIcon.setIconEvent(new StickerIconEvent() {
 
             @Override
@@ -1095,7 +1095,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         textSticker.setText(getString(R.string.add_text_here));
         textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
         textSticker.setStrokeColor(ContextCompat.getColor(this, R.color.colorAccent));
-        textSticker.setTypefaceStyle(0);
+        textSticker.setTypefaceStyle(Typeface.NORMAL);
         textSticker.resizeText();
         return textSticker;
     }
@@ -1478,13 +1478,13 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
     }
 
     /**
-     * Opens the album picker with type 1. The chosen image becomes the blurred background in
+     * Opens the album picker for one image. The chosen image becomes the blurred background in
      * onAlbumResult.
      */
     @Override
     public void onRevert() {
         Intent intent = new Intent(PhotoEditorActivity.this, AlbumSelectActivity.class);
-        intent.putExtra("type", 1);
+        intent.putExtra("type", AlbumSelectActivity.TYPE_SINGLE);
         albumLauncher.launch(intent);
 
     }
@@ -1538,7 +1538,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         ColorPickerDialogBuilder
                 .with(this)
                 .setTitle(R.string.choose_color)
-                .initialColor(-1)
+                .initialColor(Color.WHITE)
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(12)
                 .setPositiveButton(R.string.OK, (dialog, selectedColor, allColors) -> applyBackgroundColor(dialog, selectedColor, allColors))
@@ -1947,7 +1947,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
 
     /**
      * Creates every tool panel once and reuses it. The three sticker panels differ only by
-     * argument 0, 1 or 2. The picked image is not loaded until onSurfaceReady.
+     * their sticker type. The picked image is not loaded until onSurfaceReady.
      */
     private void initEditor() {
         committedFilterConfig = "";
@@ -1964,9 +1964,9 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         overlayFragment = OverlayFragment.newInstance();
         filterFragment = FilterFragment.newInstance();
         transformFragment = TransformToolsFragment.newInstance();
-        stickerFragment = StickerFragment.newInstance(0);
-        manStickerFragment = StickerFragment.newInstance(1);
-        womenStickerFragment = StickerFragment.newInstance(2);
+        stickerFragment = StickerFragment.newInstance(StickerFragment.TYPE_ALL);
+        manStickerFragment = StickerFragment.newInstance(StickerFragment.TYPE_MAN);
+        womenStickerFragment = StickerFragment.newInstance(StickerFragment.TYPE_WOMEN);
         ratioFragment = RatioFragment.newInstance(false);
         ratioFragment.setSelectedIndex(1);
 
@@ -2051,14 +2051,14 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         constraintSet.clone(binding.bottomLayout);
         if (isEditMode) {
             constraintSet.clear(binding.adView.getId(), ConstraintSet.BOTTOM);
-            constraintSet.connect(binding.adView.getId(), ConstraintSet.TOP, 0, ConstraintSet.BOTTOM);
+            constraintSet.connect(binding.adView.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
             constraintSet.clear(binding.toolsExpandLayout.getId(), ConstraintSet.TOP);
-            constraintSet.connect(binding.toolsExpandLayout.getId(), ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
+            constraintSet.connect(binding.toolsExpandLayout.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
         } else {
             constraintSet.clear(binding.adView.getId(), ConstraintSet.TOP);
-            constraintSet.connect(binding.adView.getId(), ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
+            constraintSet.connect(binding.adView.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
             constraintSet.clear(binding.toolsExpandLayout.getId(), ConstraintSet.BOTTOM);
-            constraintSet.connect(binding.toolsExpandLayout.getId(), ConstraintSet.TOP, 0, ConstraintSet.BOTTOM);
+            constraintSet.connect(binding.toolsExpandLayout.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
         }
         TransitionManager.beginDelayedTransition(binding.bottomLayout, createModeTransition());
         constraintSet.applyTo(binding.bottomLayout);

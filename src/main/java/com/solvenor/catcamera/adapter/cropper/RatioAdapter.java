@@ -72,11 +72,11 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.RatioViewHol
     private void applySelectionStyle(boolean selected, RatioViewHolder holder) {
         constraintSet.clone(holder.binding.rootView);
         if (selected) {
-            constraintSet.clear(holder.binding.imgSelect.getId(), 3);
+            constraintSet.clear(holder.binding.imgSelect.getId(), ConstraintSet.TOP);
             // Text color is reset on every bind since holders are reused.
             holder.binding.tvRatio.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.colorAccent));
         } else {
-            constraintSet.connect(holder.binding.imgSelect.getId(), 3, 0, 4);
+            constraintSet.connect(holder.binding.imgSelect.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
             holder.binding.tvRatio.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), android.R.color.white));
         }
 
