@@ -954,8 +954,6 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         }
 
         TextSticker textSticker = (TextSticker) sticker;
-        if (textSticker == null)
-            return;
 
         ColorPickerDialogBuilder
                 .with(this)
@@ -1636,7 +1634,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         if (sticker == null)
             return;
         if (sticker instanceof DrawableSticker) {
-            ((DrawableSticker) sticker).setAlpha(value);
+            sticker.setAlpha(value);
             binding.stickerView.invalidate();
         }
     }

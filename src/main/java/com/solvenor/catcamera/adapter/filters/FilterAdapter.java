@@ -157,7 +157,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
             previewImage = itemView.findViewById(R.id.imgFilterView);
             nameText = itemView.findViewById(R.id.txtFilterName);
             downloadIcon = itemView.findViewById(R.id.imgDownload);
-            proBadge = (TextView) itemView.findViewById(R.id.tvPro);
+            proBadge = itemView.findViewById(R.id.tvPro);
             checkLayout = itemView.findViewById(R.id.ly_check);
             itemView.setOnClickListener((view) -> onItemClicked(view));
         }

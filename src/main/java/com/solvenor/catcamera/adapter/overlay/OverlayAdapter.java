@@ -1,7 +1,6 @@
 package com.solvenor.catcamera.adapter.overlay;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.solvenor.catcamera.R;
 import com.solvenor.catcamera.frame.models.Overlay;
 import com.solvenor.catcamera.utils.ImageFileUtils;
@@ -58,8 +56,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // A null entry is skipped, so a recycled row keeps the thumbnail and icon it last
             // showed.
             if (overlay != null) {
-                RequestBuilder<Drawable> thumbnail = Glide.with(context).load(overlay.getThumb());
-                thumbnail.into(((FrameFilterViewHolder) holder).binding.imageThumb);
+                Glide.with(context).load(overlay.getThumb()).into(((FrameFilterViewHolder) holder).binding.imageThumb);
                 // The download icon is set in both branches because rows are recycled; leaving one
                 // out would carry a stale icon into another row.
                 if (ImageFileUtils.isOverlayDownloaded(context, overlay)) {
