@@ -271,8 +271,8 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * The ratio chosen in the ratio panel. The 1×1 default is square. It is kept so leaving
      * fit-to-screen can bring it back.
      */
-    private int viewWidth = 1;
-    private int viewHeight = 1;
+    private int ratioWidth = 1;
+    private int ratioHeight = 1;
     /**
      * The user's last zoom. refreshEditor applies it again when fit-to-screen is off.
      */
@@ -399,22 +399,22 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * Sets up the four icons on the sticker view and the handlers for sticker touches.
      */
     private void setupStickerView() {
-        Drawable d1 = ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp);
-        Drawable d2 = ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp);
-        Drawable d3 = ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp);
-        Drawable d4 = ContextCompat.getDrawable(this, R.drawable.ic_mode_edit);
+        Drawable closeDrawable = ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp);
+        Drawable scaleDrawable = ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp);
+        Drawable flipDrawable = ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp);
+        Drawable editDrawable = ContextCompat.getDrawable(this, R.drawable.ic_mode_edit);
 
 
-        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(d1, BitmapStickerIcon.LEFT_TOP);
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(closeDrawable, BitmapStickerIcon.LEFT_TOP);
         deleteIcon.setIconEvent(new DeleteIconEvent());
 
-        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(d2, BitmapStickerIcon.RIGHT_BOTTOM);
+        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(scaleDrawable, BitmapStickerIcon.RIGHT_BOTTOM);
         zoomIcon.setIconEvent(new ZoomIconEvent());
 
-        BitmapStickerIcon flipIcon = new BitmapStickerIcon(d3, BitmapStickerIcon.RIGHT_TOP);
+        BitmapStickerIcon flipIcon = new BitmapStickerIcon(flipDrawable, BitmapStickerIcon.RIGHT_TOP);
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
-        BitmapStickerIcon stickerStyleIcon = new BitmapStickerIcon(d4, BitmapStickerIcon.LEFT_BOTTOM);
+        BitmapStickerIcon stickerStyleIcon = new BitmapStickerIcon(editDrawable, BitmapStickerIcon.LEFT_BOTTOM);
         stickerStyleIcon.setIconEvent(new StickerIconEvent() {
 
             @Override
@@ -1866,7 +1866,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         } else {
             binding.ratioBg.setVisibility(View.VISIBLE);
 
-            fitCanvasSize(viewWidth, viewHeight);
+            fitCanvasSize(ratioWidth, ratioHeight);
             binding.photoView.setDispatch(true);
         }
     }
@@ -1876,8 +1876,8 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      */
     @Override
     public void onWidthChanged(int x, int y) {
-        viewWidth = x;
-        viewHeight = y;
+        ratioWidth = x;
+        ratioHeight = y;
         fitCanvasSize(x, y);
     }
 
@@ -1890,7 +1890,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
             firstLayout = false;
             viewportWidth = binding.mainFrame.getWidth();
             viewportHeight = binding.mainFrame.getHeight();
-            fitCanvasSize(viewWidth, viewHeight);
+            fitCanvasSize(ratioWidth, ratioHeight);
         }
     }
 

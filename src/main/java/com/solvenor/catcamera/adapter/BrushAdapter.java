@@ -29,9 +29,9 @@ public class BrushAdapter extends RecyclerView.Adapter<BrushAdapter.BrushViewHol
     int selectedPosition;
     private OnBrushSelectedListener listener;
 
-    public BrushAdapter(Context ct) {
-        context = ct;
-        labels = ct.getResources().getStringArray(R.array.brush_label);
+    public BrushAdapter(Context context) {
+        this.context = context;
+        labels = context.getResources().getStringArray(R.array.brush_label);
         iconArray = context.getResources().obtainTypedArray(R.array.brush_icons);
     }
 

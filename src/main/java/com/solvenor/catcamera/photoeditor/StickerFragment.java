@@ -57,7 +57,7 @@ public class StickerFragment extends BaseFragment implements StickerCategoryAdap
     private int stickerType = TYPE_ALL;
     private SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int opacity, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int opacity, boolean fromUser) {
             // This also fires for programmatic setProgress calls, because the fromUser flag is
             // ignored. The values run from 0 to 255, as set in onViewCreated.
             if (listener != null) {

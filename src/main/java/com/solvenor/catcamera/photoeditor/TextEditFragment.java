@@ -73,9 +73,9 @@ public class TextEditFragment extends BaseFragment {
         toggleItalic();
     }
 
-    public static TextEditFragment newInstance(TextStickerState states) {
+    public static TextEditFragment newInstance(TextStickerState state) {
         Bundle args = new Bundle();
-        args.putParcelable(TEXT_KEY, states);
+        args.putParcelable(TEXT_KEY, state);
         TextEditFragment fragment = new TextEditFragment();
         fragment.setArguments(args);
         return fragment;
