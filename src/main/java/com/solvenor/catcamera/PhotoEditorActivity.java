@@ -579,7 +579,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
     private void openCropper() {
         String path = selectedImages.get(0).path;
         Intent intent = new Intent(this, CropImageActivity.class);
-        intent.putExtra("image_path", path);
+        intent.putExtra(CropImageActivity.EXTRA_IMAGE_PATH, path);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         cropLauncher.launch(intent);
     }
@@ -744,7 +744,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      */
     private void onCropResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
-            String cropPath = result.getData().getStringExtra("crop_file_path");
+            String cropPath = result.getData().getStringExtra(CropImageActivity.EXTRA_CROP_FILE_PATH);
             loadEffectImage(cropPath);
         }
     }

@@ -30,9 +30,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     private OnFilterClickListener listener;
     private boolean bitmapOnly = false;
     /**
-     * -1 means nothing is selected, so no check mark shows.
+     * NO_POSITION means nothing is selected, so no check mark shows.
      */
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     public FilterAdapter(OnFilterClickListener listener) {
         this.listener = listener;
