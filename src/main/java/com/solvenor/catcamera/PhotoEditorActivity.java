@@ -288,7 +288,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
     private static void noOpColorCancel(DialogInterface d, int w) {
     }
 
-    private static void noOpStickerCancel(DialogInterface d, int w) {
+    private static void noOpStrokeCancel(DialogInterface d, int w) {
     }
 
     private static void noOpDialogCancel(DialogInterface d, int w) {
@@ -767,7 +767,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
 
     /**
      * Runs off the UI thread. The image is scaled to exactly the screen size without keeping its
-     * aspect. originalBitmap keeps the unblurred image so onLogoChanged can blur it again.
+     * aspect. originalBitmap keeps the unblurred image so onOpacityChanged can blur it again.
      */
     private void loadPickedBackground(List<Image> images) {
         try {
@@ -962,7 +962,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(12)
                 .setPositiveButton(R.string.OK, (dialogInterface, i, allColors) -> applyStrokeColor(textSticker, dialogInterface, i, allColors))
-                .setNegativeButton(R.string.cancel, (d, w) -> noOpStickerCancel(d, w))
+                .setNegativeButton(R.string.cancel, (d, w) -> noOpStrokeCancel(d, w))
                 .build()
                 .show();
 
