@@ -150,7 +150,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
 
         @Override
         public void onRightClick() {
-            leaveCurrentMode();
+            applyCurrentMode();
         }
     };
     /**
@@ -271,8 +271,8 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * The ratio chosen in the ratio panel. The 1×1 default is square. It is kept so leaving
      * fit-to-screen can bring it back.
      */
-    private int viewWidth = 1;
-    private int viewHeight = 1;
+    private int ratioWidth = 1;
+    private int ratioHeight = 1;
     /**
      * The user's last zoom. refreshEditor applies it again when fit-to-screen is off.
      */
@@ -288,7 +288,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
     private static void noOpColorCancel(DialogInterface d, int w) {
     }
 
-    private static void noOpStickerCancel(DialogInterface d, int w) {
+    private static void noOpStrokeCancel(DialogInterface d, int w) {
     }
 
     private static void noOpDialogCancel(DialogInterface d, int w) {
@@ -312,7 +312,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * config and intensity. Overlay commits the working overlay. Brush and the sticker modes keep
      * whatever is on screen.
      */
-    private void leaveCurrentMode() {
+    private void applyCurrentMode() {
         if (currentMode == null)
             return;
 
@@ -321,7 +321,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
                 clearStickerSelection();
                 break;
             case TRANSFORM_TYPE:
-                resetEditedBitmaps();
+                commitEditedBitmap();
                 break;
             case FILTER_TYPE:
                 commitFilterState();
@@ -330,7 +330,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
                 binding.stickerView.deselectSticker();
                 break;
             case OVERLAY_TYPE:
-                restoreOverlayState();
+                commitOverlayState();
                 break;
         }
         // Cleared before closing, so the next back press does not see a stale flag.
@@ -399,22 +399,22 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * Sets up the four icons on the sticker view and the handlers for sticker touches.
      */
     private void setupStickerView() {
-        Drawable d1 = ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp);
-        Drawable d2 = ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp);
-        Drawable d3 = ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp);
-        Drawable d4 = ContextCompat.getDrawable(this, R.drawable.ic_mode_edit);
+        Drawable closeDrawable = ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp);
+        Drawable scaleDrawable = ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp);
+        Drawable flipDrawable = ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp);
+        Drawable editDrawable = ContextCompat.getDrawable(this, R.drawable.ic_mode_edit);
 
 
-        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(d1, 0);
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(closeDrawable, BitmapStickerIcon.LEFT_TOP);
         deleteIcon.setIconEvent(new DeleteIconEvent());
 
-        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(d2, 3);
+        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(scaleDrawable, BitmapStickerIcon.RIGHT_BOTTOM);
         zoomIcon.setIconEvent(new ZoomIconEvent());
 
-        BitmapStickerIcon flipIcon = new BitmapStickerIcon(d3, 1);
+        BitmapStickerIcon flipIcon = new BitmapStickerIcon(flipDrawable, BitmapStickerIcon.RIGHT_TOP);
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
-        BitmapStickerIcon stickerStyleIcon = new BitmapStickerIcon(d4, 2);
+        BitmapStickerIcon stickerStyleIcon = new BitmapStickerIcon(editDrawable, BitmapStickerIcon.LEFT_BOTTOM);
         stickerStyleIcon.setIconEvent(new StickerIconEvent() {
 
             @Override
@@ -579,7 +579,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
     private void openCropper() {
         String path = selectedImages.get(0).path;
         Intent intent = new Intent(this, CropImageActivity.class);
-        intent.putExtra("image_path", path);
+        intent.putExtra(CropImageActivity.EXTRA_IMAGE_PATH, path);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         cropLauncher.launch(intent);
     }
@@ -744,7 +744,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      */
     private void onCropResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
-            String cropPath = result.getData().getStringExtra("crop_file_path");
+            String cropPath = result.getData().getStringExtra(CropImageActivity.EXTRA_CROP_FILE_PATH);
             loadEffectImage(cropPath);
         }
     }
@@ -767,7 +767,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
 
     /**
      * Runs off the UI thread. The image is scaled to exactly the screen size without keeping its
-     * aspect. originalBitmap keeps the unblurred image so onLogoChanged can blur it again.
+     * aspect. originalBitmap keeps the unblurred image so onOpacityChanged can blur it again.
      */
     private void loadPickedBackground(List<Image> images) {
         try {
@@ -940,7 +940,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * The int parameter is the chosen color. textFragment is set whenever the text panel opens,
      * before this dialog can be shown.
      */
-    private void applyTextColor(TextSticker textSticker, DialogInterface selectedColor, int value, Integer[] p3) {
+    private void applyTextColor(TextSticker textSticker, DialogInterface dialog, int value, Integer[] allColors) {
         textSticker.setTextColor(value);
         binding.stickerView.invalidate();
         textFragment.setTextColor(value);
@@ -954,8 +954,6 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         }
 
         TextSticker textSticker = (TextSticker) sticker;
-        if (textSticker == null)
-            return;
 
         ColorPickerDialogBuilder
                 .with(this)
@@ -963,15 +961,15 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
                 .initialColor(textSticker.getStrokeColor())
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(12)
-                .setPositiveButton(R.string.OK, (dialogInterface, i, allColors) -> applyStickerColor(textSticker, dialogInterface, i, allColors))
-                .setNegativeButton(R.string.cancel, (d, w) -> noOpStickerCancel(d, w))
+                .setPositiveButton(R.string.OK, (dialogInterface, i, allColors) -> applyStrokeColor(textSticker, dialogInterface, i, allColors))
+                .setNegativeButton(R.string.cancel, (d, w) -> noOpStrokeCancel(d, w))
                 .build()
                 .show();
 
 
     }
 
-    private void applyStickerColor(TextSticker textSticker, DialogInterface selectedColor, int value, Integer[] p3) {
+    private void applyStrokeColor(TextSticker textSticker, DialogInterface dialog, int value, Integer[] allColors) {
         textSticker.setStrokeColor(value);
         binding.stickerView.invalidate();
         textFragment.setStrokeColor(value);
@@ -1095,7 +1093,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         textSticker.setText(getString(R.string.add_text_here));
         textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
         textSticker.setStrokeColor(ContextCompat.getColor(this, R.color.colorAccent));
-        textSticker.setTypefaceStyle(0);
+        textSticker.setTypefaceStyle(Typeface.NORMAL);
         textSticker.resizeText();
         return textSticker;
     }
@@ -1252,7 +1250,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * Commit step for transform mode. The edited image becomes the new base, and transformBitmap
      * is rebuilt from it so the next rotation starts from the committed result.
      */
-    private void resetEditedBitmaps() {
+    private void commitEditedBitmap() {
         if (baseBitmap != null && !baseBitmap.isRecycled()) {
             baseBitmap.recycle();
         }
@@ -1276,12 +1274,12 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
     }
 
     /**
-     * Reverses onSizeChanged's mapping (value / 2 × 100), e.g. 1.0 gives progress 50.
+     * Reverses onBrushSizeChanged's mapping (value / 2 × 100), e.g. 1.0 gives progress 50.
      */
     @Override
-    public void onColorSelected(int color) {
+    public void onBrushTypeSelected(int position) {
         BrushSettings brushSettings = binding.drawingView.getBrushSettings();
-        brushSettings.setSelectedBrush(color);
+        brushSettings.setSelectedBrush(position);
         int progress = (int) (brushSettings.getSelectedBrushSize() / 2.0f * 100);
         brushFragment.setBrushProgress(progress);
     }
@@ -1290,7 +1288,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * Opens a color picker for the brush, starting from the brush's current color.
      */
     @Override
-    public void onApplyEdit() {
+    public void onPaletteClicked() {
         BrushSettings brushSettings = binding.drawingView.getBrushSettings();
         ColorPickerDialogBuilder
                 .with(this)
@@ -1462,7 +1460,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * Maps progress 0..100 to alpha 0..1, e.g. 40 gives 0.4. This is working state until apply.
      */
     @Override
-    public void onOpacityChanged2(int progress) {
+    public void onOverlayOpacityChanged(int progress) {
         overlayAlpha = progress * 1f / 100f;
         binding.overlayImage.setAlpha(overlayAlpha);
     }
@@ -1478,13 +1476,13 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
     }
 
     /**
-     * Opens the album picker with type 1. The chosen image becomes the blurred background in
+     * Opens the album picker for one image. The chosen image becomes the blurred background in
      * onAlbumResult.
      */
     @Override
     public void onRevert() {
         Intent intent = new Intent(PhotoEditorActivity.this, AlbumSelectActivity.class);
-        intent.putExtra("type", 1);
+        intent.putExtra("type", AlbumSelectActivity.TYPE_SINGLE);
         albumLauncher.launch(intent);
 
     }
@@ -1538,7 +1536,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         ColorPickerDialogBuilder
                 .with(this)
                 .setTitle(R.string.choose_color)
-                .initialColor(-1)
+                .initialColor(Color.WHITE)
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(12)
                 .setPositiveButton(R.string.OK, (dialog, selectedColor, allColors) -> applyBackgroundColor(dialog, selectedColor, allColors))
@@ -1636,7 +1634,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         if (sticker == null)
             return;
         if (sticker instanceof DrawableSticker) {
-            ((DrawableSticker) sticker).setAlpha(value);
+            sticker.setAlpha(value);
             binding.stickerView.invalidate();
         }
     }
@@ -1868,7 +1866,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         } else {
             binding.ratioBg.setVisibility(View.VISIBLE);
 
-            fitCanvasSize(viewWidth, viewHeight);
+            fitCanvasSize(ratioWidth, ratioHeight);
             binding.photoView.setDispatch(true);
         }
     }
@@ -1878,8 +1876,8 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      */
     @Override
     public void onWidthChanged(int x, int y) {
-        viewWidth = x;
-        viewHeight = y;
+        ratioWidth = x;
+        ratioHeight = y;
         fitCanvasSize(x, y);
     }
 
@@ -1892,7 +1890,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
             firstLayout = false;
             viewportWidth = binding.mainFrame.getWidth();
             viewportHeight = binding.mainFrame.getHeight();
-            fitCanvasSize(viewWidth, viewHeight);
+            fitCanvasSize(ratioWidth, ratioHeight);
         }
     }
 
@@ -1947,7 +1945,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
 
     /**
      * Creates every tool panel once and reuses it. The three sticker panels differ only by
-     * argument 0, 1 or 2. The picked image is not loaded until onSurfaceReady.
+     * their sticker type. The picked image is not loaded until onSurfaceReady.
      */
     private void initEditor() {
         committedFilterConfig = "";
@@ -1964,9 +1962,9 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         overlayFragment = OverlayFragment.newInstance();
         filterFragment = FilterFragment.newInstance();
         transformFragment = TransformToolsFragment.newInstance();
-        stickerFragment = StickerFragment.newInstance(0);
-        manStickerFragment = StickerFragment.newInstance(1);
-        womenStickerFragment = StickerFragment.newInstance(2);
+        stickerFragment = StickerFragment.newInstance(StickerFragment.TYPE_ALL);
+        manStickerFragment = StickerFragment.newInstance(StickerFragment.TYPE_MAN);
+        womenStickerFragment = StickerFragment.newInstance(StickerFragment.TYPE_WOMEN);
         ratioFragment = RatioFragment.newInstance(false);
         ratioFragment.setSelectedIndex(1);
 
@@ -2051,14 +2049,14 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
         constraintSet.clone(binding.bottomLayout);
         if (isEditMode) {
             constraintSet.clear(binding.adView.getId(), ConstraintSet.BOTTOM);
-            constraintSet.connect(binding.adView.getId(), ConstraintSet.TOP, 0, ConstraintSet.BOTTOM);
+            constraintSet.connect(binding.adView.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
             constraintSet.clear(binding.toolsExpandLayout.getId(), ConstraintSet.TOP);
-            constraintSet.connect(binding.toolsExpandLayout.getId(), ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
+            constraintSet.connect(binding.toolsExpandLayout.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
         } else {
             constraintSet.clear(binding.adView.getId(), ConstraintSet.TOP);
-            constraintSet.connect(binding.adView.getId(), ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
+            constraintSet.connect(binding.adView.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
             constraintSet.clear(binding.toolsExpandLayout.getId(), ConstraintSet.BOTTOM);
-            constraintSet.connect(binding.toolsExpandLayout.getId(), ConstraintSet.TOP, 0, ConstraintSet.BOTTOM);
+            constraintSet.connect(binding.toolsExpandLayout.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
         }
         TransitionManager.beginDelayedTransition(binding.bottomLayout, createModeTransition());
         constraintSet.applyTo(binding.bottomLayout);
@@ -2089,7 +2087,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
     }
 
     /**
-     * Sets the working overlay only. restoreOverlayState commits it on apply.
+     * Sets the working overlay only. commitOverlayState commits it on apply.
      */
     private void applyOverlay(Overlay item, float opacity) {
         if (binding.overlayImage.getVisibility() != View.VISIBLE)
@@ -2105,7 +2103,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * Commit step for overlay mode on apply. With no working overlay, it clears hadOverlay and
      * hides the overlay.
      */
-    private void restoreOverlayState() {
+    private void commitOverlayState() {
         if (!overlayApplied) {
             hadOverlay = false;
             binding.overlayImage.setVisibility(View.INVISIBLE);
@@ -2307,7 +2305,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
     }
 
     private void onApplyConfirmed(DialogInterface dialog, int which) {
-        leaveCurrentMode();
+        applyCurrentMode();
     }
 
     // Accessors used by ImageLoadListener.

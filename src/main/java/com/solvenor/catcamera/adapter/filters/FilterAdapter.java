@@ -30,9 +30,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     private OnFilterClickListener listener;
     private boolean bitmapOnly = false;
     /**
-     * -1 means nothing is selected, so no check mark shows.
+     * NO_POSITION means nothing is selected, so no check mark shows.
      */
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     public FilterAdapter(OnFilterClickListener listener) {
         this.listener = listener;
@@ -157,7 +157,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
             previewImage = itemView.findViewById(R.id.imgFilterView);
             nameText = itemView.findViewById(R.id.txtFilterName);
             downloadIcon = itemView.findViewById(R.id.imgDownload);
-            proBadge = (TextView) itemView.findViewById(R.id.tvPro);
+            proBadge = itemView.findViewById(R.id.tvPro);
             checkLayout = itemView.findViewById(R.id.ly_check);
             itemView.setOnClickListener((view) -> onItemClicked(view));
         }
