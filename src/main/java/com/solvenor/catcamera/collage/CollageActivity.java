@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -381,18 +382,18 @@ public class CollageActivity extends BaseActivity
 
     private void setupStickerView() {
         BitmapStickerIcon deleteSticker =
-                new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), 0);
+                new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), BitmapStickerIcon.LEFT_TOP);
         deleteSticker.setIconEvent(new com.xiaopo.flying.sticker.DeleteIconEvent());
         BitmapStickerIcon zoomSticker =
-                new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
+                new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), BitmapStickerIcon.RIGHT_BOTTOM);
         zoomSticker.setIconEvent(new com.xiaopo.flying.sticker.ZoomIconEvent());
 
         BitmapStickerIcon flipSticker =
-                new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
+                new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), BitmapStickerIcon.RIGHT_TOP);
         flipSticker.setIconEvent(new com.xiaopo.flying.sticker.FlipHorizontallyEvent());
 
         BitmapStickerIcon editSticker =
-                new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_mode_edit), 2);
+                new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_mode_edit), BitmapStickerIcon.LEFT_BOTTOM);
         editSticker.setIconEvent(new StickerIconEvent() {
             @Override
             public void onActionDown(StickerView stickerView, MotionEvent event) {
@@ -1271,9 +1272,9 @@ public class CollageActivity extends BaseActivity
         }
         TextSticker textSticker =
                 (TextSticker) binding.stickerView.getCurrentSticker();
-        // XOR toggles the bit, so a second click undoes the first. The same holds for underline
-        // (8), strike-through (0x10) and italic (2).
-        textSticker.setTextFlags(textSticker.getTextFlags() ^ 0x20);
+        // XOR toggles the bit, so a second click undoes the first. The same holds for underline,
+        // strike-through and italic.
+        textSticker.setTextFlags(textSticker.getTextFlags() ^ Paint.FAKE_BOLD_TEXT_FLAG);
         textSticker.resizeText();
         binding.stickerView.invalidate();
     }
@@ -1378,7 +1379,7 @@ public class CollageActivity extends BaseActivity
         }
         TextSticker textSticker =
                 (TextSticker) binding.stickerView.getCurrentSticker();
-        textSticker.setTextFlags(textSticker.getTextFlags() ^ 8);
+        textSticker.setTextFlags(textSticker.getTextFlags() ^ Paint.UNDERLINE_TEXT_FLAG);
         textSticker.resizeText();
         binding.stickerView.invalidate();
     }
@@ -1534,7 +1535,7 @@ public class CollageActivity extends BaseActivity
         }
         TextSticker textSticker =
                 (TextSticker) binding.stickerView.getCurrentSticker();
-        textSticker.setTypefaceStyle(textSticker.getTypefaceStyle() ^ 2);
+        textSticker.setTypefaceStyle(textSticker.getTypefaceStyle() ^ Typeface.ITALIC);
         textSticker.resizeText();
         binding.stickerView.invalidate();
     }
@@ -1569,7 +1570,7 @@ public class CollageActivity extends BaseActivity
         }
         TextSticker textSticker =
                 (TextSticker) binding.stickerView.getCurrentSticker();
-        textSticker.setTextFlags(textSticker.getTextFlags() ^ 0x10);
+        textSticker.setTextFlags(textSticker.getTextFlags() ^ Paint.STRIKE_THRU_TEXT_FLAG);
         textSticker.resizeText();
         binding.stickerView.invalidate();
     }
@@ -2063,8 +2064,8 @@ public class CollageActivity extends BaseActivity
         textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
         textSticker.setStrokeColor(ContextCompat.getColor(this, R.color.colorAccent));
         // A new sticker starts with the placeholder text, centered, with the accent color, and
-        // with a style value of 0.
-        textSticker.setTypefaceStyle(0);
+        // with the normal style.
+        textSticker.setTypefaceStyle(Typeface.NORMAL);
         textSticker.resizeText();
         return textSticker;
     }
