@@ -1352,7 +1352,7 @@ public class CollageActivity extends BaseActivity
 
         if(!TextUtils.isEmpty(path)) {
             Intent i = new Intent(CollageActivity.this, CropImageActivity.class);
-            i.putExtra("image_path", path);
+            i.putExtra(CropImageActivity.EXTRA_IMAGE_PATH, path);
             startActivityForResult(i, 1000);
         } else {
             Toast.makeText(this, R.string.error_when_effect_image, Toast.LENGTH_SHORT).show();
@@ -1362,7 +1362,7 @@ public class CollageActivity extends BaseActivity
     @Override
     public void onRevert() {
         Intent intent = new Intent(this, AlbumSelectActivity.class);
-        intent.putExtra("type", 1);
+        intent.putExtra("type", AlbumSelectActivity.TYPE_SINGLE);
         // Single-image mode uses its own request code. Its result replaces piece 0 through
         // loadFirstImage, while the other code goes through decodeBackgroundImage.
         if(singleImage) {
@@ -1479,8 +1479,8 @@ public class CollageActivity extends BaseActivity
             binding.bottomDetailBar.setButtonsVisible(false, true);
             if (!layoutFragment.isInitialized()) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("piece_count", images.size());
-                bundle.putInt("position_layout_select", layoutPosition);
+                bundle.putInt(PuzzleLayoutFragment.ARG_PIECE_COUNT, images.size());
+                bundle.putInt(PuzzleLayoutFragment.ARG_POSITION_LAYOUT_SELECT, layoutPosition);
                 layoutFragment.setArguments(bundle);
                 showFragment(layoutFragment);
             } else {
@@ -1722,7 +1722,7 @@ public class CollageActivity extends BaseActivity
     @Override
     public void onChangePhoto() {
         Intent intent = new Intent(this, AlbumSelectActivity.class);
-        intent.putExtra("type", 1);
+        intent.putExtra("type", AlbumSelectActivity.TYPE_SINGLE);
         imagePickerLauncher.launch(intent);
     }
 
@@ -1844,8 +1844,8 @@ public class CollageActivity extends BaseActivity
             // the background panel.
             loadFirstImage(images);
         } else if(requestCode==1001&& resultCode==Activity.RESULT_OK && data!= null) {
-            String effectImagePath = data.getStringExtra("effect_file");
-            String filterConfig = data.getStringExtra("config_key");
+            String effectImagePath = data.getStringExtra(EffectActivity.EXTRA_EFFECT_FILE);
+            String filterConfig = data.getStringExtra(EffectActivity.EXTRA_CONFIG);
             // The config is stored before the decode starts, so the effect bitmap sees it in
             // filterConfigs.
             setFilterConfigAt(filterConfig);
@@ -1853,7 +1853,7 @@ public class CollageActivity extends BaseActivity
         }
         else if(requestCode==1000&& resultCode==Activity.RESULT_OK && data!= null) {
             // An empty path shows an error toast in loadCroppedImage.
-            String cropImagePath = data.getStringExtra("crop_file_path");
+            String cropImagePath = data.getStringExtra(CropImageActivity.EXTRA_CROP_FILE_PATH);
             loadCroppedImage(cropImagePath);
         }
     }
@@ -1946,7 +1946,7 @@ public class CollageActivity extends BaseActivity
             int position = binding.puzzleView.getHandlingPiecePosition();
             effectImagePath = imagePaths.get(position);
             Intent i = new Intent(CollageActivity.this, EffectActivity.class);
-            i.putExtra("image_path", effectImagePath);
+            i.putExtra(EffectActivity.EXTRA_IMAGE_PATH, effectImagePath);
             startActivityForResult(i, 1001);
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
@@ -2048,7 +2048,7 @@ public class CollageActivity extends BaseActivity
                                 Toast.makeText(CollageActivity.this,
                                         getString(R.string.saved_in_file) + path, Toast.LENGTH_SHORT).show();
                                 Intent i = new Intent(CollageActivity.this, ShareActivity.class);
-                                i.putExtra("image_path", path);
+                                i.putExtra(ShareActivity.EXTRA_IMAGE_PATH, path);
                                 startActivity(i);
                                 scheduleSaveReset();
                                 needsSave = false;
