@@ -208,9 +208,9 @@ public class CollageActivity extends BaseActivity
         binding.puzzleView.setBackgroundColor(Color.parseColor(color));
     }
 
-    private void loadFirstImage(ArrayList<Image> singleImage ) {
+    private void loadFirstImage(ArrayList<Image> pickedImages) {
         Point size =  BitmapUtils.getInstance(this).getScreenSize();
-        new Thread(() -> decodeFirstImage(singleImage, size)).start();
+        new Thread(() -> decodeFirstImage(pickedImages, size)).start();
     }
 
     private void setCanvasBackground(Drawable drawable) {
@@ -629,11 +629,11 @@ public class CollageActivity extends BaseActivity
     /**
      * Runs on a worker thread. The square decode is the width of the screen.
      */
-    private void decodeFirstImage(ArrayList<Image> singleImage, Point size) {
+    private void decodeFirstImage(ArrayList<Image> pickedImages, Point size) {
         try {
             Bitmap bitmap = Glide.with(this)
                     .asBitmap()
-                    .load(singleImage.get(0).path)
+                    .load(pickedImages.get(0).path)
                     .submit(size.x, size.x)
                     .get();
             runOnUiThread(() -> setFirstBitmap(bitmap));
@@ -1246,23 +1246,23 @@ public class CollageActivity extends BaseActivity
 
 
     @Override
-    public void onCornerChanged(int i) {
+    public void onCornerChanged(int radian) {
         // The fragment's callback is ignored unless the corner tool is the open one.
         if (currentType.isSameType(FrameCategory.CORNER_TYPE)) {
-            binding.puzzleView.setPieceRadian(i);
+            binding.puzzleView.setPieceRadian(radian);
         }
     }
 
     @Override
-    public void onOverlayAlphaChanged(int i) {
-        binding.filterImage.setImageAlpha(i);
+    public void onOverlayAlphaChanged(int alpha) {
+        binding.filterImage.setImageAlpha(alpha);
     }
 
     @Override
-    public void onBorderChanged(int i) {
+    public void onBorderChanged(int padding) {
         // The fragment's callback is ignored unless the border tool is the open one.
         if (currentType.isSameType(FrameCategory.BORDER_TYPE)) {
-            binding.puzzleView.setPiecePadding(i);
+            binding.puzzleView.setPiecePadding(padding);
         }
     }
     @Override
@@ -1491,15 +1491,15 @@ public class CollageActivity extends BaseActivity
     }
 
     @Override
-    public void onPuzzleLayoutSelected(PuzzleLayout layout, int actualCount, int position) {
+    public void onPuzzleLayoutSelected(PuzzleLayout layout, int theme, int position) {
         layoutPosition = position;
         // Picking the current layout again does nothing. A different one reloads the pieces from
         // the cached bitmaps.
         if(layout!=puzzleLayout) {
             if(layout instanceof com.xiaopo.flying.puzzle.custom.ShapePuzzleLayout) {
-                // Custom layouts are rebuilt for actualCount and given the current padding and
+                // Custom layouts are rebuilt for their theme and given the current padding and
                 // radian, rather than using the instance from the adapter.
-                puzzleLayout = PuzzleUtils.createCustomPiece(actualCount);
+                puzzleLayout = PuzzleUtils.createCustomPiece(theme);
                 ((com.xiaopo.flying.puzzle.custom.ShapePuzzleLayout) puzzleLayout).setPadding(piecePadding);
                 ((com.xiaopo.flying.puzzle.custom.ShapePuzzleLayout) puzzleLayout).setRadian(pieceRadian);
             } else {
@@ -1858,11 +1858,11 @@ public class CollageActivity extends BaseActivity
         }
     }
 
-    private void loadPickedImages(ArrayList<Image> singleImage ) {
+    private void loadPickedImages(ArrayList<Image> pickedImages) {
         // An empty pick does nothing.
-        if (singleImage.size() > 0) {
+        if (pickedImages.size() > 0) {
             Point size =  BitmapUtils.getInstance(this).getScreenSize();
-                new Thread(() -> decodeBackgroundImage(singleImage, size)).start();
+                new Thread(() -> decodeBackgroundImage(pickedImages, size)).start();
         }
     }
 

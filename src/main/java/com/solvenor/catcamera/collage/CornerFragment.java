@@ -30,9 +30,9 @@ public class CornerFragment extends BaseFragment {
     /**
      * The value is stored under CORNER_KEY and read back into cornerIndex.
      */
-    public static CornerFragment newInstance(int borderIndex) {
+    public static CornerFragment newInstance(int cornerIndex) {
         Bundle args = new Bundle();
-        args.putInt(CORNER_KEY, borderIndex);
+        args.putInt(CORNER_KEY, cornerIndex);
         CornerFragment fragment = new CornerFragment();
         fragment.setArguments(args);
         return fragment;
