@@ -929,7 +929,7 @@ public class CollageActivity extends BaseActivity
     private void setPuzzleImages(int size) {
         if(isVisible) {
             // When there are fewer bitmaps than puzzleLayout.getAreaCount(), the bitmaps are reused in turn
-            // by index modulo size. For example, size 2 and q() == 5 adds indices 0, 1, 0, 1, 0.
+            // by index modulo size. For example, size 2 and an area count of 5 add indices 0, 1, 0, 1, 0.
             // The size > 0 check keeps the modulo from dividing by zero.
             if (bitmaps.size()<puzzleLayout.getAreaCount()&&size>0) {
                 for (int i = 0; i < puzzleLayout.getAreaCount(); i++) {
