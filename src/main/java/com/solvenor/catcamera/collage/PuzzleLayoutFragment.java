@@ -44,7 +44,7 @@ public class PuzzleLayoutFragment extends BaseFragment {
         List<PuzzleLayoutItem> layouts = new ArrayList<>();
         List<PuzzleLayout> templates = PuzzleUtils.getTemplates(pieceCount);
         for (int i = 0; i < templates.size(); i++) {
-            layouts.add(new PuzzleLayoutItem(templates.get(i), i == selectedPosition ? true : false));
+            layouts.add(new PuzzleLayoutItem(templates.get(i), i == selectedPosition));
         }
         emitter.onSuccess(layouts);
     }
