@@ -13,7 +13,7 @@ import com.solvenor.catcamera.collage.straight.StraightPieceType7;
 import com.solvenor.catcamera.collage.straight.StraightPieceType8;
 import com.solvenor.catcamera.collage.straight.StraightPieceType9;
 import com.solvenor.catcamera.collage.straight.StraightPieceType1;
-import com.solvenor.catcamera.collage.straight.StraightPieceType0;
+import com.solvenor.catcamera.collage.straight.StraightTemplates;
 import com.solvenor.catcamera.collage.straight.StraightPieceType3;
 import com.solvenor.catcamera.collage.straight.StraightPieceType2;
 import com.xiaopo.flying.puzzle.PuzzleLayout;
@@ -46,14 +46,14 @@ public class PuzzleUtils {
         List<PuzzleLayout> templates = new ArrayList<>();
         templates.addAll(SlantTemplates.getLayouts(2));
         templates.addAll(SlantTemplates.getLayouts(3));
-        templates.addAll(StraightPieceType0.getLayouts(2));
-        templates.addAll(StraightPieceType0.getLayouts(3));
-        templates.addAll(StraightPieceType0.getLayouts(4));
-        templates.addAll(StraightPieceType0.getLayouts(5));
-        templates.addAll(StraightPieceType0.getLayouts(6));
-        templates.addAll(StraightPieceType0.getLayouts(7));
-        templates.addAll(StraightPieceType0.getLayouts(8));
-        templates.addAll(StraightPieceType0.getLayouts(9));
+        templates.addAll(StraightTemplates.getLayouts(2));
+        templates.addAll(StraightTemplates.getLayouts(3));
+        templates.addAll(StraightTemplates.getLayouts(4));
+        templates.addAll(StraightTemplates.getLayouts(5));
+        templates.addAll(StraightTemplates.getLayouts(6));
+        templates.addAll(StraightTemplates.getLayouts(7));
+        templates.addAll(StraightTemplates.getLayouts(8));
+        templates.addAll(StraightTemplates.getLayouts(9));
         return templates;
     }
 
@@ -68,7 +68,7 @@ public class PuzzleUtils {
         // slant
         templates.addAll(SlantTemplates.getLayouts(pieceSize));
         // straight
-        templates.addAll(StraightPieceType0.getLayouts(pieceSize));
+        templates.addAll(StraightTemplates.getLayouts(pieceSize));
         // custom
         templates.addAll(CustomTemplates.getLayouts(pieceSize));
         return templates;
@@ -211,8 +211,7 @@ public class PuzzleUtils {
                         piece = new StraightPieceType9(degree);
                         break;
                     // Style 0 shares the default branch, so it yields StraightPieceType1, as do
-                    // all values outside 1 to 9. StraightPieceType0 is never constructed here and
-                    // only appears through its getLayouts in the template lists.
+                    // all values outside 1 to 9.
                     case 0:
                     default:
                         piece = new StraightPieceType1(degree);

@@ -8,9 +8,9 @@ import java.util.List;
 /**
  * Lists the straight layouts, one per theme, for 2 to 9 pieces.
  */
-public class StraightPieceType0 {
+public class StraightTemplates {
 
-    private StraightPieceType0() {
+    private StraightTemplates() {
     }
 
     /** Every theme of the straight layout for pieceCount pieces; empty outside 2..9. */
