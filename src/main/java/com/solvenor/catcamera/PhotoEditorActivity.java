@@ -1482,7 +1482,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * onAlbumResult.
      */
     @Override
-    public void onRevert() {
+    public void onImagePickerClick() {
         Intent intent = new Intent(PhotoEditorActivity.this, AlbumSelectActivity.class);
         intent.putExtra("type", 1);
         albumLauncher.launch(intent);
@@ -1494,7 +1494,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * photo.
      */
     @Override
-    public void onCancel2() {
+    public void onBlurredPhotoClick() {
         originalBitmap = baseBitmap.copy(baseBitmap.getConfig(), true);
         refreshBlurPreview();
         backgroundFragment.clearColorSelection();
@@ -1514,7 +1514,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * from originalBitmap.
      */
     @Override
-    public void onOpacityChanged(float value) {
+    public void onBlurChanged(float value) {
         blurLerp = value;
         Bitmap bitmap = CGENativeLibrary.filterImage_MultipleEffects(baseBitmap, "#unpack @blur lerp " + blurLerp, 1.0f);
         backgroundFragment.setPreviewBitmap(bitmap);
@@ -1527,14 +1527,14 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * The image is cleared so the background color shows through.
      */
     @Override
-    public void onColorSelected2(String hex) {
+    public void onBackgroundColorSelected(String hex) {
         binding.backgroundImage.setImageBitmap(null);
         binding.backgroundImage.setBackgroundColor(Color.parseColor(hex));
         backgroundFragment.clearImageSelection();
     }
 
     @Override
-    public void onApply() {
+    public void onColorPickerClick() {
         ColorPickerDialogBuilder
                 .with(this)
                 .setTitle(R.string.choose_color)

@@ -1360,7 +1360,7 @@ public class CollageActivity extends BaseActivity
     }
 
     @Override
-    public void onRevert() {
+    public void onImagePickerClick() {
         Intent intent = new Intent(this, AlbumSelectActivity.class);
         intent.putExtra("type", AlbumSelectActivity.TYPE_SINGLE);
         // Single-image mode uses its own request code. Its result replaces piece 0 through
@@ -1398,7 +1398,7 @@ public class CollageActivity extends BaseActivity
     }
 
     @Override
-    public void onColorSelected2(String color) {
+    public void onBackgroundColorSelected(String color) {
         if(singleImage) {
             fillFirstBitmapColor(color);
             backgroundFragment.hidePanel();
@@ -1714,7 +1714,7 @@ public class CollageActivity extends BaseActivity
     }
 
     @Override
-    public void onCancel2() {
+    public void onBlurredPhotoClick() {
         updateFirstBitmap(originalBitmap);
         backgroundFragment.showPanel();
     }
@@ -1739,7 +1739,7 @@ public class CollageActivity extends BaseActivity
     }
 
     @Override
-    public void onApply() {
+    public void onColorPickerClick() {
         ColorPickerDialogBuilder
                 .with(this)
                 .setTitle(R.string.choose_color)
@@ -1803,10 +1803,10 @@ public class CollageActivity extends BaseActivity
     }
 
     @Override
-    public void onOpacityChanged(float newRadius) {
+    public void onBlurChanged(float blur) {
         // Updates piece 0 from sourceBitmap and the background panel preview from originalBitmap.
-        blurAmount = newRadius;
-        updateBlurAmount(newRadius);
+        blurAmount = blur;
+        updateBlurAmount(blur);
         applyBlurFilter();
     }
 

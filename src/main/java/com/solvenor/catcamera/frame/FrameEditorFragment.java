@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Editor panel with a two-row horizontal grid of background images, a horizontal color strip and
- * an opacity slider. Actions go to the host activity when it implements EditorListener.
+ * a blur slider. Actions go to the host activity when it implements EditorListener.
  */
 public class FrameEditorFragment extends BaseFragment {
 
@@ -74,21 +74,21 @@ public class FrameEditorFragment extends BaseFragment {
         }
     }
 
-    private void cancelEdit() {
+    private void notifyBlurredPhotoClick() {
         if (listener != null) {
-            listener.onCancel2();
+            listener.onBlurredPhotoClick();
         }
     }
 
-    private void revertEdit() {
+    private void notifyImagePickerClick() {
         if (listener != null) {
-            listener.onRevert();
+            listener.onImagePickerClick();
         }
     }
 
-    private void applyEdit() {
+    private void notifyColorPickerClick() {
         if (listener != null) {
-            listener.onApply();
+            listener.onColorPickerClick();
         }
     }
 
@@ -143,8 +143,8 @@ public class FrameEditorFragment extends BaseFragment {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (listener != null) {
-                    // Opacity is reported only when the drag ends, not while it moves.
-                    listener.onOpacityChanged(seekBar.getProgress() / 100f);
+                    // The blur is reported only when the drag ends, not while it moves.
+                    listener.onBlurChanged(seekBar.getProgress() / 100f);
                 }
             }
         });
@@ -211,28 +211,28 @@ public class FrameEditorFragment extends BaseFragment {
     }
 
     private void setupClickListeners() {
-        // The mapping is: imageIcon reverts, colorIcon applies, and both mainBlurIcon and mainBlur
-        // cancel.
-        binding.imageIcon.setOnClickListener(this::onRevertClick);
-        binding.colorIcon.setOnClickListener(this::onApplyClick);
-        binding.mainBlurIcon.setOnClickListener(this::onCancelClick);
-        binding.mainBlur.setOnClickListener(this::onCloseClick);
+        // The mapping is: imageIcon picks an image, colorIcon picks a colour, and both mainBlurIcon
+        // and mainBlur pick the blurred photo.
+        binding.imageIcon.setOnClickListener(this::onImageIconClick);
+        binding.colorIcon.setOnClickListener(this::onColorIconClick);
+        binding.mainBlurIcon.setOnClickListener(this::onMainBlurIconClick);
+        binding.mainBlur.setOnClickListener(this::onMainBlurClick);
     }
 
-    private void onCancelClick(View view) {
-        cancelEdit();
+    private void onMainBlurIconClick(View view) {
+        notifyBlurredPhotoClick();
     }
 
-    private void onCloseClick(View view) {
-        cancelEdit();
+    private void onMainBlurClick(View view) {
+        notifyBlurredPhotoClick();
     }
 
-    private void onRevertClick(View view) {
-        revertEdit();
+    private void onImageIconClick(View view) {
+        notifyImagePickerClick();
     }
 
-    private void onApplyClick(View view) {
-        applyEdit();
+    private void onColorIconClick(View view) {
+        notifyColorPickerClick();
     }
 
     public void updateBackgroundSelection(Background selectedBackground) {
@@ -268,15 +268,15 @@ public class FrameEditorFragment extends BaseFragment {
     }
 
     public interface EditorListener {
-        void onCancel2();
+        void onBlurredPhotoClick();
 
-        void onColorSelected2(String color);
+        void onBackgroundColorSelected(String color);
 
-        void onApply();
+        void onColorPickerClick();
 
-        void onRevert();
+        void onImagePickerClick();
 
-        void onOpacityChanged(float opacity);
+        void onBlurChanged(float blur);
 
         void onBackgroundSelected(Background background);
     }
@@ -410,7 +410,7 @@ public class FrameEditorFragment extends BaseFragment {
             private void handleClick() {
                 int position = getAdapterPosition();
                 if (listener != null && position != RecyclerView.NO_POSITION) {
-                    listener.onColorSelected2(colors.get(position));
+                    listener.onBackgroundColorSelected(colors.get(position));
                 }
             }
 

@@ -395,31 +395,31 @@ public class FreeStyleActivity extends BaseActivity implements FreeStyleToolsVie
     }
 
     @Override
-    public void onColorSelected2(String color) {
+    public void onBackgroundColorSelected(String color) {
         setBackgroundColor(Color.parseColor(color));
     }
 
     @Override
-    public void onApply() {
+    public void onColorPickerClick() {
         pickColor(Color.WHITE, (dialog, color, allColors) -> setBackgroundColor(color));
     }
 
     @Override
-    public void onRevert() {
+    public void onImagePickerClick() {
         backgroundLauncher.launch(new Intent(this, AlbumSelectActivity.class).putExtra("type", AlbumSelectActivity.TYPE_SINGLE));
     }
 
     @Override
-    public void onCancel2() {
+    public void onBlurredPhotoClick() {
         Bitmap blurred = CGENativeLibrary.filterImage_MultipleEffects(photos.get(0), "#unpack @blur lerp " + blurAmount, 1.0f);
         binding.imgBackground.setImageBitmap(blurred);
         backgroundFragment.setPreviewBitmap(blurred);
     }
 
     @Override
-    public void onOpacityChanged(float opacity) {
-        blurAmount = opacity;
-        onCancel2();
+    public void onBlurChanged(float blur) {
+        blurAmount = blur;
+        onBlurredPhotoClick();
     }
 
     @Override
