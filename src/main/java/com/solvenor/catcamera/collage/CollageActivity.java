@@ -1701,7 +1701,7 @@ public class CollageActivity extends BaseActivity
     }
 
     @Override
-    public void onCancel() {
+    public void onShapeColorPickerClick() {
         ColorPickerDialogBuilder
                 .with(this)
                 .setTitle(R.string.choose_color)

@@ -42,12 +42,12 @@ public class FrameBackgroundFragment extends BaseFragment {
     public interface FrameBackgroundListener {
         void onColorSelected(String color);
 
-        void onCancel();
+        void onShapeColorPickerClick();
     }
 
-    private void notifyCancel() {
+    private void notifyShapeColorPickerClick() {
         if (listener != null) {
-            listener.onCancel();
+            listener.onShapeColorPickerClick();
         }
     }
 
@@ -80,12 +80,12 @@ public class FrameBackgroundFragment extends BaseFragment {
         if (getArguments() != null) {
             getArguments().clear();
         }
-        // The color icon works as the cancel button.
-        binding.colorIcon.setOnClickListener(this::onButtonClick);
+        // The color icon opens the colour picker.
+        binding.colorIcon.setOnClickListener(this::onColorIconClick);
     }
 
-    private void onButtonClick(View view) {
-        notifyCancel();
+    private void onColorIconClick(View view) {
+        notifyShapeColorPickerClick();
     }
 
     /**
