@@ -1085,7 +1085,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
     }
 
     @Override
-    public void onClearEvent() {
+    public void onFullRatioSelected() {
 
     }
 
@@ -1855,7 +1855,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
 
     /**
      * Fit-to-screen sizes the canvas to the image's ratio. Turning it off brings back the stored
-     * ratio from onWidthChanged.
+     * ratio from onRatioSelected.
      */
     @Override
     public void onFitToggled(boolean fitScreen) {
@@ -1877,7 +1877,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * The ratio from the ratio panel. It is kept so turning fit-to-screen off can use it again.
      */
     @Override
-    public void onWidthChanged(int x, int y) {
+    public void onRatioSelected(int x, int y) {
         viewWidth = x;
         viewHeight = y;
         fitCanvasSize(x, y);

@@ -370,7 +370,7 @@ public class FreeStyleActivity extends BaseActivity implements FreeStyleToolsVie
     /* Ratio: flResult, the part that is saved, becomes the largest x:y frame inside flMain. */
 
     @Override
-    public void onWidthChanged(int x, int y) {
+    public void onRatioSelected(int x, int y) {
         int width = binding.flMain.getWidth();
         int height = binding.flMain.getHeight();
         if (width * y > height * x) {
@@ -382,7 +382,7 @@ public class FreeStyleActivity extends BaseActivity implements FreeStyleToolsVie
     }
 
     @Override
-    public void onClearEvent() {
+    public void onFullRatioSelected() {
         binding.flResult.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }

@@ -19,7 +19,8 @@ import app.databinding.FragmentRatioBinding;
 /**
  * The canvas ratio panel. Index order: 0 Full, 1 1:1, 2 1:2, 3 2:1, 4 2:3, 5 3:2, 6 3:4, 7 4:3,
  * 8 4:5, 9 5:4, 10 9:16, 11 16:9. A pick reaches the host (a RatioListener) as
- * onWidthChanged(x, y); Full, shown only when the panel is created with showFull, as onClearEvent.
+ * onRatioSelected(x, y); Full, shown only when the panel is created with showFull, as
+ * onFullRatioSelected.
  */
 public class RatioFragment extends BaseFragment {
     private static final String SHOW_FULL_KEY = "show_full";
@@ -31,9 +32,9 @@ public class RatioFragment extends BaseFragment {
     private int selectedIndex = -1;
 
     public interface RatioListener {
-        void onWidthChanged(int x, int y);
+        void onRatioSelected(int x, int y);
 
-        void onClearEvent();
+        void onFullRatioSelected();
     }
 
     public static RatioFragment newInstance(boolean showFull) {
@@ -81,9 +82,9 @@ public class RatioFragment extends BaseFragment {
         if (listener == null)
             return;
         if (index == 0)
-            listener.onClearEvent();
+            listener.onFullRatioSelected();
         else
-            listener.onWidthChanged(RATIOS[index][0], RATIOS[index][1]);
+            listener.onRatioSelected(RATIOS[index][0], RATIOS[index][1]);
     }
 
     /** Marks the item at index (see the class comment) as the current ratio. */
