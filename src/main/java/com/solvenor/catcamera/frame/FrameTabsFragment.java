@@ -23,8 +23,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Hosts a tab strip and a pager of frame categories. The type passed to newInstance sets the tab
- * count and the tab text color.
+ * Hosts a tab strip and a pager of frame categories. The type passed to newInstance sets the
+ * number of grid columns and the tab text color.
  */
 public class FrameTabsFragment extends BaseFragment {
 
@@ -76,9 +76,9 @@ public class FrameTabsFragment extends BaseFragment {
     }
 
     private void setupViewPager() {
-        // TYPE_DARK gets 3 tabs and any other value gets 4. For example, type 1 gives 4 tabs.
-        int tabCount = type == TYPE_DARK ? 3 : 4;
-        pagerAdapter = new FramePagerAdapter(getChildFragmentManager(), tabCount);
+        // TYPE_DARK gets 3 columns and any other value gets 4. For example, type 1 gives 4 columns.
+        int spanCount = type == TYPE_DARK ? 3 : 4;
+        pagerAdapter = new FramePagerAdapter(getChildFragmentManager(), spanCount);
         binding.viewPager.setAdapter(pagerAdapter);
         binding.tabLayout.setupWithViewPager(binding.viewPager);
 
