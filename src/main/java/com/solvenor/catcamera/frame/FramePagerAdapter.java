@@ -64,9 +64,7 @@ public class FramePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // The raw cast passes the list on as an ArrayList. The list must really be one, or this
-        // throws ClassCastException.
-        return FrameListFragment.newInstance((ArrayList) frameTypes.get(position).getList(), spanCount);
+        return FrameListFragment.newInstance(frameTypes.get(position).getList(), spanCount);
     }
 
     public SparseArray<Fragment> getFragments() {
