@@ -82,12 +82,10 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
             Frame frame = frames.get(position);
 
             if (frame != null) {
-                // This is the same item as frame above, read again by position.
-                String thumb = frames.get(position).getThumbnail();
                 Context context = binding.getRoot().getContext();
 
                 Glide.with(context)
-                        .load(thumb)
+                        .load(frame.getThumbnail())
                         .into(binding.frameImage);
 
                 // Both branches set the badge and the overlay color, because recycled holders keep
