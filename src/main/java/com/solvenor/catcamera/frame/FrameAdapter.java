@@ -1,6 +1,7 @@
 package com.solvenor.catcamera.frame;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,7 +93,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
                 // the previous item's state.
                 if (ImageFileUtils.isFrameDownloaded(context, frame)) {
                     binding.downloadImage.setVisibility(View.GONE);
-                    binding.filterImage.setBackgroundColor(0);
+                    binding.filterImage.setBackgroundColor(Color.TRANSPARENT);
                 } else {
                     binding.downloadImage.setVisibility(View.VISIBLE);
                     binding.filterImage.setBackgroundColor(context.getResources().getColor(R.color.black_filter));

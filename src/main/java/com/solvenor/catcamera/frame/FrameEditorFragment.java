@@ -347,7 +347,7 @@ public class FrameEditorFragment extends BaseFragment {
                     Glide.with(context).load(background.getThumb()).into(binding.image);
                     if (ImageFileUtils.isBackgroundDownloaded(context, background)) {
                         binding.downloadImage.setVisibility(View.GONE);
-                        binding.image.setColorFilter(0);
+                        binding.image.setColorFilter(Color.TRANSPARENT);
                     } else {
                         binding.downloadImage.setVisibility(View.VISIBLE);
                         binding.image.setColorFilter(context.getResources().getColor(R.color.black_filter));

@@ -1,6 +1,7 @@
 package com.solvenor.catcamera.frame;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,10 +117,10 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayV
                         .into(binding.image);
 
                 // Both branches set both views, because a recycled holder still shows the previous
-                // item's badge and tint. A tint of 0 clears the filter.
+                // item's badge and tint. A transparent tint clears the filter.
                 if (ImageFileUtils.isOverlayDownloaded(context, overlay)) {
                     binding.downloadImage.setVisibility(View.GONE);
-                    binding.image.setColorFilter(0);
+                    binding.image.setColorFilter(Color.TRANSPARENT);
                 } else {
                     binding.downloadImage.setVisibility(View.VISIBLE);
                     binding.image.setColorFilter(context.getResources().getColor(R.color.black_filter));
