@@ -124,8 +124,8 @@ public class CollageActivity extends BaseActivity
 
     private CollageActivityBinding binding;
 
-    private ImageGLSurfaceView.QueryResultBitmapCallback firstBitmapCallback;
-    private ImageGLSurfaceView.QueryResultBitmapCallback secondBitmapCallback;
+    private ImageGLSurfaceView.QueryResultBitmapCallback filterChainCallback;
+    private ImageGLSurfaceView.QueryResultBitmapCallback replacementCallback;
     private PuzzleLayout puzzleLayout;
     private PuzzleLayoutFragment layoutFragment;
     private FilterFragment filterFragment;
@@ -538,8 +538,8 @@ public class CollageActivity extends BaseActivity
         // The GL surface only renders filters and hands back bitmaps. It stays fully transparent.
         binding.imageSurface.setAlpha(0f);
         binding.imageSurface.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
-        firstBitmapCallback = this::onBitmapReady;
-        secondBitmapCallback = this::onFilteredBitmapReady;
+        filterChainCallback = this::onBitmapReady;
+        replacementCallback = this::onFilteredBitmapReady;
     }
 
 
@@ -552,13 +552,13 @@ public class CollageActivity extends BaseActivity
     }
     /**
      * Renders through imageSurface using the shared filterConfig. The result comes back through
-     * firstBitmapCallback (onBitmapReady).
+     * filterChainCallback (onBitmapReady).
      */
     private void showFilteredBitmap(Bitmap filteredBitmap) {
         binding.imageSurface.setImageBitmap(filteredBitmap);
         binding.imageSurface.setFilterIntensity(filterIntensity);
         binding.imageSurface.setFilterWithConfig(filterConfig);
-        binding.imageSurface.getResultBitmap(firstBitmapCallback);
+        binding.imageSurface.getResultBitmap(filterChainCallback);
     }
 
 
@@ -577,7 +577,7 @@ public class CollageActivity extends BaseActivity
                     .load(imagePaths.get(position))
                     .submit(size.x, size.x)
                     .get();
-            // Set before posting, so applySecondBitmap knows which piece the rendered result
+            // Set before posting, so applyFilterChainResult knows which piece the rendered result
             // belongs to.
             currentPosition = position;
             // A null or empty bitmap ends the chain here and re-enables filtering.
@@ -658,14 +658,14 @@ public class CollageActivity extends BaseActivity
     }
 
     /**
-     * Single-image rendering with filterConfigs[0]. The result goes to secondBitmapCallback
+     * Single-image rendering with filterConfigs[0]. The result goes to replacementCallback
      * (onFilteredBitmapReady).
      */
     private void showFirstFilteredBitmap(Bitmap filteredBitmap) {
         binding.imageSurface.setImageBitmap(filteredBitmap);
         binding.imageSurface.setFilterIntensity(filterIntensity);
         binding.imageSurface.setFilterWithConfig(filterConfigs.get(0));
-        binding.imageSurface.getResultBitmap(secondBitmapCallback);
+        binding.imageSurface.getResultBitmap(replacementCallback);
     }
 
     private void scheduleSaveReset() {
@@ -685,7 +685,7 @@ public class CollageActivity extends BaseActivity
         // The new photo is rendered with the config already stored for that piece, so replacing a
         // photo keeps the piece's filter.
         binding.imageSurface.setFilterWithConfig(filterConfigs.get(position));
-        binding.imageSurface.getResultBitmap(secondBitmapCallback);
+        binding.imageSurface.getResultBitmap(replacementCallback);
     }
 
     private void saveCurrentType(){
@@ -708,7 +708,7 @@ public class CollageActivity extends BaseActivity
             binding.imageSurface.setImageBitmap(originalBitmap);
             binding.imageSurface.setFilterIntensity(filterIntensity);
             binding.imageSurface.setFilterWithConfig(filterConfigs.get(0));
-            binding.imageSurface.getResultBitmap(secondBitmapCallback);
+            binding.imageSurface.getResultBitmap(replacementCallback);
         } else {
             int position = binding.puzzleView.getHandlingPiecePosition();
             if(position <0 || position>=bitmaps.size()) {
@@ -721,7 +721,7 @@ public class CollageActivity extends BaseActivity
             binding.imageSurface.setImageBitmap(bitmap);
             binding.imageSurface.setFilterIntensity(filterIntensity);
             binding.imageSurface.setFilterWithConfig(filterConfigs.get(position));
-            binding.imageSurface.getResultBitmap(secondBitmapCallback);
+            binding.imageSurface.getResultBitmap(replacementCallback);
         }
     }
 
@@ -781,7 +781,7 @@ public class CollageActivity extends BaseActivity
         }
     }
 
-    private void applySecondBitmap(Bitmap bitmap) {
+    private void applyFilterChainResult(Bitmap bitmap) {
         int position = currentPosition;
 
         if(singleImage) {
@@ -819,7 +819,7 @@ public class CollageActivity extends BaseActivity
         if(bitmap==null) {
             return;
         }
-        runOnUiThread(() -> applySecondBitmap(bitmap));
+        runOnUiThread(() -> applyFilterChainResult(bitmap));
     }
 
     private void initViews() {
