@@ -110,25 +110,25 @@ public class PuzzleLayoutAdapter extends RecyclerView.Adapter<PuzzleLayoutAdapte
             binding.container.setBackgroundColor(binding.getRoot().getContext().getResources().getColor(android.R.color.holo_red_light));
             // Layout types not listed below report theme 0.
             int theme = 0;
-            PuzzleLayout mLayout = items.get(adapterPosition).getLayout();
-            if (mLayout == null) {
+            PuzzleLayout layout = items.get(adapterPosition).getLayout();
+            if (layout == null) {
                 return;
             }
 
             if (listener != null) {
                 // Each template family keeps its own theme index
-                if (mLayout instanceof SlantPuzzleLayout) {
-                    theme = ((SlantPuzzleLayout) mLayout).getTheme();
-                } else if (mLayout instanceof StraightPuzzleLayout) {
-                    theme = ((StraightPuzzleLayout) mLayout).getTheme();
-                } else if (mLayout instanceof CustomBezierPuzzleLayout) {
-                    theme = ((CustomBezierPuzzleLayout) mLayout).getTheme();
-                } else if (mLayout instanceof CustomLinePuzzleLayout) {
-                    theme = ((CustomLinePuzzleLayout) mLayout).getTheme();
-                } else if (mLayout instanceof CustomPuzzleLayout) {
-                    theme = ((CustomPuzzleLayout) mLayout).getTheme();
+                if (layout instanceof SlantPuzzleLayout) {
+                    theme = ((SlantPuzzleLayout) layout).getTheme();
+                } else if (layout instanceof StraightPuzzleLayout) {
+                    theme = ((StraightPuzzleLayout) layout).getTheme();
+                } else if (layout instanceof CustomBezierPuzzleLayout) {
+                    theme = ((CustomBezierPuzzleLayout) layout).getTheme();
+                } else if (layout instanceof CustomLinePuzzleLayout) {
+                    theme = ((CustomLinePuzzleLayout) layout).getTheme();
+                } else if (layout instanceof CustomPuzzleLayout) {
+                    theme = ((CustomPuzzleLayout) layout).getTheme();
                 }
-                listener.onPuzzleLayoutSelected(mLayout, theme, adapterPosition);
+                listener.onPuzzleLayoutSelected(layout, theme, adapterPosition);
             }
         }
 
