@@ -1033,24 +1033,21 @@ public class CollageActivity extends BaseActivity
         binding.stickerView.invalidate();
     }
 
-    private void applyStickerColor(TextSticker currentSticker, DialogInterface dialog, int which, Integer[] allColors) {
-        // The second argument of the picker's positive listener is the chosen color.
-        // onCanvasColorPicked receives the same slot under the name selectedColor.
-        currentSticker.setTextColor(which);
+    private void applyStickerColor(TextSticker currentSticker, DialogInterface dialog, int selectedColor, Integer[] allColors) {
+        currentSticker.setTextColor(selectedColor);
 
         binding.stickerView.invalidate();
-        textFragment.setTextColor(which);
+        textFragment.setTextColor(selectedColor);
     }
 
     private static void onStickerColorCancel(DialogInterface d, int which) {
     }
 
-    private void applyStickerShadowColor(TextSticker currentSticker, DialogInterface dialog, int which, Integer[] allColors) {
-        // which is the chosen color here, as in applyStickerColor.
-        currentSticker.setStrokeColor(which);
+    private void applyStickerShadowColor(TextSticker currentSticker, DialogInterface dialog, int selectedColor, Integer[] allColors) {
+        currentSticker.setStrokeColor(selectedColor);
 
         binding.stickerView.invalidate();
-        textFragment.setStrokeColor(which);
+        textFragment.setStrokeColor(selectedColor);
     }
 
     private static void onStickerShadowCancel(DialogInterface d, int which) {
@@ -1558,7 +1555,7 @@ public class CollageActivity extends BaseActivity
                 .initialColor(currentSticker.getStrokeColor())
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(12)
-                .setPositiveButton(R.string.OK, (d, which, c) -> applyStickerShadowColor(currentSticker, d, which, c))
+                .setPositiveButton(R.string.OK, (d, selectedColor, c) -> applyStickerShadowColor(currentSticker, d, selectedColor, c))
                 .setNegativeButton(R.string.cancel, (d, which) -> onStickerShadowCancel(d, which))
                 .build().show();
     }
@@ -1695,7 +1692,7 @@ public class CollageActivity extends BaseActivity
                 .initialColor(currentSticker.getTextColor())
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(12)
-                .setPositiveButton(R.string.OK, (d, which, c) -> applyStickerColor(currentSticker, d, which, c))
+                .setPositiveButton(R.string.OK, (d, selectedColor, c) -> applyStickerColor(currentSticker, d, selectedColor, c))
                 .setNegativeButton(R.string.cancel, (d, which) -> onStickerColorCancel(d, which))
                 .build().show();
     }
@@ -1708,7 +1705,7 @@ public class CollageActivity extends BaseActivity
                 .initialColor(Color.WHITE)
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(12)
-                .setPositiveButton(R.string.OK, (dialog, which, allColors) -> onShapeColorPicked(dialog, which, allColors))
+                .setPositiveButton(R.string.OK, (dialog, selectedColor, allColors) -> onShapeColorPicked(dialog, selectedColor, allColors))
                 .setNegativeButton(R.string.cancel, (d, which) -> onShapeColorCancel(d, which))
                 .build().show();
     }
@@ -1746,7 +1743,7 @@ public class CollageActivity extends BaseActivity
                 .initialColor(Color.WHITE)
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(12)
-                .setPositiveButton(R.string.OK, (dialog, which, allColors) -> onCanvasColorPicked(dialog, which, allColors))
+                .setPositiveButton(R.string.OK, (dialog, selectedColor, allColors) -> onCanvasColorPicked(dialog, selectedColor, allColors))
                 .setNegativeButton(R.string.cancel, (d, which) -> onColorDialogCancel(d, which))
                 .build().show();
     }
