@@ -103,9 +103,7 @@ public class FrameTabsFragment extends BaseFragment {
             }.getType());
             // The list is sorted by ascending position. For example, positions 3, 1, 2 end up as
             // 1, 2, 3.
-            Collections.sort(frameTypes, (type, type1) -> {
-                return compareByPosition(type, type1);
-            });
+            Collections.sort(frameTypes, FrameTabsFragment::compareByPosition);
             pagerAdapter.setFrameTypes(frameTypes);
         }
     }
