@@ -156,9 +156,9 @@ public class PuzzleUtils {
 
     /**
      * Shape mode 0 selects a slant piece and every other value, negative ones included, selects a
-     * straight piece. The degree is passed unchanged to whichever constructor is chosen.
+     * straight piece. The theme is passed unchanged to whichever constructor is chosen.
      */
-    public static PuzzleLayout createPiece(int shapeMode, int style, int degree) {
+    public static PuzzleLayout createPiece(int shapeMode, int style, int theme) {
         PuzzleLayout piece;
         switch (shapeMode) {
             case 0: // slant
@@ -166,55 +166,55 @@ public class PuzzleUtils {
                 // different slant type.
                 switch (style) {
                     case 0:
-                        piece = new SlantPiece(degree);
+                        piece = new SlantPiece(theme);
                         break;
                     case 1:
-                        piece = new SlantPiece(degree);
+                        piece = new SlantPiece(theme);
                         break;
                     case 2:
-                        piece = new SlantPieceType2(degree);
+                        piece = new SlantPieceType2(theme);
                         break;
                     case 3:
-                        piece = new SlantPieceType3(degree);
+                        piece = new SlantPieceType3(theme);
                         break;
                     default:
-                        piece = new SlantPiece(degree);
+                        piece = new SlantPiece(theme);
                 }
                 break;
             default: //straight
                 switch (style) {
                     case 1:
-                        piece = new StraightPieceType1(degree);
+                        piece = new StraightPieceType1(theme);
                         break;
                     case 2:
-                        piece = new StraightPieceType2(degree);
+                        piece = new StraightPieceType2(theme);
                         break;
                     case 3:
-                        piece = new StraightPieceType3(degree);
+                        piece = new StraightPieceType3(theme);
                         break;
                     case 4:
-                        piece = new StraightPieceType4(degree);
+                        piece = new StraightPieceType4(theme);
                         break;
                     case 5:
-                        piece = new StraightPieceType5(degree);
+                        piece = new StraightPieceType5(theme);
                         break;
                     case 6:
-                        piece = new StraightPieceType6(degree);
+                        piece = new StraightPieceType6(theme);
                         break;
                     case 7:
-                        piece = new StraightPieceType7(degree);
+                        piece = new StraightPieceType7(theme);
                         break;
                     case 8:
-                        piece = new StraightPieceType8(degree);
+                        piece = new StraightPieceType8(theme);
                         break;
                     case 9:
-                        piece = new StraightPieceType9(degree);
+                        piece = new StraightPieceType9(theme);
                         break;
                     // Style 0 shares the default branch, so it yields StraightPieceType1, as do
                     // all values outside 1 to 9.
                     case 0:
                     default:
-                        piece = new StraightPieceType1(degree);
+                        piece = new StraightPieceType1(theme);
                 }
                 break;
         }
@@ -222,10 +222,10 @@ public class PuzzleUtils {
     }
 
     /**
-     * Always creates a CustomPiece, regardless of any shape mode or style, so the degree is the
+     * Always creates a CustomPiece, regardless of any shape mode or style, so the theme is the
      * only input.
      */
-    public static PuzzleLayout createCustomPiece(int degree) {
-        return new CustomPiece(degree);
+    public static PuzzleLayout createCustomPiece(int theme) {
+        return new CustomPiece(theme);
     }
 }
