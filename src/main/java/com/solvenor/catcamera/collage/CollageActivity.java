@@ -554,8 +554,8 @@ public class CollageActivity extends BaseActivity
      * Renders through imageSurface using the shared filterConfig. The result comes back through
      * filterChainCallback (onBitmapReady).
      */
-    private void showFilteredBitmap(Bitmap filteredBitmap) {
-        binding.imageSurface.setImageBitmap(filteredBitmap);
+    private void showFilteredBitmap(Bitmap bitmap) {
+        binding.imageSurface.setImageBitmap(bitmap);
         binding.imageSurface.setFilterIntensity(filterIntensity);
         binding.imageSurface.setFilterWithConfig(filterConfig);
         binding.imageSurface.getResultBitmap(filterChainCallback);
@@ -661,8 +661,8 @@ public class CollageActivity extends BaseActivity
      * Single-image rendering with filterConfigs[0]. The result goes to replacementCallback
      * (onFilteredBitmapReady).
      */
-    private void showFirstFilteredBitmap(Bitmap filteredBitmap) {
-        binding.imageSurface.setImageBitmap(filteredBitmap);
+    private void showFirstFilteredBitmap(Bitmap bitmap) {
+        binding.imageSurface.setImageBitmap(bitmap);
         binding.imageSurface.setFilterIntensity(filterIntensity);
         binding.imageSurface.setFilterWithConfig(filterConfigs.get(0));
         binding.imageSurface.getResultBitmap(replacementCallback);
@@ -677,10 +677,10 @@ public class CollageActivity extends BaseActivity
 
     /**
      * After user changed photo of puzzle, we need show filtered bitmap in image surface and wait for saving
-     * @param filteredBitmap resized filtered bitmap
+     * @param bitmap resized photo, still to be filtered
      */
-    private void showPieceFilteredBitmap(Bitmap filteredBitmap, int position) {
-        binding.imageSurface.setImageBitmap(filteredBitmap);
+    private void showPieceFilteredBitmap(Bitmap bitmap, int position) {
+        binding.imageSurface.setImageBitmap(bitmap);
         binding.imageSurface.setFilterIntensity(filterIntensity);
         // The new photo is rendered with the config already stored for that piece, so replacing a
         // photo keeps the piece's filter.
@@ -914,15 +914,15 @@ public class CollageActivity extends BaseActivity
     /**
      * After filtering bitmap, we show on image surface and need to save their.
      */
-    private void onFilteredBitmapReady(Bitmap firstFilteredBitmap) {
+    private void onFilteredBitmapReady(Bitmap bitmap) {
         // The result arrives off the UI thread. A null result is dropped.
-        if(firstFilteredBitmap==null) {
+        if(bitmap==null) {
             return;
         }
         if(singleImage) {
-            runOnUiThread(() -> applySingleBitmap(firstFilteredBitmap));
+            runOnUiThread(() -> applySingleBitmap(bitmap));
         } else {
-            runOnUiThread(() -> replaceBitmapAtPiece(firstFilteredBitmap));
+            runOnUiThread(() -> replaceBitmapAtPiece(bitmap));
         }
     }
 
