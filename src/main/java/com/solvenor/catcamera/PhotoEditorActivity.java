@@ -1083,7 +1083,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
     }
 
     @Override
-    public void onClearEvent() {
+    public void onFullRatioSelected() {
 
     }
 
@@ -1480,7 +1480,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * onAlbumResult.
      */
     @Override
-    public void onRevert() {
+    public void onImagePickerClick() {
         Intent intent = new Intent(PhotoEditorActivity.this, AlbumSelectActivity.class);
         intent.putExtra("type", AlbumSelectActivity.TYPE_SINGLE);
         albumLauncher.launch(intent);
@@ -1492,7 +1492,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * photo.
      */
     @Override
-    public void onCancel2() {
+    public void onBlurredPhotoClick() {
         originalBitmap = baseBitmap.copy(baseBitmap.getConfig(), true);
         refreshBlurPreview();
         backgroundFragment.clearColorSelection();
@@ -1512,7 +1512,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * from originalBitmap.
      */
     @Override
-    public void onOpacityChanged(float value) {
+    public void onBlurChanged(float value) {
         blurLerp = value;
         Bitmap bitmap = CGENativeLibrary.filterImage_MultipleEffects(baseBitmap, "#unpack @blur lerp " + blurLerp, 1.0f);
         backgroundFragment.setPreviewBitmap(bitmap);
@@ -1525,14 +1525,14 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * The image is cleared so the background color shows through.
      */
     @Override
-    public void onColorSelected2(String hex) {
+    public void onBackgroundColorSelected(String hex) {
         binding.backgroundImage.setImageBitmap(null);
         binding.backgroundImage.setBackgroundColor(Color.parseColor(hex));
         backgroundFragment.clearImageSelection();
     }
 
     @Override
-    public void onApply() {
+    public void onColorPickerClick() {
         ColorPickerDialogBuilder
                 .with(this)
                 .setTitle(R.string.choose_color)
@@ -1853,7 +1853,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
 
     /**
      * Fit-to-screen sizes the canvas to the image's ratio. Turning it off brings back the stored
-     * ratio from onWidthChanged.
+     * ratio from onRatioSelected.
      */
     @Override
     public void onFitToggled(boolean fitScreen) {
@@ -1875,7 +1875,7 @@ public class PhotoEditorActivity extends BaseActivity implements PhotoEditorTool
      * The ratio from the ratio panel. It is kept so turning fit-to-screen off can use it again.
      */
     @Override
-    public void onWidthChanged(int x, int y) {
+    public void onRatioSelected(int x, int y) {
         ratioWidth = x;
         ratioHeight = y;
         fitCanvasSize(x, y);

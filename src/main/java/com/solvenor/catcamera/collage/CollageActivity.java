@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -123,8 +124,8 @@ public class CollageActivity extends BaseActivity
 
     private CollageActivityBinding binding;
 
-    private ImageGLSurfaceView.QueryResultBitmapCallback firstBitmapCallback;
-    private ImageGLSurfaceView.QueryResultBitmapCallback secondBitmapCallback;
+    private ImageGLSurfaceView.QueryResultBitmapCallback filterChainCallback;
+    private ImageGLSurfaceView.QueryResultBitmapCallback replacementCallback;
     private PuzzleLayout puzzleLayout;
     private PuzzleLayoutFragment layoutFragment;
     private FilterFragment filterFragment;
@@ -207,9 +208,9 @@ public class CollageActivity extends BaseActivity
         binding.puzzleView.setBackgroundColor(Color.parseColor(color));
     }
 
-    private void loadFirstImage(ArrayList<Image> singleImage ) {
+    private void loadFirstImage(ArrayList<Image> pickedImages) {
         Point size =  BitmapUtils.getInstance(this).getScreenSize();
-        new Thread(() -> decodeFirstImage(singleImage, size)).start();
+        new Thread(() -> decodeFirstImage(pickedImages, size)).start();
     }
 
     private void setCanvasBackground(Drawable drawable) {
@@ -381,18 +382,18 @@ public class CollageActivity extends BaseActivity
 
     private void setupStickerView() {
         BitmapStickerIcon deleteSticker =
-                new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), 0);
+                new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), BitmapStickerIcon.LEFT_TOP);
         deleteSticker.setIconEvent(new com.xiaopo.flying.sticker.DeleteIconEvent());
         BitmapStickerIcon zoomSticker =
-                new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
+                new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), BitmapStickerIcon.RIGHT_BOTTOM);
         zoomSticker.setIconEvent(new com.xiaopo.flying.sticker.ZoomIconEvent());
 
         BitmapStickerIcon flipSticker =
-                new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
+                new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), BitmapStickerIcon.RIGHT_TOP);
         flipSticker.setIconEvent(new com.xiaopo.flying.sticker.FlipHorizontallyEvent());
 
         BitmapStickerIcon editSticker =
-                new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_mode_edit), 2);
+                new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_mode_edit), BitmapStickerIcon.LEFT_BOTTOM);
         editSticker.setIconEvent(new StickerIconEvent() {
             @Override
             public void onActionDown(StickerView stickerView, MotionEvent event) {
@@ -537,8 +538,8 @@ public class CollageActivity extends BaseActivity
         // The GL surface only renders filters and hands back bitmaps. It stays fully transparent.
         binding.imageSurface.setAlpha(0f);
         binding.imageSurface.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
-        firstBitmapCallback = this::onBitmapReady;
-        secondBitmapCallback = this::onFilteredBitmapReady;
+        filterChainCallback = this::onBitmapReady;
+        replacementCallback = this::onFilteredBitmapReady;
     }
 
 
@@ -551,13 +552,13 @@ public class CollageActivity extends BaseActivity
     }
     /**
      * Renders through imageSurface using the shared filterConfig. The result comes back through
-     * firstBitmapCallback (onBitmapReady).
+     * filterChainCallback (onBitmapReady).
      */
-    private void showFilteredBitmap(Bitmap filteredBitmap) {
-        binding.imageSurface.setImageBitmap(filteredBitmap);
+    private void showFilteredBitmap(Bitmap bitmap) {
+        binding.imageSurface.setImageBitmap(bitmap);
         binding.imageSurface.setFilterIntensity(filterIntensity);
         binding.imageSurface.setFilterWithConfig(filterConfig);
-        binding.imageSurface.getResultBitmap(firstBitmapCallback);
+        binding.imageSurface.getResultBitmap(filterChainCallback);
     }
 
 
@@ -576,7 +577,7 @@ public class CollageActivity extends BaseActivity
                     .load(imagePaths.get(position))
                     .submit(size.x, size.x)
                     .get();
-            // Set before posting, so applySecondBitmap knows which piece the rendered result
+            // Set before posting, so applyFilterChainResult knows which piece the rendered result
             // belongs to.
             currentPosition = position;
             // A null or empty bitmap ends the chain here and re-enables filtering.
@@ -628,11 +629,11 @@ public class CollageActivity extends BaseActivity
     /**
      * Runs on a worker thread. The square decode is the width of the screen.
      */
-    private void decodeFirstImage(ArrayList<Image> singleImage, Point size) {
+    private void decodeFirstImage(ArrayList<Image> pickedImages, Point size) {
         try {
             Bitmap bitmap = Glide.with(this)
                     .asBitmap()
-                    .load(singleImage.get(0).path)
+                    .load(pickedImages.get(0).path)
                     .submit(size.x, size.x)
                     .get();
             runOnUiThread(() -> setFirstBitmap(bitmap));
@@ -657,14 +658,14 @@ public class CollageActivity extends BaseActivity
     }
 
     /**
-     * Single-image rendering with filterConfigs[0]. The result goes to secondBitmapCallback
+     * Single-image rendering with filterConfigs[0]. The result goes to replacementCallback
      * (onFilteredBitmapReady).
      */
-    private void showFirstFilteredBitmap(Bitmap filteredBitmap) {
-        binding.imageSurface.setImageBitmap(filteredBitmap);
+    private void showFirstFilteredBitmap(Bitmap bitmap) {
+        binding.imageSurface.setImageBitmap(bitmap);
         binding.imageSurface.setFilterIntensity(filterIntensity);
         binding.imageSurface.setFilterWithConfig(filterConfigs.get(0));
-        binding.imageSurface.getResultBitmap(secondBitmapCallback);
+        binding.imageSurface.getResultBitmap(replacementCallback);
     }
 
     private void scheduleSaveReset() {
@@ -676,15 +677,15 @@ public class CollageActivity extends BaseActivity
 
     /**
      * After user changed photo of puzzle, we need show filtered bitmap in image surface and wait for saving
-     * @param filteredBitmap resized filtered bitmap
+     * @param bitmap resized photo, still to be filtered
      */
-    private void showPieceFilteredBitmap(Bitmap filteredBitmap, int position) {
-        binding.imageSurface.setImageBitmap(filteredBitmap);
+    private void showPieceFilteredBitmap(Bitmap bitmap, int position) {
+        binding.imageSurface.setImageBitmap(bitmap);
         binding.imageSurface.setFilterIntensity(filterIntensity);
         // The new photo is rendered with the config already stored for that piece, so replacing a
         // photo keeps the piece's filter.
         binding.imageSurface.setFilterWithConfig(filterConfigs.get(position));
-        binding.imageSurface.getResultBitmap(secondBitmapCallback);
+        binding.imageSurface.getResultBitmap(replacementCallback);
     }
 
     private void saveCurrentType(){
@@ -707,7 +708,7 @@ public class CollageActivity extends BaseActivity
             binding.imageSurface.setImageBitmap(originalBitmap);
             binding.imageSurface.setFilterIntensity(filterIntensity);
             binding.imageSurface.setFilterWithConfig(filterConfigs.get(0));
-            binding.imageSurface.getResultBitmap(secondBitmapCallback);
+            binding.imageSurface.getResultBitmap(replacementCallback);
         } else {
             int position = binding.puzzleView.getHandlingPiecePosition();
             if(position <0 || position>=bitmaps.size()) {
@@ -720,7 +721,7 @@ public class CollageActivity extends BaseActivity
             binding.imageSurface.setImageBitmap(bitmap);
             binding.imageSurface.setFilterIntensity(filterIntensity);
             binding.imageSurface.setFilterWithConfig(filterConfigs.get(position));
-            binding.imageSurface.getResultBitmap(secondBitmapCallback);
+            binding.imageSurface.getResultBitmap(replacementCallback);
         }
     }
 
@@ -780,7 +781,7 @@ public class CollageActivity extends BaseActivity
         }
     }
 
-    private void applySecondBitmap(Bitmap bitmap) {
+    private void applyFilterChainResult(Bitmap bitmap) {
         int position = currentPosition;
 
         if(singleImage) {
@@ -818,7 +819,7 @@ public class CollageActivity extends BaseActivity
         if(bitmap==null) {
             return;
         }
-        runOnUiThread(() -> applySecondBitmap(bitmap));
+        runOnUiThread(() -> applyFilterChainResult(bitmap));
     }
 
     private void initViews() {
@@ -913,22 +914,22 @@ public class CollageActivity extends BaseActivity
     /**
      * After filtering bitmap, we show on image surface and need to save their.
      */
-    private void onFilteredBitmapReady(Bitmap firstFilteredBitmap) {
+    private void onFilteredBitmapReady(Bitmap bitmap) {
         // The result arrives off the UI thread. A null result is dropped.
-        if(firstFilteredBitmap==null) {
+        if(bitmap==null) {
             return;
         }
         if(singleImage) {
-            runOnUiThread(() -> applySingleBitmap(firstFilteredBitmap));
+            runOnUiThread(() -> applySingleBitmap(bitmap));
         } else {
-            runOnUiThread(() -> replaceBitmapAtPiece(firstFilteredBitmap));
+            runOnUiThread(() -> replaceBitmapAtPiece(bitmap));
         }
     }
 
     private void setPuzzleImages(int size) {
         if(isVisible) {
             // When there are fewer bitmaps than puzzleLayout.getAreaCount(), the bitmaps are reused in turn
-            // by index modulo size. For example, size 2 and q() == 5 adds indices 0, 1, 0, 1, 0.
+            // by index modulo size. For example, size 2 and an area count of 5 add indices 0, 1, 0, 1, 0.
             // The size > 0 check keeps the modulo from dividing by zero.
             if (bitmaps.size()<puzzleLayout.getAreaCount()&&size>0) {
                 for (int i = 0; i < puzzleLayout.getAreaCount(); i++) {
@@ -1032,24 +1033,21 @@ public class CollageActivity extends BaseActivity
         binding.stickerView.invalidate();
     }
 
-    private void applyStickerColor(TextSticker currentSticker, DialogInterface dialog, int which, Integer[] allColors) {
-        // The second argument of the picker's positive listener is the chosen color.
-        // onCanvasColorPicked receives the same slot under the name selectedColor.
-        currentSticker.setTextColor(which);
+    private void applyStickerColor(TextSticker currentSticker, DialogInterface dialog, int selectedColor, Integer[] allColors) {
+        currentSticker.setTextColor(selectedColor);
 
         binding.stickerView.invalidate();
-        textFragment.setTextColor(which);
+        textFragment.setTextColor(selectedColor);
     }
 
     private static void onStickerColorCancel(DialogInterface d, int which) {
     }
 
-    private void applyStickerShadowColor(TextSticker currentSticker, DialogInterface dialog, int which, Integer[] allColors) {
-        // which is the chosen color here, as in applyStickerColor.
-        currentSticker.setStrokeColor(which);
+    private void applyStickerShadowColor(TextSticker currentSticker, DialogInterface dialog, int selectedColor, Integer[] allColors) {
+        currentSticker.setStrokeColor(selectedColor);
 
         binding.stickerView.invalidate();
-        textFragment.setStrokeColor(which);
+        textFragment.setStrokeColor(selectedColor);
     }
 
     private static void onStickerShadowCancel(DialogInterface d, int which) {
@@ -1245,23 +1243,23 @@ public class CollageActivity extends BaseActivity
 
 
     @Override
-    public void onCornerChanged(int i) {
+    public void onCornerChanged(int radian) {
         // The fragment's callback is ignored unless the corner tool is the open one.
         if (currentType.isSameType(FrameCategory.CORNER_TYPE)) {
-            binding.puzzleView.setPieceRadian(i);
+            binding.puzzleView.setPieceRadian(radian);
         }
     }
 
     @Override
-    public void onOverlayAlphaChanged(int i) {
-        binding.filterImage.setImageAlpha(i);
+    public void onOverlayAlphaChanged(int alpha) {
+        binding.filterImage.setImageAlpha(alpha);
     }
 
     @Override
-    public void onBorderChanged(int i) {
+    public void onBorderChanged(int padding) {
         // The fragment's callback is ignored unless the border tool is the open one.
         if (currentType.isSameType(FrameCategory.BORDER_TYPE)) {
-            binding.puzzleView.setPiecePadding(i);
+            binding.puzzleView.setPiecePadding(padding);
         }
     }
     @Override
@@ -1271,9 +1269,9 @@ public class CollageActivity extends BaseActivity
         }
         TextSticker textSticker =
                 (TextSticker) binding.stickerView.getCurrentSticker();
-        // XOR toggles the bit, so a second click undoes the first. The same holds for underline
-        // (8), strike-through (0x10) and italic (2).
-        textSticker.setTextFlags(textSticker.getTextFlags() ^ 0x20);
+        // XOR toggles the bit, so a second click undoes the first. The same holds for underline,
+        // strike-through and italic.
+        textSticker.setTextFlags(textSticker.getTextFlags() ^ Paint.FAKE_BOLD_TEXT_FLAG);
         textSticker.resizeText();
         binding.stickerView.invalidate();
     }
@@ -1351,7 +1349,7 @@ public class CollageActivity extends BaseActivity
 
         if(!TextUtils.isEmpty(path)) {
             Intent i = new Intent(CollageActivity.this, CropImageActivity.class);
-            i.putExtra("image_path", path);
+            i.putExtra(CropImageActivity.EXTRA_IMAGE_PATH, path);
             startActivityForResult(i, 1000);
         } else {
             Toast.makeText(this, R.string.error_when_effect_image, Toast.LENGTH_SHORT).show();
@@ -1359,9 +1357,9 @@ public class CollageActivity extends BaseActivity
     }
 
     @Override
-    public void onRevert() {
+    public void onImagePickerClick() {
         Intent intent = new Intent(this, AlbumSelectActivity.class);
-        intent.putExtra("type", 1);
+        intent.putExtra("type", AlbumSelectActivity.TYPE_SINGLE);
         // Single-image mode uses its own request code. Its result replaces piece 0 through
         // loadFirstImage, while the other code goes through decodeBackgroundImage.
         if(singleImage) {
@@ -1378,7 +1376,7 @@ public class CollageActivity extends BaseActivity
         }
         TextSticker textSticker =
                 (TextSticker) binding.stickerView.getCurrentSticker();
-        textSticker.setTextFlags(textSticker.getTextFlags() ^ 8);
+        textSticker.setTextFlags(textSticker.getTextFlags() ^ Paint.UNDERLINE_TEXT_FLAG);
         textSticker.resizeText();
         binding.stickerView.invalidate();
     }
@@ -1397,7 +1395,7 @@ public class CollageActivity extends BaseActivity
     }
 
     @Override
-    public void onColorSelected2(String color) {
+    public void onBackgroundColorSelected(String color) {
         if(singleImage) {
             fillFirstBitmapColor(color);
             backgroundFragment.hidePanel();
@@ -1478,8 +1476,8 @@ public class CollageActivity extends BaseActivity
             binding.bottomDetailBar.setButtonsVisible(false, true);
             if (!layoutFragment.isInitialized()) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("piece_count", images.size());
-                bundle.putInt("position_layout_select", layoutPosition);
+                bundle.putInt(PuzzleLayoutFragment.ARG_PIECE_COUNT, images.size());
+                bundle.putInt(PuzzleLayoutFragment.ARG_POSITION_LAYOUT_SELECT, layoutPosition);
                 layoutFragment.setArguments(bundle);
                 showFragment(layoutFragment);
             } else {
@@ -1490,15 +1488,15 @@ public class CollageActivity extends BaseActivity
     }
 
     @Override
-    public void onPuzzleLayoutSelected(PuzzleLayout layout, int actualCount, int position) {
+    public void onPuzzleLayoutSelected(PuzzleLayout layout, int theme, int position) {
         layoutPosition = position;
         // Picking the current layout again does nothing. A different one reloads the pieces from
         // the cached bitmaps.
         if(layout!=puzzleLayout) {
             if(layout instanceof com.xiaopo.flying.puzzle.custom.ShapePuzzleLayout) {
-                // Custom layouts are rebuilt for actualCount and given the current padding and
+                // Custom layouts are rebuilt for their theme and given the current padding and
                 // radian, rather than using the instance from the adapter.
-                puzzleLayout = PuzzleUtils.createCustomPiece(actualCount);
+                puzzleLayout = PuzzleUtils.createCustomPiece(theme);
                 ((com.xiaopo.flying.puzzle.custom.ShapePuzzleLayout) puzzleLayout).setPadding(piecePadding);
                 ((com.xiaopo.flying.puzzle.custom.ShapePuzzleLayout) puzzleLayout).setRadian(pieceRadian);
             } else {
@@ -1534,7 +1532,7 @@ public class CollageActivity extends BaseActivity
         }
         TextSticker textSticker =
                 (TextSticker) binding.stickerView.getCurrentSticker();
-        textSticker.setTypefaceStyle(textSticker.getTypefaceStyle() ^ 2);
+        textSticker.setTypefaceStyle(textSticker.getTypefaceStyle() ^ Typeface.ITALIC);
         textSticker.resizeText();
         binding.stickerView.invalidate();
     }
@@ -1557,7 +1555,7 @@ public class CollageActivity extends BaseActivity
                 .initialColor(currentSticker.getStrokeColor())
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(12)
-                .setPositiveButton(R.string.OK, (d, which, c) -> applyStickerShadowColor(currentSticker, d, which, c))
+                .setPositiveButton(R.string.OK, (d, selectedColor, c) -> applyStickerShadowColor(currentSticker, d, selectedColor, c))
                 .setNegativeButton(R.string.cancel, (d, which) -> onStickerShadowCancel(d, which))
                 .build().show();
     }
@@ -1569,7 +1567,7 @@ public class CollageActivity extends BaseActivity
         }
         TextSticker textSticker =
                 (TextSticker) binding.stickerView.getCurrentSticker();
-        textSticker.setTextFlags(textSticker.getTextFlags() ^ 0x10);
+        textSticker.setTextFlags(textSticker.getTextFlags() ^ Paint.STRIKE_THRU_TEXT_FLAG);
         textSticker.resizeText();
         binding.stickerView.invalidate();
     }
@@ -1694,26 +1692,26 @@ public class CollageActivity extends BaseActivity
                 .initialColor(currentSticker.getTextColor())
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(12)
-                .setPositiveButton(R.string.OK, (d, which, c) -> applyStickerColor(currentSticker, d, which, c))
+                .setPositiveButton(R.string.OK, (d, selectedColor, c) -> applyStickerColor(currentSticker, d, selectedColor, c))
                 .setNegativeButton(R.string.cancel, (d, which) -> onStickerColorCancel(d, which))
                 .build().show();
     }
 
     @Override
-    public void onCancel() {
+    public void onShapeColorPickerClick() {
         ColorPickerDialogBuilder
                 .with(this)
                 .setTitle(R.string.choose_color)
                 .initialColor(Color.WHITE)
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(12)
-                .setPositiveButton(R.string.OK, (dialog, which, allColors) -> onShapeColorPicked(dialog, which, allColors))
+                .setPositiveButton(R.string.OK, (dialog, selectedColor, allColors) -> onShapeColorPicked(dialog, selectedColor, allColors))
                 .setNegativeButton(R.string.cancel, (d, which) -> onShapeColorCancel(d, which))
                 .build().show();
     }
 
     @Override
-    public void onCancel2() {
+    public void onBlurredPhotoClick() {
         updateFirstBitmap(originalBitmap);
         backgroundFragment.showPanel();
     }
@@ -1721,7 +1719,7 @@ public class CollageActivity extends BaseActivity
     @Override
     public void onChangePhoto() {
         Intent intent = new Intent(this, AlbumSelectActivity.class);
-        intent.putExtra("type", 1);
+        intent.putExtra("type", AlbumSelectActivity.TYPE_SINGLE);
         imagePickerLauncher.launch(intent);
     }
 
@@ -1738,14 +1736,14 @@ public class CollageActivity extends BaseActivity
     }
 
     @Override
-    public void onApply() {
+    public void onColorPickerClick() {
         ColorPickerDialogBuilder
                 .with(this)
                 .setTitle(R.string.choose_color)
                 .initialColor(Color.WHITE)
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(12)
-                .setPositiveButton(R.string.OK, (dialog, which, allColors) -> onCanvasColorPicked(dialog, which, allColors))
+                .setPositiveButton(R.string.OK, (dialog, selectedColor, allColors) -> onCanvasColorPicked(dialog, selectedColor, allColors))
                 .setNegativeButton(R.string.cancel, (d, which) -> onColorDialogCancel(d, which))
                 .build().show();
     }
@@ -1802,10 +1800,10 @@ public class CollageActivity extends BaseActivity
     }
 
     @Override
-    public void onOpacityChanged(float newRadius) {
+    public void onBlurChanged(float blur) {
         // Updates piece 0 from sourceBitmap and the background panel preview from originalBitmap.
-        blurAmount = newRadius;
-        updateBlurAmount(newRadius);
+        blurAmount = blur;
+        updateBlurAmount(blur);
         applyBlurFilter();
     }
 
@@ -1843,8 +1841,8 @@ public class CollageActivity extends BaseActivity
             // the background panel.
             loadFirstImage(images);
         } else if(requestCode==1001&& resultCode==Activity.RESULT_OK && data!= null) {
-            String effectImagePath = data.getStringExtra("effect_file");
-            String filterConfig = data.getStringExtra("config_key");
+            String effectImagePath = data.getStringExtra(EffectActivity.EXTRA_EFFECT_FILE);
+            String filterConfig = data.getStringExtra(EffectActivity.EXTRA_CONFIG);
             // The config is stored before the decode starts, so the effect bitmap sees it in
             // filterConfigs.
             setFilterConfigAt(filterConfig);
@@ -1852,16 +1850,16 @@ public class CollageActivity extends BaseActivity
         }
         else if(requestCode==1000&& resultCode==Activity.RESULT_OK && data!= null) {
             // An empty path shows an error toast in loadCroppedImage.
-            String cropImagePath = data.getStringExtra("crop_file_path");
+            String cropImagePath = data.getStringExtra(CropImageActivity.EXTRA_CROP_FILE_PATH);
             loadCroppedImage(cropImagePath);
         }
     }
 
-    private void loadPickedImages(ArrayList<Image> singleImage ) {
+    private void loadPickedImages(ArrayList<Image> pickedImages) {
         // An empty pick does nothing.
-        if (singleImage.size() > 0) {
+        if (pickedImages.size() > 0) {
             Point size =  BitmapUtils.getInstance(this).getScreenSize();
-                new Thread(() -> decodeBackgroundImage(singleImage, size)).start();
+                new Thread(() -> decodeBackgroundImage(pickedImages, size)).start();
         }
     }
 
@@ -1945,7 +1943,7 @@ public class CollageActivity extends BaseActivity
             int position = binding.puzzleView.getHandlingPiecePosition();
             effectImagePath = imagePaths.get(position);
             Intent i = new Intent(CollageActivity.this, EffectActivity.class);
-            i.putExtra("image_path", effectImagePath);
+            i.putExtra(EffectActivity.EXTRA_IMAGE_PATH, effectImagePath);
             startActivityForResult(i, 1001);
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
@@ -2047,7 +2045,7 @@ public class CollageActivity extends BaseActivity
                                 Toast.makeText(CollageActivity.this,
                                         getString(R.string.saved_in_file) + path, Toast.LENGTH_SHORT).show();
                                 Intent i = new Intent(CollageActivity.this, ShareActivity.class);
-                                i.putExtra("image_path", path);
+                                i.putExtra(ShareActivity.EXTRA_IMAGE_PATH, path);
                                 startActivity(i);
                                 scheduleSaveReset();
                                 needsSave = false;
@@ -2063,8 +2061,8 @@ public class CollageActivity extends BaseActivity
         textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
         textSticker.setStrokeColor(ContextCompat.getColor(this, R.color.colorAccent));
         // A new sticker starts with the placeholder text, centered, with the accent color, and
-        // with a style value of 0.
-        textSticker.setTypefaceStyle(0);
+        // with the normal style.
+        textSticker.setTypefaceStyle(Typeface.NORMAL);
         textSticker.resizeText();
         return textSticker;
     }

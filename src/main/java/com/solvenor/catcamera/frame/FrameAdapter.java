@@ -1,6 +1,7 @@
 package com.solvenor.catcamera.frame;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,19 +83,17 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
             Frame frame = frames.get(position);
 
             if (frame != null) {
-                // This is the same item as frame above, read again by position.
-                String thumb = frames.get(position).getThumbnail();
                 Context context = binding.getRoot().getContext();
 
                 Glide.with(context)
-                        .load(thumb)
+                        .load(frame.getThumbnail())
                         .into(binding.frameImage);
 
                 // Both branches set the badge and the overlay color, because recycled holders keep
                 // the previous item's state.
                 if (ImageFileUtils.isFrameDownloaded(context, frame)) {
                     binding.downloadImage.setVisibility(View.GONE);
-                    binding.filterImage.setBackgroundColor(0);
+                    binding.filterImage.setBackgroundColor(Color.TRANSPARENT);
                 } else {
                     binding.downloadImage.setVisibility(View.VISIBLE);
                     binding.filterImage.setBackgroundColor(context.getResources().getColor(R.color.black_filter));
