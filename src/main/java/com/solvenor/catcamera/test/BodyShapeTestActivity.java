@@ -2,6 +2,7 @@ package com.solvenor.catcamera.test;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -206,7 +207,7 @@ public class BodyShapeTestActivity extends AppCompatActivity {
         faceShaper.detach();
         handShaper.attach(storyView, glImageView, deformFilter);
         handShaper.setMode(1);
-        storyView.setShapeMode(0);
+        storyView.setShapeMode(StoryView.ShapeMode.SHAPE_NONE);
         shapeMode = ShapeMode.HAND_DEFORM;
         findViewById(R.id.layout_undo).setVisibility(View.VISIBLE);
         findViewById(R.id.layout_restore).setVisibility(View.VISIBLE);
@@ -221,7 +222,7 @@ public class BodyShapeTestActivity extends AppCompatActivity {
         // Checked means restore (mode 0); unchecked means deform (mode 1). The story view uses
         // mode 0 for both.
         handShaper.setMode(isChecked ? 0 : 1);
-        storyView.setShapeMode(0);
+        storyView.setShapeMode(StoryView.ShapeMode.SHAPE_NONE);
         shapeMode = isChecked ? ShapeMode.HAND_RESTORE : ShapeMode.HAND_DEFORM;
     }
 
@@ -239,7 +240,7 @@ public class BodyShapeTestActivity extends AppCompatActivity {
     }
 
     private void onChestSelected(View view) {
-        storyView.setShapeMode(1);
+        storyView.setShapeMode(StoryView.ShapeMode.SHAPE_CHEST);
         handShaper.detach();
         hipShaper.detach();
         waistShaper.detach();
@@ -259,7 +260,7 @@ public class BodyShapeTestActivity extends AppCompatActivity {
     }
 
     private void onHipSelected(View view) {
-        storyView.setShapeMode(2);
+        storyView.setShapeMode(StoryView.ShapeMode.SHAPE_HIP);
         handShaper.detach();
         waistShaper.detach();
         chestShaper.detach();
@@ -277,7 +278,7 @@ public class BodyShapeTestActivity extends AppCompatActivity {
     }
 
     private void onWaistSelected(View view) {
-        storyView.setShapeMode(3);
+        storyView.setShapeMode(StoryView.ShapeMode.SHAPE_WAIST);
         handShaper.detach();
         hipShaper.detach();
         faceShaper.detach();
@@ -294,7 +295,7 @@ public class BodyShapeTestActivity extends AppCompatActivity {
     }
 
     private void onFaceSelected(View view) {
-        storyView.setShapeMode(4);
+        storyView.setShapeMode(StoryView.ShapeMode.SHAPE_FACE);
         handShaper.detach();
         hipShaper.detach();
         waistShaper.detach();
@@ -463,7 +464,7 @@ public class BodyShapeTestActivity extends AppCompatActivity {
             ImageView imageView = findViewById(id);
             imageView.setColorFilter(id == imageId
                     ? ContextCompat.getColor(this, R.color.indigo_600)
-                    : 0xFFFFFFFF);
+                    : Color.WHITE);
         }
         for (int id : textViewIds) {
             TextView textView = findViewById(id);
@@ -497,7 +498,7 @@ public class BodyShapeTestActivity extends AppCompatActivity {
         faceShaper.detach();
         handShaper.attach(storyView, glImageView, deformFilter);
         handShaper.setMode(1);
-        storyView.setShapeMode(0);
+        storyView.setShapeMode(StoryView.ShapeMode.SHAPE_NONE);
         shapeMode = ShapeMode.HAND_DEFORM;
         findViewById(R.id.layout_undo).setVisibility(View.VISIBLE);
         findViewById(R.id.layout_restore).setVisibility(View.VISIBLE);
