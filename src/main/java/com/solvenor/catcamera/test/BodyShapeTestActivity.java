@@ -149,34 +149,34 @@ public class BodyShapeTestActivity extends AppCompatActivity {
             // Only drags by the user reach a shaper. Progress is divided by 100, so 50 becomes
             // 0.50. Locale.US keeps '.' as the decimal mark in the label.
             if (fromUser) {
-                switch (BodyShapeTestActivity.getShapeMode(BodyShapeTestActivity.this)) {
+                switch (shapeMode) {
                     case ShapeMode.HAND_DEFORM:
                     case ShapeMode.HAND_RESTORE:
                         // Both hand modes drive the same TouchDeform; the restore box only changes
                         // its mode.
-                        BodyShapeTestActivity.getHandShaper(BodyShapeTestActivity.this).setProgress(progress / 100f);
+                        handShaper.setProgress(progress / 100f);
                         ((TextView) findViewById(R.id.tvProgress)).setText(
-                                String.format(Locale.US, "%.2f", BodyShapeTestActivity.getHandShaper(BodyShapeTestActivity.this).getCurrentValue()));
+                                String.format(Locale.US, "%.2f", handShaper.getCurrentValue()));
                         break;
                     case ShapeMode.CHEST:
-                        BodyShapeTestActivity.getChestShaper(BodyShapeTestActivity.this).setProgress(progress / 100f);
+                        chestShaper.setProgress(progress / 100f);
                         ((TextView) findViewById(R.id.tvProgress)).setText(
-                                String.format(Locale.US, "%.2f", BodyShapeTestActivity.getChestShaper(BodyShapeTestActivity.this).getCurrentValue()));
+                                String.format(Locale.US, "%.2f", chestShaper.getCurrentValue()));
                         break;
                     case ShapeMode.HIP:
-                        BodyShapeTestActivity.getHipShaper(BodyShapeTestActivity.this).setProgress(progress / 100f);
+                        hipShaper.setProgress(progress / 100f);
                         ((TextView) findViewById(R.id.tvProgress)).setText(
-                                String.format(Locale.US, "%.2f", BodyShapeTestActivity.getHipShaper(BodyShapeTestActivity.this).getCurrentValue()));
+                                String.format(Locale.US, "%.2f", hipShaper.getCurrentValue()));
                         break;
                     case ShapeMode.WAIST:
-                        BodyShapeTestActivity.getWaistShaper(BodyShapeTestActivity.this).setProgress(progress / 100f);
+                        waistShaper.setProgress(progress / 100f);
                         ((TextView) findViewById(R.id.tvProgress)).setText(
-                                String.format(Locale.US, "%.2f", BodyShapeTestActivity.getWaistShaper(BodyShapeTestActivity.this).getCurrentValue()));
+                                String.format(Locale.US, "%.2f", waistShaper.getCurrentValue()));
                         break;
                     case ShapeMode.FACE:
-                        BodyShapeTestActivity.getFaceShaper(BodyShapeTestActivity.this).setProgress(progress / 100f);
+                        faceShaper.setProgress(progress / 100f);
                         ((TextView) findViewById(R.id.tvProgress)).setText(
-                                String.format(Locale.US, "%.2f", BodyShapeTestActivity.getFaceShaper(BodyShapeTestActivity.this).getCurrentValue()));
+                                String.format(Locale.US, "%.2f", faceShaper.getCurrentValue()));
                         break;
                 }
             }
@@ -185,14 +185,14 @@ public class BodyShapeTestActivity extends AppCompatActivity {
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
             // Drawing on the story view is off for the length of the drag and back on at release.
-            BodyShapeTestActivity.getStoryView(BodyShapeTestActivity.this).setDrawingEnabled(false);
-            BodyShapeTestActivity.getStoryView(BodyShapeTestActivity.this).invalidate();
+            storyView.setDrawingEnabled(false);
+            storyView.invalidate();
         }
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            BodyShapeTestActivity.getStoryView(BodyShapeTestActivity.this).setDrawingEnabled(true);
-            BodyShapeTestActivity.getStoryView(BodyShapeTestActivity.this).invalidate();
+            storyView.setDrawingEnabled(true);
+            storyView.invalidate();
         }
     };
 
@@ -357,14 +357,6 @@ public class BodyShapeTestActivity extends AppCompatActivity {
         activity.showSaveFailedDialog();
     }
 
-    static StoryView getStoryView(BodyShapeTestActivity activity) {
-        return activity.storyView;
-    }
-
-    static int getShapeMode(BodyShapeTestActivity activity) {
-        return activity.shapeMode;
-    }
-
     private void scheduleSavingFlagReset() {
         // Posted to the main looper with a 1000 ms delay, so the flag always changes on the UI
         // thread.
@@ -414,26 +406,6 @@ public class BodyShapeTestActivity extends AppCompatActivity {
             ImageFileUtils.saveBitmap(this, bitmap, path, 100,
                     new FileSaveListener(this, path));
         }
-    }
-
-    static ChestDeform getChestShaper(BodyShapeTestActivity activity) {
-        return activity.chestShaper;
-    }
-
-    static FaceDeform getFaceShaper(BodyShapeTestActivity activity) {
-        return activity.faceShaper;
-    }
-
-    static TouchDeform getHandShaper(BodyShapeTestActivity activity) {
-        return activity.handShaper;
-    }
-
-    static StoryDeformController getHipShaper(BodyShapeTestActivity activity) {
-        return activity.hipShaper;
-    }
-
-    static WaistDeform getWaistShaper(BodyShapeTestActivity activity) {
-        return activity.waistShaper;
     }
 
     /**
