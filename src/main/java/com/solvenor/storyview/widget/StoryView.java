@@ -91,7 +91,7 @@ public class StoryView extends FrameLayout {
      * read by drawBorderAndIcons.
      */
     protected final float[] stickerPoints = new float[8];
-    private final float[] stickerMatrixValues = new float[8];
+    private final float[] stickerCorners = new float[8];
     private final float[] tempPoint = new float[2];
     private final float[] touchPoint = new float[2];
 
@@ -125,7 +125,7 @@ public class StoryView extends FrameLayout {
      */
     protected int touchMode = 0;
     private static final int TOUCH_DOWN = 1;
-    private static final int TOUCH_DOUBLE_TAP = 2;
+    private static final int TOUCH_TWO_FINGER = 2;
     private static final int ICON_IS_TOUCHED = 3;
     private static final int TOUCH_TAP = 4;
 
@@ -657,7 +657,7 @@ public class StoryView extends FrameLayout {
      * neither kind centres that axis. Example: 1000 px view, 200 px sticker, 800 free: centre
      * gives 400, top gives 200, bottom gives 600.
      */
-    protected void positionSticker(@NonNull Sticker sticker, int sliceIndex) {
+    protected void positionSticker(@NonNull Sticker sticker, int gravity) {
         float width = getWidth() - sticker.getWidth();
         float height = getHeight() - sticker.getHeight();
 
@@ -665,17 +665,17 @@ public class StoryView extends FrameLayout {
         float centerHeight;
 
         // flags: 2 top, 16 bottom, 4 left, 8 right
-        if ((sliceIndex & 2) > 0) {
+        if ((gravity & 2) > 0) {
             centerHeight = height / 4f;
-        } else if ((sliceIndex & 16) > 0) {
+        } else if ((gravity & 16) > 0) {
             centerHeight = height * 0.75f;
         } else {
             centerHeight = height / 2f;
         }
 
-        if ((sliceIndex & 4) > 0) {
+        if ((gravity & 4) > 0) {
             centerWidth = width / 4f;
-        } else if ((sliceIndex & 8) > 0) {
+        } else if ((gravity & 8) > 0) {
             centerWidth = width * 0.75f;
         } else {
             centerWidth = width / 2f;
@@ -942,14 +942,14 @@ public class StoryView extends FrameLayout {
         setChestIcon(Arrays.asList(chestIcon));
 
 
-        HandleSticker hipIcon = new HandleSticker(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_resize_handle),
+        HandleSticker waistIcon = new HandleSticker(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_resize_handle),
                 3);
-        hipIcon.setListener(new WaistScaleHandleEvent());
+        waistIcon.setListener(new WaistScaleHandleEvent());
         setChestIcon(Arrays.asList(chestIcon));
 
         setHipIcons(Arrays.asList(chestIcon));
 
-        setWaistIcons(Arrays.asList(hipIcon));
+        setWaistIcons(Arrays.asList(waistIcon));
 
         setFaceIcons(Arrays.asList(chestIcon));
     }
@@ -1081,12 +1081,12 @@ public class StoryView extends FrameLayout {
             Arrays.fill(dst, 0);
             return;
         }
-        sticker.fillCorners(stickerMatrixValues);
-        sticker.mapPoints(dst, stickerMatrixValues);
+        sticker.fillCorners(stickerCorners);
+        sticker.mapPoints(dst, stickerCorners);
     }
 
     /**
-     * TOUCH_DOUBLE_TAP and TOUCH_TAP moves do nothing here.
+     * TOUCH_TWO_FINGER and TOUCH_TAP moves do nothing here.
      */
     protected void handleTouchMove(@NonNull MotionEvent event) {
         if (touchMode == TOUCH_DOWN) {
@@ -1240,7 +1240,7 @@ public class StoryView extends FrameLayout {
                         && findTouchedIcon() == null) {
                     // Enters this mode only when the second finger lands inside the sticker and
                     // the down point is not on a handle.
-                    touchMode = TOUCH_DOUBLE_TAP;
+                    touchMode = TOUCH_TWO_FINGER;
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -1248,7 +1248,7 @@ public class StoryView extends FrameLayout {
                 invalidate();
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                if (touchMode == TOUCH_DOUBLE_TAP && currentSticker != null && transformListener != null) {
+                if (touchMode == TOUCH_TWO_FINGER && currentSticker != null && transformListener != null) {
                     transformListener.onTransformEnded(currentSticker);
                 }
                 // Resetting here stops the remaining finger from dragging and stops the final
