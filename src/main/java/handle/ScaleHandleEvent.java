@@ -21,6 +21,6 @@ public class ScaleHandleEvent implements TouchListener {
 
     @Override
     public void onTouchUp(StoryView storyView, MotionEvent event) {
-        storyView.notifyShapeSelected();
+        storyView.notifySizeUpdate();
     }
 }

@@ -21,6 +21,6 @@ public class WaistScaleHandleEvent implements TouchListener {
 
     @Override
     public void onTouchUp(StoryView storyView, MotionEvent event) {
-        storyView.notifyShapeSelectedAlt();
+        storyView.notifyStretchSizeUpdate();
     }
 }

@@ -254,7 +254,7 @@ public class StoryView extends FrameLayout {
      * Casts currentSticker to the type that matches shapeMode. This relies on setShapeMode having
      * selected the sticker at the matching index. SHAPE_NONE reports nothing.
      */
-    public void notifyShapeSelected() {
+    public void notifySizeUpdate() {
         switch (shapeMode) {
             case ShapeMode.SHAPE_CHEST:
                 if (null != chestListener) {
@@ -403,10 +403,10 @@ public class StoryView extends FrameLayout {
     }
 
     /**
-     * Same reporting as notifyShapeSelected, with the same reliance on shapeMode matching the
+     * Same reporting as notifySizeUpdate, with the same reliance on shapeMode matching the
      * selected sticker type.
      */
-    public void notifyShapeSelectedAlt() {
+    public void notifyStretchSizeUpdate() {
         switch (shapeMode) {
             case ShapeMode.SHAPE_CHEST:
                 if (null != chestListener) {

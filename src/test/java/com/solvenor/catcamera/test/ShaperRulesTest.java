@@ -200,6 +200,6 @@ public class ShaperRulesTest {
         new ChestDeform().attach(storyView, surface, filter);
         storyView.setShapeMode(StoryView.ShapeMode.SHAPE_CHEST);
         storyView.captureBitmap();
-        storyView.notifyShapeSelected();
+        storyView.notifySizeUpdate();
     }
 }
