@@ -515,8 +515,8 @@ public class StoryView extends FrameLayout {
         if (null != currentSticker) {
             final Matrix draftMatrix = currentSticker.getMatrix();
             centerPoint = getStickerCenter();
-            float valX = (float) 1 / currentSticker.measureHeight(currentSticker.getMatrix());
-            float valY = (float) 1 / currentSticker.measureWidth(currentSticker.getMatrix());
+            float valX = 1 / currentSticker.measureHeight(currentSticker.getMatrix());
+            float valY = 1 / currentSticker.measureWidth(currentSticker.getMatrix());
 
             switch (key) {
                 case "incSclX":
@@ -604,10 +604,10 @@ public class StoryView extends FrameLayout {
             // Each axis is kept at least 60 px. Example: height 200 with ratio 0.2 would give 40,
             // so the ratio becomes 60 / 200 = 0.3.
             if (!(Math.abs(currentHeight * scaleHeight) > 60)) {
-                scaleHeight = (float) 60 / currentHeight;
+                scaleHeight = 60 / currentHeight;
             }
             if (!(Math.abs(currentWidth * scaleWidth) > 60)) {
-                scaleWidth = (float) 60 / currentWidth;
+                scaleWidth = 60 / currentWidth;
             }
 
             transformMatrix.set(startMatrix);
@@ -937,13 +937,13 @@ public class StoryView extends FrameLayout {
     public void setupIcons() {
         // handles sit at the bottom-right corner (position 3)
         HandleSticker chestIcon = new HandleSticker(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_resize_handle),
-                3);
+                IconPosition.RIGHT_BOTTOM);
         chestIcon.setListener(new ScaleHandleEvent());
         setChestIcon(Arrays.asList(chestIcon));
 
 
         HandleSticker waistIcon = new HandleSticker(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_resize_handle),
-                3);
+                IconPosition.RIGHT_BOTTOM);
         waistIcon.setListener(new WaistScaleHandleEvent());
         setChestIcon(Arrays.asList(chestIcon));
 
@@ -1306,16 +1306,16 @@ public class StoryView extends FrameLayout {
         for (HandleSticker icon : icons) {
             // A type outside 0 to 6 keeps its last position but is still drawn.
             switch (icon.getType()) {
-                case 0: // left top
+                case IconPosition.LEFT_TOP:
                     positionIcon(icon, x1 + offset, y1 + offset, rotation);
                     break;
-                case 1: // right top
+                case IconPosition.RIGHT_TOP:
                     positionIcon(icon, x2 - offset, y2 + offset, rotation);
                     break;
-                case 2: // left bottom
+                case IconPosition.LEFT_BOTTOM:
                     positionIcon(icon, x3 + offset, y3 - offset, rotation);
                     break;
-                case 3: // right bottom
+                case IconPosition.RIGHT_BOTTOM:
                     positionIcon(icon, x4 - offset, y4 - offset, rotation);
                     break;
                 case 4: // middle of the right edge
