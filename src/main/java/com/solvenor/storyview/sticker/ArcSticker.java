@@ -36,7 +36,7 @@ public class ArcSticker extends PaintSticker {
 
         beginRotation(canvas);
 
-        PointF mappdedCenter = getMappedCenter();
+        PointF mappedCenter = getMappedCenter();
         float height = currentHeight();
         float width = currentWidth();
         float radius = Math.max(height, width);
@@ -45,10 +45,10 @@ public class ArcSticker extends PaintSticker {
         // a 60 degree sweep for each arc.
         float angle = 180 * (width / radius);
 
-        RectF rect = new RectF(mappdedCenter.x - radius / 2f,
-                mappdedCenter.y - radius / 2f,
-                mappdedCenter.x + radius / 2f,
-                mappdedCenter.y + radius / 2f);
+        RectF rect = new RectF(mappedCenter.x - radius / 2f,
+                mappedCenter.y - radius / 2f,
+                mappedCenter.x + radius / 2f,
+                mappedCenter.y + radius / 2f);
 
         // The paint is shared, so the dash is cleared again before the centre line is drawn,
         // leaving that line solid.
@@ -57,7 +57,7 @@ public class ArcSticker extends PaintSticker {
         canvas.drawArc(rect, 180 - angle / 2, angle, false, paint);
         getPaint().setPathEffect(null);
 
-        canvas.drawLine(mappdedCenter.x - height / 4f, mappdedCenter.y, mappdedCenter.x + height / 4f, mappdedCenter.y, paint);
+        canvas.drawLine(mappedCenter.x - height / 4f, mappedCenter.y, mappedCenter.x + height / 4f, mappedCenter.y, paint);
 
         endRotation(canvas);
     }
