@@ -217,8 +217,8 @@ public abstract class Sticker {
         return copyBounds;
     }
 
-    public void computeBounds(@NonNull RectF testBounds) {
-        testBounds.set(0, 0, getWidth(), getHeight());
+    public void computeBounds(@NonNull RectF dst) {
+        dst.set(0, 0, getWidth(), getHeight());
     }
 
     public void fillCorners(@NonNull float[] dst) {
@@ -247,8 +247,8 @@ public abstract class Sticker {
         return copyAnchor;
     }
 
-    public void fillLocalCenter(@NonNull PointF testLocalAnchor) {
-        testLocalAnchor.set((getWidth() * 1f) / 2, (getHeight() * 1f) / 2);
+    public void fillLocalCenter(@NonNull PointF dst) {
+        dst.set((getWidth() * 1f) / 2, (getHeight() * 1f) / 2);
     }
 
     public PointF getCenter() {
@@ -273,8 +273,8 @@ public abstract class Sticker {
         return copyBounds;
     }
 
-    public void mapRect(@NonNull RectF testRect, @NonNull RectF originRect) {
-        matrix.mapRect(testRect, originRect);
+    public void mapRect(@NonNull RectF dst, @NonNull RectF originRect) {
+        matrix.mapRect(dst, originRect);
     }
 
     @NonNull
@@ -291,29 +291,29 @@ public abstract class Sticker {
         return mappedAnchor;
     }
 
-    public void mapPoint(@NonNull PointF testPointF, @NonNull float[] testTempDst, @NonNull float[] testTempSrc) {
-        // Whatever testPointF holds is overwritten, so this always maps the local centre.
-        this.fillLocalCenter(testPointF);
+    public void mapPoint(@NonNull PointF point, @NonNull float[] tempDst, @NonNull float[] tempSrc) {
+        // Whatever point holds is overwritten, so this always maps the local centre.
+        this.fillLocalCenter(point);
 
-        testTempSrc[0] = testPointF.x;
-        testTempSrc[1] = testPointF.y;
+        tempSrc[0] = point.x;
+        tempSrc[1] = point.y;
 
         // map point using matrix
-        mapPoints(testTempDst, testTempSrc);
+        mapPoints(tempDst, tempSrc);
 
         // set the mapped point to the given container
-        testPointF.set(testTempDst[0], testTempDst[1]);
+        point.set(tempDst[0], tempDst[1]);
     }
 
-    public void mapPoints(@NonNull float[] testDst, @NonNull float[] testSrc) {
-        this.matrix.mapPoints(testDst, testSrc);
+    public void mapPoints(@NonNull float[] dst, @NonNull float[] src) {
+        this.matrix.mapPoints(dst, src);
     }
 
     @NonNull
-    public float[] mapPointsCopy(@NonNull float[] testSrc) {
-        float[] testDst = new float[testSrc.length];
-        matrix.mapPoints(testDst, testSrc);
-        return testDst;
+    public float[] mapPointsCopy(@NonNull float[] src) {
+        float[] dst = new float[src.length];
+        matrix.mapPoints(dst, src);
+        return dst;
     }
 
     @NonNull
