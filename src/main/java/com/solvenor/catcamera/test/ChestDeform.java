@@ -97,7 +97,7 @@ public class ChestDeform extends BaseDeformController {
         // The listener reaches the filter through ChestDeform.this, so bloats still pending after
         // detach find a null filter and return early.
         storyView.setChestListener(new ChestListener() {
-            private void bloatOnPress(float centerX, float centerY, float width, float height, ChestData data) {
+            private void bloatOnMove(float centerX, float centerY, float width, float height, ChestData data) {
                 CGEDeformFilterWrapper filter = ChestDeform.this.deformFilter;
                 if (filter == null) {
                     return;
@@ -109,7 +109,7 @@ public class ChestDeform extends BaseDeformController {
                         data.getRadius(), currentValue);
             }
 
-            private void bloatOnRelease(float centerX, float centerY, float width, float height, ChestData data) {
+            private void bloatOnMoveEnd(float centerX, float centerY, float width, float height, ChestData data) {
                 CGEDeformFilterWrapper filter = ChestDeform.this.deformFilter;
                 if (filter == null) {
                     return;
@@ -121,7 +121,7 @@ public class ChestDeform extends BaseDeformController {
                         data.getRadius(), currentValue);
             }
 
-            private void bloatOnFlick(float centerX, float centerY, float width, float height, ChestData data) {
+            private void bloatOnSizeUpdate(float centerX, float centerY, float width, float height, ChestData data) {
                 CGEDeformFilterWrapper filter = ChestDeform.this.deformFilter;
                 if (filter == null) {
                     return;
@@ -142,7 +142,7 @@ public class ChestDeform extends BaseDeformController {
                 float height = viewport.height;
                 float centerX = x - viewport.x;
                 float centerY = y - viewport.y;
-                ChestDeform.this.surfaceView.lazyFlush(true, () -> bloatOnPress(centerX, centerY, width, height, data));
+                ChestDeform.this.surfaceView.lazyFlush(true, () -> bloatOnMove(centerX, centerY, width, height, data));
             }
 
             @Override
@@ -153,7 +153,7 @@ public class ChestDeform extends BaseDeformController {
                 float height = viewport.height;
                 float centerX = x - viewport.x;
                 float centerY = y - viewport.y;
-                ChestDeform.this.surfaceView.lazyFlush(true, () -> bloatOnRelease(centerX, centerY, width, height, data));
+                ChestDeform.this.surfaceView.lazyFlush(true, () -> bloatOnMoveEnd(centerX, centerY, width, height, data));
             }
 
             // The scale argument is not used here. A new size reaches the filter only through
@@ -192,7 +192,7 @@ public class ChestDeform extends BaseDeformController {
                 float height = viewport.height;
                 float centerX = point.x - viewport.x;
                 float centerY = point.y - viewport.y;
-                ChestDeform.this.surfaceView.lazyFlush(true, () -> bloatOnFlick(centerX, centerY, width, height, data));
+                ChestDeform.this.surfaceView.lazyFlush(true, () -> bloatOnSizeUpdate(centerX, centerY, width, height, data));
             }
         });
     }

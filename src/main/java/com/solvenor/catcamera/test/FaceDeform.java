@@ -103,7 +103,7 @@ public class FaceDeform extends BaseDeformController {
         // The listener reaches the filter through FaceDeform.this, so bloats still pending after
         // detach return early.
         storyView.setFaceListener(new FaceListener() {
-            private void bloatOnPress(float centerX, float centerY, float width, float height, FaceData data) {
+            private void bloatOnMove(float centerX, float centerY, float width, float height, FaceData data) {
                 CGEDeformFilterWrapper filter = FaceDeform.this.deformFilter;
                 if (filter == null) {
                     return;
@@ -115,7 +115,7 @@ public class FaceDeform extends BaseDeformController {
                         data.getRadius(), currentValue);
             }
 
-            private void bloatOnRelease(float centerX, float centerY, float width, float height, FaceData data) {
+            private void bloatOnMoveEnd(float centerX, float centerY, float width, float height, FaceData data) {
                 CGEDeformFilterWrapper filter = FaceDeform.this.deformFilter;
                 if (filter == null) {
                     return;
@@ -127,7 +127,7 @@ public class FaceDeform extends BaseDeformController {
                         data.getRadius(), currentValue);
             }
 
-            private void bloatOnFlick(float centerX, float centerY, float width, float height, FaceData data) {
+            private void bloatOnSizeUpdate(float centerX, float centerY, float width, float height, FaceData data) {
                 CGEDeformFilterWrapper filter = FaceDeform.this.deformFilter;
                 if (filter == null) {
                     return;
@@ -148,7 +148,7 @@ public class FaceDeform extends BaseDeformController {
                 float height = viewport.height;
                 float centerX = x - viewport.x;
                 float centerY = y - viewport.y;
-                FaceDeform.this.surfaceView.lazyFlush(true, () -> bloatOnPress(centerX, centerY, width, height, data));
+                FaceDeform.this.surfaceView.lazyFlush(true, () -> bloatOnMove(centerX, centerY, width, height, data));
             }
 
             @Override
@@ -159,7 +159,7 @@ public class FaceDeform extends BaseDeformController {
                 float height = viewport.height;
                 float centerX = x - viewport.x;
                 float centerY = y - viewport.y;
-                FaceDeform.this.surfaceView.lazyFlush(true, () -> bloatOnRelease(centerX, centerY, width, height, data));
+                FaceDeform.this.surfaceView.lazyFlush(true, () -> bloatOnMoveEnd(centerX, centerY, width, height, data));
             }
 
             // The scale argument is not used here. The new size arrives only through
@@ -198,7 +198,7 @@ public class FaceDeform extends BaseDeformController {
                 float height = viewport.height;
                 float centerX = point.x - viewport.x;
                 float centerY = point.y - viewport.y;
-                FaceDeform.this.surfaceView.lazyFlush(true, () -> bloatOnFlick(centerX, centerY, width, height, data));
+                FaceDeform.this.surfaceView.lazyFlush(true, () -> bloatOnSizeUpdate(centerX, centerY, width, height, data));
             }
         });
     }

@@ -67,7 +67,7 @@ public class StoryDeformController extends BaseDeformController {
         deformRange(cropViewport, center, hipData.getRadius(), hipData.getIntensity(), scaleX, scaleY);
     }
 
-    private void applyHipDeformOnStop(TextureRenderer.Viewport cropViewport, PointF center, HipData hipData, float scaleX, float scaleY) {
+    private void applyHipDeformOnStart(TextureRenderer.Viewport cropViewport, PointF center, HipData hipData, float scaleX, float scaleY) {
         if (filterWrapper == null) {
             return;
         }
@@ -103,7 +103,7 @@ public class StoryDeformController extends BaseDeformController {
         final float cropScaleY = cropViewport.height;
         if (filterWrapper != null) {
             surfaceView.lazyFlush(true, () -> {
-                applyHipDeformOnStop(cropViewport, hipCenter, hipData, cropScaleX, cropScaleY);
+                applyHipDeformOnStart(cropViewport, hipCenter, hipData, cropScaleX, cropScaleY);
             });
         }
     }
@@ -117,7 +117,7 @@ public class StoryDeformController extends BaseDeformController {
         // around the hip center. The touch coordinates never move that center.
         storyView.setHipListener(new HipListener() {
 
-            private void applyHipDeformOnDown(TextureRenderer.Viewport cropViewport, PointF center, HipData hipData, float scaleX, float scaleY) {
+            private void applyHipDeformOnMove(TextureRenderer.Viewport cropViewport, PointF center, HipData hipData, float scaleX, float scaleY) {
 
                 if (filterWrapper == null) {
                     return;
@@ -125,21 +125,21 @@ public class StoryDeformController extends BaseDeformController {
                 deformRange(cropViewport, center, hipData.getRadius(), hipData.getIntensity(), scaleX, scaleY);
             }
 
-            private void applyHipDeformOnUp(TextureRenderer.Viewport cropViewport, PointF center, HipData hipData, float scaleX, float scaleY) {
+            private void applyHipDeformOnMoveEnd(TextureRenderer.Viewport cropViewport, PointF center, HipData hipData, float scaleX, float scaleY) {
                 if (filterWrapper == null) {
                     return;
                 }
                 deformRange(cropViewport, center, hipData.getRadius(), hipData.getIntensity(), scaleX, scaleY);
             }
 
-            private void applyPointDeformOnUp(TextureRenderer.Viewport cropViewport, PointF center, float addToRadius, float intensity, float scaleX, float scaleY) {
+            private void applyPointDeformOnSizeUpdate(TextureRenderer.Viewport cropViewport, PointF center, float addToRadius, float intensity, float scaleX, float scaleY) {
                 if (filterWrapper == null) {
                     return;
                 }
                 deformRange(cropViewport, center, addToRadius, intensity, scaleX, scaleY);
             }
 
-            private void applyPointDeformOnDown(TextureRenderer.Viewport cropViewport, PointF center, float addToRadius, float intensity, float scaleX, float scaleY) {
+            private void applyPointDeformOnResize(TextureRenderer.Viewport cropViewport, PointF center, float addToRadius, float intensity, float scaleX, float scaleY) {
                 if (filterWrapper == null) {
                     return;
                 }
@@ -156,7 +156,7 @@ public class StoryDeformController extends BaseDeformController {
                 final float cropScaleX = cropViewport.width;
                 final float cropScaleY = cropViewport.height;
                 surfaceView.lazyFlush(true, () -> {
-                    applyHipDeformOnDown(cropViewport, hipCenter, hipData, cropScaleX, cropScaleY);
+                    applyHipDeformOnMove(cropViewport, hipCenter, hipData, cropScaleX, cropScaleY);
                 });
             }
 
@@ -169,7 +169,7 @@ public class StoryDeformController extends BaseDeformController {
                 final float cropScaleX = cropViewport.width;
                 final float cropScaleY = cropViewport.height;
                 surfaceView.lazyFlush(true, () -> {
-                    applyHipDeformOnUp(cropViewport, hipCenter, hipData, cropScaleX, cropScaleY);
+                    applyHipDeformOnMoveEnd(cropViewport, hipCenter, hipData, cropScaleX, cropScaleY);
                 });
             }
 
@@ -182,7 +182,7 @@ public class StoryDeformController extends BaseDeformController {
                 final float cropScaleX = cropViewport.width;
                 final float cropScaleY = cropViewport.height;
                 surfaceView.lazyFlush(true, () -> {
-                    applyPointDeformOnDown(cropViewport, hipCenter, height, width, cropScaleX, cropScaleY);
+                    applyPointDeformOnResize(cropViewport, hipCenter, height, width, cropScaleX, cropScaleY);
                 });
             }
 
@@ -195,7 +195,7 @@ public class StoryDeformController extends BaseDeformController {
                 final float cropScaleX = cropViewport.width;
                 final float cropScaleY = cropViewport.height;
                 surfaceView.lazyFlush(true, () -> {
-                    applyPointDeformOnUp(cropViewport, hipCenter, height, width, cropScaleX, cropScaleY);
+                    applyPointDeformOnSizeUpdate(cropViewport, hipCenter, height, width, cropScaleX, cropScaleY);
                 });
             }
         });

@@ -51,13 +51,13 @@ public class WaistDeform extends BaseDeformController {
         deformFilter.forwardDeform(endX - pre, point.y, endX - endWidth, point.y, viewport.width, viewport.height, strength, currentValue);
     }
 
-    private void forwardWaistOnPress(TextureRenderer.Viewport viewport, WaistData data) {
+    private void forwardWaistOnProgress(TextureRenderer.Viewport viewport, WaistData data) {
         if (deformFilter != null) {
             forwardWaistDeform(viewport, data);
         }
     }
 
-    private void forwardWaistOnRelease(TextureRenderer.Viewport viewport, WaistData data) {
+    private void forwardWaistOnStart(TextureRenderer.Viewport viewport, WaistData data) {
         if (deformFilter != null) {
             forwardWaistDeform(viewport, data);
         }
@@ -74,7 +74,7 @@ public class WaistDeform extends BaseDeformController {
 
         TextureRenderer.Viewport viewport = surfaceView.getRenderViewport();
         if (deformFilter != null) {
-            surfaceView.lazyFlush(true, () -> forwardWaistOnPress(viewport, data));
+            surfaceView.lazyFlush(true, () -> forwardWaistOnProgress(viewport, data));
         }
     }
 
@@ -86,7 +86,7 @@ public class WaistDeform extends BaseDeformController {
         final WaistData data = storyView.getWaistData();
         TextureRenderer.Viewport viewport = surfaceView.getRenderViewport();
         if (deformFilter != null) {
-            surfaceView.lazyFlush(true, () -> forwardWaistOnRelease(viewport, data));
+            surfaceView.lazyFlush(true, () -> forwardWaistOnStart(viewport, data));
         }
     }
 
@@ -99,28 +99,28 @@ public class WaistDeform extends BaseDeformController {
         // the x, y arguments are not used. The viewport is read when the event arrives, but the
         // data fields are read only when the deform runs.
         storyView.setWaistListener(new WaistListener() {
-            private void waistOnPress(TextureRenderer.Viewport viewport, WaistData data) {
+            private void waistOnMove(TextureRenderer.Viewport viewport, WaistData data) {
                 if (WaistDeform.this.deformFilter == null) {
                     return;
                 }
                 forwardWaistDeform(viewport, data);
             }
 
-            private void waistOnDrag(TextureRenderer.Viewport viewport, WaistData data) {
+            private void waistOnMoveEnd(TextureRenderer.Viewport viewport, WaistData data) {
                 if (WaistDeform.this.deformFilter == null) {
                     return;
                 }
                 forwardWaistDeform(viewport, data);
             }
 
-            private void waistOnFlick(TextureRenderer.Viewport viewport, WaistData data) {
+            private void waistOnSizeUpdate(TextureRenderer.Viewport viewport, WaistData data) {
                 if (WaistDeform.this.deformFilter == null) {
                     return;
                 }
                 forwardWaistDeform(viewport, data);
             }
 
-            private void waistOnRelease(TextureRenderer.Viewport viewport, WaistData data) {
+            private void waistOnResize(TextureRenderer.Viewport viewport, WaistData data) {
                 if (WaistDeform.this.deformFilter == null) {
                     return;
                 }
@@ -131,28 +131,28 @@ public class WaistDeform extends BaseDeformController {
             public void onMove(float x, float y) {
                 final WaistData data = WaistDeform.this.storyView.getWaistData();
                 TextureRenderer.Viewport viewport = WaistDeform.this.surfaceView.getRenderViewport();
-                WaistDeform.this.surfaceView.lazyFlush(true, () -> waistOnPress(viewport, data));
+                WaistDeform.this.surfaceView.lazyFlush(true, () -> waistOnMove(viewport, data));
             }
 
             @Override
             public void onMoveEnd(float x, float y) {
                 final WaistData data = WaistDeform.this.storyView.getWaistData();
                 TextureRenderer.Viewport viewport = WaistDeform.this.surfaceView.getRenderViewport();
-                WaistDeform.this.surfaceView.lazyFlush(true, () -> waistOnDrag(viewport, data));
+                WaistDeform.this.surfaceView.lazyFlush(true, () -> waistOnMoveEnd(viewport, data));
             }
 
             @Override
             public void onResize(float x, float y) {
                 final WaistData data = WaistDeform.this.storyView.getWaistData();
                 TextureRenderer.Viewport viewport = WaistDeform.this.surfaceView.getRenderViewport();
-                WaistDeform.this.surfaceView.lazyFlush(true, () -> waistOnRelease(viewport, data));
+                WaistDeform.this.surfaceView.lazyFlush(true, () -> waistOnResize(viewport, data));
             }
 
             @Override
             public void onSizeUpdate(float x, float y) {
                 final WaistData data = WaistDeform.this.storyView.getWaistData();
                 TextureRenderer.Viewport viewport = WaistDeform.this.surfaceView.getRenderViewport();
-                WaistDeform.this.surfaceView.lazyFlush(true, () -> waistOnFlick(viewport, data));
+                WaistDeform.this.surfaceView.lazyFlush(true, () -> waistOnSizeUpdate(viewport, data));
             }
         });
     }
