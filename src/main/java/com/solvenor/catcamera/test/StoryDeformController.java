@@ -79,8 +79,7 @@ public class StoryDeformController extends BaseDeformController {
         // Stored before posting so the deferred deform reads the new value. If another call lands
         // before it runs, the latest value is used.
         currentValue = mapProgress(percent);
-        StoryView hip = storyView;
-        HipData hipData = hip.getHipData();
+        HipData hipData = storyView.getHipData();
         final PointF hipCenter = hipData.getCenter();
         // The viewport size is read once here and handed to the posted work as the deform scale.
         TextureRenderer.Viewport cropViewport = surfaceView.getRenderViewport();
@@ -109,10 +108,10 @@ public class StoryDeformController extends BaseDeformController {
     }
 
     @Override
-    public void attach(StoryView chest, ImageGLSurfaceView surface, CGEDeformFilterWrapper wrapper) {
+    public void attach(StoryView view, ImageGLSurfaceView surface, CGEDeformFilterWrapper wrapper) {
         this.surfaceView = surface;
         this.filterWrapper = wrapper;
-        this.storyView = chest;
+        this.storyView = view;
         // Every hip or point event resets the filter and reapplies the same horizontal deform
         // around the hip center. The touch coordinates never move that center.
         storyView.setHipListener(new HipListener() {
@@ -132,25 +131,24 @@ public class StoryDeformController extends BaseDeformController {
                 deformRange(cropViewport, center, hipData.getRadius(), hipData.getIntensity(), scaleX, scaleY);
             }
 
-            private void applyPointDeformOnSizeUpdate(TextureRenderer.Viewport cropViewport, PointF center, float addToRadius, float intensity, float scaleX, float scaleY) {
+            private void applyPointDeformOnSizeUpdate(TextureRenderer.Viewport cropViewport, PointF center, float radius, float intensity, float scaleX, float scaleY) {
                 if (filterWrapper == null) {
                     return;
                 }
-                deformRange(cropViewport, center, addToRadius, intensity, scaleX, scaleY);
+                deformRange(cropViewport, center, radius, intensity, scaleX, scaleY);
             }
 
-            private void applyPointDeformOnResize(TextureRenderer.Viewport cropViewport, PointF center, float addToRadius, float intensity, float scaleX, float scaleY) {
+            private void applyPointDeformOnResize(TextureRenderer.Viewport cropViewport, PointF center, float radius, float intensity, float scaleX, float scaleY) {
                 if (filterWrapper == null) {
                     return;
                 }
-                deformRange(cropViewport, center, addToRadius, intensity, scaleX, scaleY);
+                deformRange(cropViewport, center, radius, intensity, scaleX, scaleY);
             }
 
 
             @Override
             public void onMove(float touchX, float touchY) {
-                StoryView hip = storyView;
-                HipData hipData = hip.getHipData();
+                HipData hipData = storyView.getHipData();
                 final PointF hipCenter = hipData.getCenter();
                 TextureRenderer.Viewport cropViewport = surfaceView.getRenderViewport();
                 final float cropScaleX = cropViewport.width;
@@ -162,8 +160,7 @@ public class StoryDeformController extends BaseDeformController {
 
             @Override
             public void onMoveEnd(float startX, float startY) {
-                StoryView hip = storyView;
-                HipData hipData = hip.getHipData();
+                HipData hipData = storyView.getHipData();
                 final PointF hipCenter = hipData.getCenter();
                 TextureRenderer.Viewport cropViewport = surfaceView.getRenderViewport();
                 final float cropScaleX = cropViewport.width;
@@ -175,8 +172,7 @@ public class StoryDeformController extends BaseDeformController {
 
             @Override
             public void onResize(float height, float width) {
-                StoryView hip = storyView;
-                HipData hipData = hip.getHipData();
+                HipData hipData = storyView.getHipData();
                 final PointF hipCenter = hipData.getCenter();
                 TextureRenderer.Viewport cropViewport = surfaceView.getRenderViewport();
                 final float cropScaleX = cropViewport.width;
@@ -188,8 +184,7 @@ public class StoryDeformController extends BaseDeformController {
 
             @Override
             public void onSizeUpdate(float height, float width) {
-                StoryView hip = storyView;
-                HipData hipData = hip.getHipData();
+                HipData hipData = storyView.getHipData();
                 final PointF hipCenter = hipData.getCenter();
                 TextureRenderer.Viewport cropViewport = surfaceView.getRenderViewport();
                 final float cropScaleX = cropViewport.width;

@@ -27,7 +27,7 @@ public class WaistDeform extends BaseDeformController {
         PointF point = new PointF(data.getCenter().x - viewport.x, data.getCenter().y - viewport.y);
         // The step is a fifth of the marker width. The width must be positive, because a zero step
         // would never advance x.
-        float radius = data.getWidth()/5f;
+        float step = data.getWidth()/5f;
         // endWidth is how far each side travels. With width 100 and offset 10, the step is 20 and
         // endWidth is 40. startX and endX then sit 40 on either side of the centre, so both sides
         // finish exactly at the centre.
@@ -36,9 +36,9 @@ public class WaistDeform extends BaseDeformController {
         float endX = point.x + data.getWidth()/2 - data.getOffset();
         float pre = 0;
         // Push both sides of the waist inward step by step
-        for (float x = 0; x < endWidth; x+=radius) {
-            // Each stroke starts where the previous one ended (pre), so the push builds up in
-            // steps of radius. The first pass, with x and pre both 0, moves a point onto itself.
+        for (float x = 0; x < endWidth; x+=step) {
+            // Each stroke starts where the previous one ended (pre), so the push builds up one
+            // step at a time. The first pass, with x and pre both 0, moves a point onto itself.
             deformFilter.forwardDeform(startX + pre, point.y, startX + x, point.y, viewport.width, viewport.height, strength, currentValue);
             deformFilter.forwardDeform(endX - pre, point.y, endX - x, point.y, viewport.width, viewport.height, strength, currentValue);
             pre = x;
