@@ -6,8 +6,6 @@ import android.view.View;
 
 import com.solvenor.storyview.widget.StoryView;
 
-import java.util.Locale;
-
 import org.wysaid.myUtils.MsgUtil;
 import org.wysaid.nativePort.CGEDeformFilterWrapper;
 import org.wysaid.texUtils.TextureRenderer;
@@ -41,7 +39,6 @@ public class TouchDeform extends BaseDeformController {
             switch (mode) {
                 case 1:
                     deformFilter.forwardDeform(lastX, lastY, x, y, width, height, radius, intensity);
-                    String message = "onTouch: " + String.format(Locale.US, "%d, %d, %d, %d", (int) lastX, (int) lastY, (int) x, (int) y);
                     break;
                 case 0:
                     deformFilter.restoreWithPoint(x, y, width, height, radius, intensity);
