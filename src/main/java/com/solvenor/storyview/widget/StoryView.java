@@ -939,13 +939,13 @@ public class StoryView extends FrameLayout {
         HandleSticker chestIcon = new HandleSticker(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_resize_handle),
                 IconPosition.RIGHT_BOTTOM);
         chestIcon.setListener(new ScaleHandleEvent());
-        setChestIcon(Arrays.asList(chestIcon));
+        setChestIcons(Arrays.asList(chestIcon));
 
 
         HandleSticker waistIcon = new HandleSticker(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_resize_handle),
                 IconPosition.RIGHT_BOTTOM);
         waistIcon.setListener(new WaistScaleHandleEvent());
-        setChestIcon(Arrays.asList(chestIcon));
+        setChestIcons(Arrays.asList(chestIcon));
 
         setHipIcons(Arrays.asList(chestIcon));
 
@@ -1011,7 +1011,7 @@ public class StoryView extends FrameLayout {
     /**
      * Sets the radius on the caller's handles, then copies them into this view's own list.
      */
-    public void setChestIcon(@NonNull List<HandleSticker> chestIcons) {
+    public void setChestIcons(@NonNull List<HandleSticker> chestIcons) {
         for (HandleSticker icon : chestIcons) {
             icon.setRadius(iconSize);
         }
