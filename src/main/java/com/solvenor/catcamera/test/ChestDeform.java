@@ -156,10 +156,10 @@ public class ChestDeform extends BaseDeformController {
                 ChestDeform.this.surfaceView.lazyFlush(true, () -> bloatOnMoveEnd(centerX, centerY, width, height, data));
             }
 
-            // The scale argument is not used here. A new size reaches the filter only through
+            // The radius argument is not used here. A new size reaches the filter only through
             // data.getRadius(), and the bloat stays centred on the stored chest centre.
             @Override
-            public void onResize(float scale) {
+            public void onResize(float radius) {
                 ChestData data = ChestDeform.this.storyView.getChestData();
                 PointF point = data.getCenter();
                 TextureRenderer.Viewport viewport = ChestDeform.this.surfaceView.getRenderViewport();
@@ -184,7 +184,7 @@ public class ChestDeform extends BaseDeformController {
             }
 
             @Override
-            public void onSizeUpdate(float scale) {
+            public void onSizeUpdate(float radius) {
                 ChestData data = ChestDeform.this.storyView.getChestData();
                 PointF point = data.getCenter();
                 TextureRenderer.Viewport viewport = ChestDeform.this.surfaceView.getRenderViewport();

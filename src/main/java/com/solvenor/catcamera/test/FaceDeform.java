@@ -162,10 +162,10 @@ public class FaceDeform extends BaseDeformController {
                 FaceDeform.this.surfaceView.lazyFlush(true, () -> bloatOnMoveEnd(centerX, centerY, width, height, data));
             }
 
-            // The scale argument is not used here. The new size arrives only through
+            // The radius argument is not used here. The new size arrives only through
             // data.getRadius(), centred on the stored face centre.
             @Override
-            public void onResize(float scale) {
+            public void onResize(float radius) {
                 FaceData data = FaceDeform.this.storyView.getFaceData();
                 PointF point = data.getCenter();
                 TextureRenderer.Viewport viewport = FaceDeform.this.surfaceView.getRenderViewport();
@@ -190,7 +190,7 @@ public class FaceDeform extends BaseDeformController {
             }
 
             @Override
-            public void onSizeUpdate(float scale) {
+            public void onSizeUpdate(float radius) {
                 FaceData data = FaceDeform.this.storyView.getFaceData();
                 PointF point = data.getCenter();
                 TextureRenderer.Viewport viewport = FaceDeform.this.surfaceView.getRenderViewport();

@@ -159,7 +159,7 @@ public class StoryDeformController extends BaseDeformController {
             }
 
             @Override
-            public void onMoveEnd(float startX, float startY) {
+            public void onMoveEnd(float x, float y) {
                 HipData hipData = storyView.getHipData();
                 final PointF hipCenter = hipData.getCenter();
                 TextureRenderer.Viewport cropViewport = surfaceView.getRenderViewport();

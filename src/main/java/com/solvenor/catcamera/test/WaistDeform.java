@@ -96,7 +96,7 @@ public class WaistDeform extends BaseDeformController {
         this.deformFilter = deformFilter;
         this.storyView = storyView;
         // All four events rebuild the same deform from the stored waist data after a restore, and
-        // the x, y arguments are not used. The viewport is read when the event arrives, but the
+        // their arguments are not used. The viewport is read when the event arrives, but the
         // data fields are read only when the deform runs.
         storyView.setWaistListener(new WaistListener() {
             private void waistOnMove(TextureRenderer.Viewport viewport, WaistData data) {
@@ -142,14 +142,14 @@ public class WaistDeform extends BaseDeformController {
             }
 
             @Override
-            public void onResize(float x, float y) {
+            public void onResize(float height, float width) {
                 final WaistData data = WaistDeform.this.storyView.getWaistData();
                 TextureRenderer.Viewport viewport = WaistDeform.this.surfaceView.getRenderViewport();
                 WaistDeform.this.surfaceView.lazyFlush(true, () -> waistOnResize(viewport, data));
             }
 
             @Override
-            public void onSizeUpdate(float x, float y) {
+            public void onSizeUpdate(float height, float width) {
                 final WaistData data = WaistDeform.this.storyView.getWaistData();
                 TextureRenderer.Viewport viewport = WaistDeform.this.surfaceView.getRenderViewport();
                 WaistDeform.this.surfaceView.lazyFlush(true, () -> waistOnSizeUpdate(viewport, data));
