@@ -843,8 +843,7 @@ public class StoryView extends FrameLayout {
      */
     public ChestData getChestData() {
         ChestData chestData = new ChestData();
-        PointF pointF = stickers.get(0).getMappedCenter();
-        chestData.setCenter(pointF);
+        chestData.setCenter(stickers.get(0).getMappedCenter());
         chestData.setHeight(((DotSticker) stickers.get(0)).getRadius());
         chestData.setWidth(((DotSticker) stickers.get(0)).getRadius());
         chestData.setExtra(((DotSticker) stickers.get(0)).getRadius());
@@ -853,8 +852,7 @@ public class StoryView extends FrameLayout {
 
     public FaceData getFaceData() {
         FaceData faceData = new FaceData();
-        PointF pointF = stickers.get(3).getMappedCenter();
-        faceData.setCenter(pointF);
+        faceData.setCenter(stickers.get(3).getMappedCenter());
         faceData.setHeight(((CircleSticker) stickers.get(3)).getRadius());
         faceData.setWidth(((CircleSticker) stickers.get(3)).getRadius());
         faceData.setExtra(((CircleSticker) stickers.get(3)).getRadius());
@@ -863,8 +861,7 @@ public class StoryView extends FrameLayout {
 
     public HipData getHipData() {
         HipData hipData = new HipData();
-        PointF pointF = stickers.get(1).getMappedCenter();
-        hipData.setCenter(pointF);
+        hipData.setCenter(stickers.get(1).getMappedCenter());
         hipData.setHeight(((ArcSticker) stickers.get(1)).getCurrentHeight());
         hipData.setWidth(((ArcSticker) stickers.get(1)).getCurrentWidth());
         return hipData;
@@ -872,8 +869,7 @@ public class StoryView extends FrameLayout {
 
     public WaistData getWaistData() {
         WaistData waistData = new WaistData();
-        PointF pointF = stickers.get(2).getMappedCenter();
-        waistData.setCenter(pointF);
+        waistData.setCenter(stickers.get(2).getMappedCenter());
         waistData.setHeight(((CoilSticker) stickers.get(2)).getCurrentHeight());
         waistData.setWidth(((CoilSticker) stickers.get(2)).getCurrentWidth());
         waistData.setExtra(((CoilSticker) stickers.get(2)).getCoilOffset());
@@ -886,13 +882,12 @@ public class StoryView extends FrameLayout {
      */
     @NonNull
     protected PointF getStickerCenter() {
-        Sticker handlingSticker = currentSticker;
-        if (null == handlingSticker) {
+        if (null == currentSticker) {
             centerPoint.set(0, 0);
             return centerPoint;
         }
 
-        handlingSticker.mapPoint(centerPoint, tempPoint, touchPoint);
+        currentSticker.mapPoint(centerPoint, tempPoint, touchPoint);
         return centerPoint;
     }
 
