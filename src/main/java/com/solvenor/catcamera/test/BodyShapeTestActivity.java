@@ -2,6 +2,7 @@ package com.solvenor.catcamera.test;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -148,34 +149,34 @@ public class BodyShapeTestActivity extends AppCompatActivity {
             // Only drags by the user reach a shaper. Progress is divided by 100, so 50 becomes
             // 0.50. Locale.US keeps '.' as the decimal mark in the label.
             if (fromUser) {
-                switch (BodyShapeTestActivity.getShapeMode(BodyShapeTestActivity.this)) {
+                switch (shapeMode) {
                     case ShapeMode.HAND_DEFORM:
                     case ShapeMode.HAND_RESTORE:
                         // Both hand modes drive the same TouchDeform; the restore box only changes
                         // its mode.
-                        BodyShapeTestActivity.getHandShaper(BodyShapeTestActivity.this).setProgress(progress / 100f);
+                        handShaper.setProgress(progress / 100f);
                         ((TextView) findViewById(R.id.tvProgress)).setText(
-                                String.format(Locale.US, "%.2f", BodyShapeTestActivity.getHandShaper(BodyShapeTestActivity.this).getCurrentValue()));
+                                String.format(Locale.US, "%.2f", handShaper.getCurrentValue()));
                         break;
                     case ShapeMode.CHEST:
-                        BodyShapeTestActivity.getChestShaper(BodyShapeTestActivity.this).setProgress(progress / 100f);
+                        chestShaper.setProgress(progress / 100f);
                         ((TextView) findViewById(R.id.tvProgress)).setText(
-                                String.format(Locale.US, "%.2f", BodyShapeTestActivity.getChestShaper(BodyShapeTestActivity.this).getCurrentValue()));
+                                String.format(Locale.US, "%.2f", chestShaper.getCurrentValue()));
                         break;
                     case ShapeMode.HIP:
-                        BodyShapeTestActivity.getHipShaper(BodyShapeTestActivity.this).setProgress(progress / 100f);
+                        hipShaper.setProgress(progress / 100f);
                         ((TextView) findViewById(R.id.tvProgress)).setText(
-                                String.format(Locale.US, "%.2f", BodyShapeTestActivity.getHipShaper(BodyShapeTestActivity.this).getCurrentValue()));
+                                String.format(Locale.US, "%.2f", hipShaper.getCurrentValue()));
                         break;
                     case ShapeMode.WAIST:
-                        BodyShapeTestActivity.getWaistShaper(BodyShapeTestActivity.this).setProgress(progress / 100f);
+                        waistShaper.setProgress(progress / 100f);
                         ((TextView) findViewById(R.id.tvProgress)).setText(
-                                String.format(Locale.US, "%.2f", BodyShapeTestActivity.getWaistShaper(BodyShapeTestActivity.this).getCurrentValue()));
+                                String.format(Locale.US, "%.2f", waistShaper.getCurrentValue()));
                         break;
                     case ShapeMode.FACE:
-                        BodyShapeTestActivity.getFaceShaper(BodyShapeTestActivity.this).setProgress(progress / 100f);
+                        faceShaper.setProgress(progress / 100f);
                         ((TextView) findViewById(R.id.tvProgress)).setText(
-                                String.format(Locale.US, "%.2f", BodyShapeTestActivity.getFaceShaper(BodyShapeTestActivity.this).getCurrentValue()));
+                                String.format(Locale.US, "%.2f", faceShaper.getCurrentValue()));
                         break;
                 }
             }
@@ -184,14 +185,14 @@ public class BodyShapeTestActivity extends AppCompatActivity {
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
             // Drawing on the story view is off for the length of the drag and back on at release.
-            BodyShapeTestActivity.getStoryView(BodyShapeTestActivity.this).setDrawingEnabled(false);
-            BodyShapeTestActivity.getStoryView(BodyShapeTestActivity.this).invalidate();
+            storyView.setDrawingEnabled(false);
+            storyView.invalidate();
         }
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            BodyShapeTestActivity.getStoryView(BodyShapeTestActivity.this).setDrawingEnabled(true);
-            BodyShapeTestActivity.getStoryView(BodyShapeTestActivity.this).invalidate();
+            storyView.setDrawingEnabled(true);
+            storyView.invalidate();
         }
     };
 
@@ -206,7 +207,7 @@ public class BodyShapeTestActivity extends AppCompatActivity {
         faceShaper.detach();
         handShaper.attach(storyView, glImageView, deformFilter);
         handShaper.setMode(1);
-        storyView.setShapeMode(0);
+        storyView.setShapeMode(StoryView.ShapeMode.SHAPE_NONE);
         shapeMode = ShapeMode.HAND_DEFORM;
         findViewById(R.id.layout_undo).setVisibility(View.VISIBLE);
         findViewById(R.id.layout_restore).setVisibility(View.VISIBLE);
@@ -221,7 +222,7 @@ public class BodyShapeTestActivity extends AppCompatActivity {
         // Checked means restore (mode 0); unchecked means deform (mode 1). The story view uses
         // mode 0 for both.
         handShaper.setMode(isChecked ? 0 : 1);
-        storyView.setShapeMode(0);
+        storyView.setShapeMode(StoryView.ShapeMode.SHAPE_NONE);
         shapeMode = isChecked ? ShapeMode.HAND_RESTORE : ShapeMode.HAND_DEFORM;
     }
 
@@ -239,7 +240,7 @@ public class BodyShapeTestActivity extends AppCompatActivity {
     }
 
     private void onChestSelected(View view) {
-        storyView.setShapeMode(1);
+        storyView.setShapeMode(StoryView.ShapeMode.SHAPE_CHEST);
         handShaper.detach();
         hipShaper.detach();
         waistShaper.detach();
@@ -259,7 +260,7 @@ public class BodyShapeTestActivity extends AppCompatActivity {
     }
 
     private void onHipSelected(View view) {
-        storyView.setShapeMode(2);
+        storyView.setShapeMode(StoryView.ShapeMode.SHAPE_HIP);
         handShaper.detach();
         waistShaper.detach();
         chestShaper.detach();
@@ -277,7 +278,7 @@ public class BodyShapeTestActivity extends AppCompatActivity {
     }
 
     private void onWaistSelected(View view) {
-        storyView.setShapeMode(3);
+        storyView.setShapeMode(StoryView.ShapeMode.SHAPE_WAIST);
         handShaper.detach();
         hipShaper.detach();
         faceShaper.detach();
@@ -294,7 +295,7 @@ public class BodyShapeTestActivity extends AppCompatActivity {
     }
 
     private void onFaceSelected(View view) {
-        storyView.setShapeMode(4);
+        storyView.setShapeMode(StoryView.ShapeMode.SHAPE_FACE);
         handShaper.detach();
         hipShaper.detach();
         waistShaper.detach();
@@ -356,14 +357,6 @@ public class BodyShapeTestActivity extends AppCompatActivity {
         activity.showSaveFailedDialog();
     }
 
-    static StoryView getStoryView(BodyShapeTestActivity activity) {
-        return activity.storyView;
-    }
-
-    static int getShapeMode(BodyShapeTestActivity activity) {
-        return activity.shapeMode;
-    }
-
     private void scheduleSavingFlagReset() {
         // Posted to the main looper with a 1000 ms delay, so the flag always changes on the UI
         // thread.
@@ -415,26 +408,6 @@ public class BodyShapeTestActivity extends AppCompatActivity {
         }
     }
 
-    static ChestDeform getChestShaper(BodyShapeTestActivity activity) {
-        return activity.chestShaper;
-    }
-
-    static FaceDeform getFaceShaper(BodyShapeTestActivity activity) {
-        return activity.faceShaper;
-    }
-
-    static TouchDeform getHandShaper(BodyShapeTestActivity activity) {
-        return activity.handShaper;
-    }
-
-    static StoryDeformController getHipShaper(BodyShapeTestActivity activity) {
-        return activity.hipShaper;
-    }
-
-    static WaistDeform getWaistShaper(BodyShapeTestActivity activity) {
-        return activity.waistShaper;
-    }
-
     /**
      * highlightSelected checks each array on its own, so the order of entries does not matter.
      * Each tool needs an entry in both arrays.
@@ -463,7 +436,7 @@ public class BodyShapeTestActivity extends AppCompatActivity {
             ImageView imageView = findViewById(id);
             imageView.setColorFilter(id == imageId
                     ? ContextCompat.getColor(this, R.color.indigo_600)
-                    : 0xFFFFFFFF);
+                    : Color.WHITE);
         }
         for (int id : textViewIds) {
             TextView textView = findViewById(id);
@@ -497,7 +470,7 @@ public class BodyShapeTestActivity extends AppCompatActivity {
         faceShaper.detach();
         handShaper.attach(storyView, glImageView, deformFilter);
         handShaper.setMode(1);
-        storyView.setShapeMode(0);
+        storyView.setShapeMode(StoryView.ShapeMode.SHAPE_NONE);
         shapeMode = ShapeMode.HAND_DEFORM;
         findViewById(R.id.layout_undo).setVisibility(View.VISIBLE);
         findViewById(R.id.layout_restore).setVisibility(View.VISIBLE);

@@ -67,7 +67,7 @@ public class StoryDeformController extends BaseDeformController {
         deformRange(cropViewport, center, hipData.getRadius(), hipData.getIntensity(), scaleX, scaleY);
     }
 
-    private void applyHipDeformOnStop(TextureRenderer.Viewport cropViewport, PointF center, HipData hipData, float scaleX, float scaleY) {
+    private void applyHipDeformOnStart(TextureRenderer.Viewport cropViewport, PointF center, HipData hipData, float scaleX, float scaleY) {
         if (filterWrapper == null) {
             return;
         }
@@ -79,8 +79,7 @@ public class StoryDeformController extends BaseDeformController {
         // Stored before posting so the deferred deform reads the new value. If another call lands
         // before it runs, the latest value is used.
         currentValue = mapProgress(percent);
-        StoryView hip = storyView;
-        HipData hipData = hip.getHipData();
+        HipData hipData = storyView.getHipData();
         final PointF hipCenter = hipData.getCenter();
         // The viewport size is read once here and handed to the posted work as the deform scale.
         TextureRenderer.Viewport cropViewport = surfaceView.getRenderViewport();
@@ -103,21 +102,21 @@ public class StoryDeformController extends BaseDeformController {
         final float cropScaleY = cropViewport.height;
         if (filterWrapper != null) {
             surfaceView.lazyFlush(true, () -> {
-                applyHipDeformOnStop(cropViewport, hipCenter, hipData, cropScaleX, cropScaleY);
+                applyHipDeformOnStart(cropViewport, hipCenter, hipData, cropScaleX, cropScaleY);
             });
         }
     }
 
     @Override
-    public void attach(StoryView chest, ImageGLSurfaceView surface, CGEDeformFilterWrapper wrapper) {
+    public void attach(StoryView view, ImageGLSurfaceView surface, CGEDeformFilterWrapper wrapper) {
         this.surfaceView = surface;
         this.filterWrapper = wrapper;
-        this.storyView = chest;
+        this.storyView = view;
         // Every hip or point event resets the filter and reapplies the same horizontal deform
         // around the hip center. The touch coordinates never move that center.
         storyView.setHipListener(new HipListener() {
 
-            private void applyHipDeformOnDown(TextureRenderer.Viewport cropViewport, PointF center, HipData hipData, float scaleX, float scaleY) {
+            private void applyHipDeformOnMove(TextureRenderer.Viewport cropViewport, PointF center, HipData hipData, float scaleX, float scaleY) {
 
                 if (filterWrapper == null) {
                     return;
@@ -125,77 +124,73 @@ public class StoryDeformController extends BaseDeformController {
                 deformRange(cropViewport, center, hipData.getRadius(), hipData.getIntensity(), scaleX, scaleY);
             }
 
-            private void applyHipDeformOnUp(TextureRenderer.Viewport cropViewport, PointF center, HipData hipData, float scaleX, float scaleY) {
+            private void applyHipDeformOnMoveEnd(TextureRenderer.Viewport cropViewport, PointF center, HipData hipData, float scaleX, float scaleY) {
                 if (filterWrapper == null) {
                     return;
                 }
                 deformRange(cropViewport, center, hipData.getRadius(), hipData.getIntensity(), scaleX, scaleY);
             }
 
-            private void applyPointDeformOnUp(TextureRenderer.Viewport cropViewport, PointF center, float addToRadius, float intensity, float scaleX, float scaleY) {
+            private void applyPointDeformOnSizeUpdate(TextureRenderer.Viewport cropViewport, PointF center, float radius, float intensity, float scaleX, float scaleY) {
                 if (filterWrapper == null) {
                     return;
                 }
-                deformRange(cropViewport, center, addToRadius, intensity, scaleX, scaleY);
+                deformRange(cropViewport, center, radius, intensity, scaleX, scaleY);
             }
 
-            private void applyPointDeformOnDown(TextureRenderer.Viewport cropViewport, PointF center, float addToRadius, float intensity, float scaleX, float scaleY) {
+            private void applyPointDeformOnResize(TextureRenderer.Viewport cropViewport, PointF center, float radius, float intensity, float scaleX, float scaleY) {
                 if (filterWrapper == null) {
                     return;
                 }
-                deformRange(cropViewport, center, addToRadius, intensity, scaleX, scaleY);
+                deformRange(cropViewport, center, radius, intensity, scaleX, scaleY);
             }
 
 
             @Override
             public void onMove(float touchX, float touchY) {
-                StoryView hip = storyView;
-                HipData hipData = hip.getHipData();
+                HipData hipData = storyView.getHipData();
                 final PointF hipCenter = hipData.getCenter();
                 TextureRenderer.Viewport cropViewport = surfaceView.getRenderViewport();
                 final float cropScaleX = cropViewport.width;
                 final float cropScaleY = cropViewport.height;
                 surfaceView.lazyFlush(true, () -> {
-                    applyHipDeformOnDown(cropViewport, hipCenter, hipData, cropScaleX, cropScaleY);
+                    applyHipDeformOnMove(cropViewport, hipCenter, hipData, cropScaleX, cropScaleY);
                 });
             }
 
             @Override
-            public void onMoveEnd(float startX, float startY) {
-                StoryView hip = storyView;
-                HipData hipData = hip.getHipData();
+            public void onMoveEnd(float x, float y) {
+                HipData hipData = storyView.getHipData();
                 final PointF hipCenter = hipData.getCenter();
                 TextureRenderer.Viewport cropViewport = surfaceView.getRenderViewport();
                 final float cropScaleX = cropViewport.width;
                 final float cropScaleY = cropViewport.height;
                 surfaceView.lazyFlush(true, () -> {
-                    applyHipDeformOnUp(cropViewport, hipCenter, hipData, cropScaleX, cropScaleY);
+                    applyHipDeformOnMoveEnd(cropViewport, hipCenter, hipData, cropScaleX, cropScaleY);
                 });
             }
 
             @Override
             public void onResize(float height, float width) {
-                StoryView hip = storyView;
-                HipData hipData = hip.getHipData();
+                HipData hipData = storyView.getHipData();
                 final PointF hipCenter = hipData.getCenter();
                 TextureRenderer.Viewport cropViewport = surfaceView.getRenderViewport();
                 final float cropScaleX = cropViewport.width;
                 final float cropScaleY = cropViewport.height;
                 surfaceView.lazyFlush(true, () -> {
-                    applyPointDeformOnDown(cropViewport, hipCenter, height, width, cropScaleX, cropScaleY);
+                    applyPointDeformOnResize(cropViewport, hipCenter, height, width, cropScaleX, cropScaleY);
                 });
             }
 
             @Override
             public void onSizeUpdate(float height, float width) {
-                StoryView hip = storyView;
-                HipData hipData = hip.getHipData();
+                HipData hipData = storyView.getHipData();
                 final PointF hipCenter = hipData.getCenter();
                 TextureRenderer.Viewport cropViewport = surfaceView.getRenderViewport();
                 final float cropScaleX = cropViewport.width;
                 final float cropScaleY = cropViewport.height;
                 surfaceView.lazyFlush(true, () -> {
-                    applyPointDeformOnUp(cropViewport, hipCenter, height, width, cropScaleX, cropScaleY);
+                    applyPointDeformOnSizeUpdate(cropViewport, hipCenter, height, width, cropScaleX, cropScaleY);
                 });
             }
         });

@@ -27,7 +27,7 @@ public class WaistDeform extends BaseDeformController {
         PointF point = new PointF(data.getCenter().x - viewport.x, data.getCenter().y - viewport.y);
         // The step is a fifth of the marker width. The width must be positive, because a zero step
         // would never advance x.
-        float radius = data.getWidth()/5f;
+        float step = data.getWidth()/5f;
         // endWidth is how far each side travels. With width 100 and offset 10, the step is 20 and
         // endWidth is 40. startX and endX then sit 40 on either side of the centre, so both sides
         // finish exactly at the centre.
@@ -36,9 +36,9 @@ public class WaistDeform extends BaseDeformController {
         float endX = point.x + data.getWidth()/2 - data.getOffset();
         float pre = 0;
         // Push both sides of the waist inward step by step
-        for (float x = 0; x < endWidth; x+=radius) {
-            // Each stroke starts where the previous one ended (pre), so the push builds up in
-            // steps of radius. The first pass, with x and pre both 0, moves a point onto itself.
+        for (float x = 0; x < endWidth; x+=step) {
+            // Each stroke starts where the previous one ended (pre), so the push builds up one
+            // step at a time. The first pass, with x and pre both 0, moves a point onto itself.
             deformFilter.forwardDeform(startX + pre, point.y, startX + x, point.y, viewport.width, viewport.height, strength, currentValue);
             deformFilter.forwardDeform(endX - pre, point.y, endX - x, point.y, viewport.width, viewport.height, strength, currentValue);
             pre = x;
@@ -51,13 +51,13 @@ public class WaistDeform extends BaseDeformController {
         deformFilter.forwardDeform(endX - pre, point.y, endX - endWidth, point.y, viewport.width, viewport.height, strength, currentValue);
     }
 
-    private void forwardWaistOnPress(TextureRenderer.Viewport viewport, WaistData data) {
+    private void forwardWaistOnProgress(TextureRenderer.Viewport viewport, WaistData data) {
         if (deformFilter != null) {
             forwardWaistDeform(viewport, data);
         }
     }
 
-    private void forwardWaistOnRelease(TextureRenderer.Viewport viewport, WaistData data) {
+    private void forwardWaistOnStart(TextureRenderer.Viewport viewport, WaistData data) {
         if (deformFilter != null) {
             forwardWaistDeform(viewport, data);
         }
@@ -74,7 +74,7 @@ public class WaistDeform extends BaseDeformController {
 
         TextureRenderer.Viewport viewport = surfaceView.getRenderViewport();
         if (deformFilter != null) {
-            surfaceView.lazyFlush(true, () -> forwardWaistOnPress(viewport, data));
+            surfaceView.lazyFlush(true, () -> forwardWaistOnProgress(viewport, data));
         }
     }
 
@@ -86,7 +86,7 @@ public class WaistDeform extends BaseDeformController {
         final WaistData data = storyView.getWaistData();
         TextureRenderer.Viewport viewport = surfaceView.getRenderViewport();
         if (deformFilter != null) {
-            surfaceView.lazyFlush(true, () -> forwardWaistOnRelease(viewport, data));
+            surfaceView.lazyFlush(true, () -> forwardWaistOnStart(viewport, data));
         }
     }
 
@@ -96,31 +96,31 @@ public class WaistDeform extends BaseDeformController {
         this.deformFilter = deformFilter;
         this.storyView = storyView;
         // All four events rebuild the same deform from the stored waist data after a restore, and
-        // the x, y arguments are not used. The viewport is read when the event arrives, but the
+        // their arguments are not used. The viewport is read when the event arrives, but the
         // data fields are read only when the deform runs.
         storyView.setWaistListener(new WaistListener() {
-            private void waistOnPress(TextureRenderer.Viewport viewport, WaistData data) {
+            private void waistOnMove(TextureRenderer.Viewport viewport, WaistData data) {
                 if (WaistDeform.this.deformFilter == null) {
                     return;
                 }
                 forwardWaistDeform(viewport, data);
             }
 
-            private void waistOnDrag(TextureRenderer.Viewport viewport, WaistData data) {
+            private void waistOnMoveEnd(TextureRenderer.Viewport viewport, WaistData data) {
                 if (WaistDeform.this.deformFilter == null) {
                     return;
                 }
                 forwardWaistDeform(viewport, data);
             }
 
-            private void waistOnFlick(TextureRenderer.Viewport viewport, WaistData data) {
+            private void waistOnSizeUpdate(TextureRenderer.Viewport viewport, WaistData data) {
                 if (WaistDeform.this.deformFilter == null) {
                     return;
                 }
                 forwardWaistDeform(viewport, data);
             }
 
-            private void waistOnRelease(TextureRenderer.Viewport viewport, WaistData data) {
+            private void waistOnResize(TextureRenderer.Viewport viewport, WaistData data) {
                 if (WaistDeform.this.deformFilter == null) {
                     return;
                 }
@@ -131,28 +131,28 @@ public class WaistDeform extends BaseDeformController {
             public void onMove(float x, float y) {
                 final WaistData data = WaistDeform.this.storyView.getWaistData();
                 TextureRenderer.Viewport viewport = WaistDeform.this.surfaceView.getRenderViewport();
-                WaistDeform.this.surfaceView.lazyFlush(true, () -> waistOnPress(viewport, data));
+                WaistDeform.this.surfaceView.lazyFlush(true, () -> waistOnMove(viewport, data));
             }
 
             @Override
             public void onMoveEnd(float x, float y) {
                 final WaistData data = WaistDeform.this.storyView.getWaistData();
                 TextureRenderer.Viewport viewport = WaistDeform.this.surfaceView.getRenderViewport();
-                WaistDeform.this.surfaceView.lazyFlush(true, () -> waistOnDrag(viewport, data));
+                WaistDeform.this.surfaceView.lazyFlush(true, () -> waistOnMoveEnd(viewport, data));
             }
 
             @Override
-            public void onResize(float x, float y) {
+            public void onResize(float height, float width) {
                 final WaistData data = WaistDeform.this.storyView.getWaistData();
                 TextureRenderer.Viewport viewport = WaistDeform.this.surfaceView.getRenderViewport();
-                WaistDeform.this.surfaceView.lazyFlush(true, () -> waistOnRelease(viewport, data));
+                WaistDeform.this.surfaceView.lazyFlush(true, () -> waistOnResize(viewport, data));
             }
 
             @Override
-            public void onSizeUpdate(float x, float y) {
+            public void onSizeUpdate(float height, float width) {
                 final WaistData data = WaistDeform.this.storyView.getWaistData();
                 TextureRenderer.Viewport viewport = WaistDeform.this.surfaceView.getRenderViewport();
-                WaistDeform.this.surfaceView.lazyFlush(true, () -> waistOnFlick(viewport, data));
+                WaistDeform.this.surfaceView.lazyFlush(true, () -> waistOnSizeUpdate(viewport, data));
             }
         });
     }

@@ -91,7 +91,7 @@ public class StoryView extends FrameLayout {
      * read by drawBorderAndIcons.
      */
     protected final float[] stickerPoints = new float[8];
-    private final float[] stickerMatrixValues = new float[8];
+    private final float[] stickerCorners = new float[8];
     private final float[] tempPoint = new float[2];
     private final float[] touchPoint = new float[2];
 
@@ -125,7 +125,7 @@ public class StoryView extends FrameLayout {
      */
     protected int touchMode = 0;
     private static final int TOUCH_DOWN = 1;
-    private static final int TOUCH_DOUBLE_TAP = 2;
+    private static final int TOUCH_TWO_FINGER = 2;
     private static final int ICON_IS_TOUCHED = 3;
     private static final int TOUCH_TAP = 4;
 
@@ -254,7 +254,7 @@ public class StoryView extends FrameLayout {
      * Casts currentSticker to the type that matches shapeMode. This relies on setShapeMode having
      * selected the sticker at the matching index. SHAPE_NONE reports nothing.
      */
-    public void notifyShapeSelected() {
+    public void notifySizeUpdate() {
         switch (shapeMode) {
             case ShapeMode.SHAPE_CHEST:
                 if (null != chestListener) {
@@ -403,10 +403,10 @@ public class StoryView extends FrameLayout {
     }
 
     /**
-     * Same reporting as notifyShapeSelected, with the same reliance on shapeMode matching the
+     * Same reporting as notifySizeUpdate, with the same reliance on shapeMode matching the
      * selected sticker type.
      */
-    public void notifyShapeSelectedAlt() {
+    public void notifyStretchSizeUpdate() {
         switch (shapeMode) {
             case ShapeMode.SHAPE_CHEST:
                 if (null != chestListener) {
@@ -515,8 +515,8 @@ public class StoryView extends FrameLayout {
         if (null != currentSticker) {
             final Matrix draftMatrix = currentSticker.getMatrix();
             centerPoint = getStickerCenter();
-            float valX = (float) 1 / currentSticker.measureHeight(currentSticker.getMatrix());
-            float valY = (float) 1 / currentSticker.measureWidth(currentSticker.getMatrix());
+            float valX = 1 / currentSticker.measureHeight(currentSticker.getMatrix());
+            float valY = 1 / currentSticker.measureWidth(currentSticker.getMatrix());
 
             switch (key) {
                 case "incSclX":
@@ -604,10 +604,10 @@ public class StoryView extends FrameLayout {
             // Each axis is kept at least 60 px. Example: height 200 with ratio 0.2 would give 40,
             // so the ratio becomes 60 / 200 = 0.3.
             if (!(Math.abs(currentHeight * scaleHeight) > 60)) {
-                scaleHeight = (float) 60 / currentHeight;
+                scaleHeight = 60 / currentHeight;
             }
             if (!(Math.abs(currentWidth * scaleWidth) > 60)) {
-                scaleWidth = (float) 60 / currentWidth;
+                scaleWidth = 60 / currentWidth;
             }
 
             transformMatrix.set(startMatrix);
@@ -657,7 +657,7 @@ public class StoryView extends FrameLayout {
      * neither kind centres that axis. Example: 1000 px view, 200 px sticker, 800 free: centre
      * gives 400, top gives 200, bottom gives 600.
      */
-    protected void positionSticker(@NonNull Sticker sticker, int sliceIndex) {
+    protected void positionSticker(@NonNull Sticker sticker, int gravity) {
         float width = getWidth() - sticker.getWidth();
         float height = getHeight() - sticker.getHeight();
 
@@ -665,17 +665,17 @@ public class StoryView extends FrameLayout {
         float centerHeight;
 
         // flags: 2 top, 16 bottom, 4 left, 8 right
-        if ((sliceIndex & 2) > 0) {
+        if ((gravity & 2) > 0) {
             centerHeight = height / 4f;
-        } else if ((sliceIndex & 16) > 0) {
+        } else if ((gravity & 16) > 0) {
             centerHeight = height * 0.75f;
         } else {
             centerHeight = height / 2f;
         }
 
-        if ((sliceIndex & 4) > 0) {
+        if ((gravity & 4) > 0) {
             centerWidth = width / 4f;
-        } else if ((sliceIndex & 8) > 0) {
+        } else if ((gravity & 8) > 0) {
             centerWidth = width * 0.75f;
         } else {
             centerWidth = width / 2f;
@@ -843,8 +843,7 @@ public class StoryView extends FrameLayout {
      */
     public ChestData getChestData() {
         ChestData chestData = new ChestData();
-        PointF pointF = stickers.get(0).getMappedCenter();
-        chestData.setCenter(pointF);
+        chestData.setCenter(stickers.get(0).getMappedCenter());
         chestData.setHeight(((DotSticker) stickers.get(0)).getRadius());
         chestData.setWidth(((DotSticker) stickers.get(0)).getRadius());
         chestData.setExtra(((DotSticker) stickers.get(0)).getRadius());
@@ -853,8 +852,7 @@ public class StoryView extends FrameLayout {
 
     public FaceData getFaceData() {
         FaceData faceData = new FaceData();
-        PointF pointF = stickers.get(3).getMappedCenter();
-        faceData.setCenter(pointF);
+        faceData.setCenter(stickers.get(3).getMappedCenter());
         faceData.setHeight(((CircleSticker) stickers.get(3)).getRadius());
         faceData.setWidth(((CircleSticker) stickers.get(3)).getRadius());
         faceData.setExtra(((CircleSticker) stickers.get(3)).getRadius());
@@ -863,8 +861,7 @@ public class StoryView extends FrameLayout {
 
     public HipData getHipData() {
         HipData hipData = new HipData();
-        PointF pointF = stickers.get(1).getMappedCenter();
-        hipData.setCenter(pointF);
+        hipData.setCenter(stickers.get(1).getMappedCenter());
         hipData.setHeight(((ArcSticker) stickers.get(1)).getCurrentHeight());
         hipData.setWidth(((ArcSticker) stickers.get(1)).getCurrentWidth());
         return hipData;
@@ -872,8 +869,7 @@ public class StoryView extends FrameLayout {
 
     public WaistData getWaistData() {
         WaistData waistData = new WaistData();
-        PointF pointF = stickers.get(2).getMappedCenter();
-        waistData.setCenter(pointF);
+        waistData.setCenter(stickers.get(2).getMappedCenter());
         waistData.setHeight(((CoilSticker) stickers.get(2)).getCurrentHeight());
         waistData.setWidth(((CoilSticker) stickers.get(2)).getCurrentWidth());
         waistData.setExtra(((CoilSticker) stickers.get(2)).getCoilOffset());
@@ -886,13 +882,12 @@ public class StoryView extends FrameLayout {
      */
     @NonNull
     protected PointF getStickerCenter() {
-        Sticker handlingSticker = currentSticker;
-        if (null == handlingSticker) {
+        if (null == currentSticker) {
             centerPoint.set(0, 0);
             return centerPoint;
         }
 
-        handlingSticker.mapPoint(centerPoint, tempPoint, touchPoint);
+        currentSticker.mapPoint(centerPoint, tempPoint, touchPoint);
         return centerPoint;
     }
 
@@ -937,19 +932,19 @@ public class StoryView extends FrameLayout {
     public void setupIcons() {
         // handles sit at the bottom-right corner (position 3)
         HandleSticker chestIcon = new HandleSticker(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_resize_handle),
-                3);
+                IconPosition.RIGHT_BOTTOM);
         chestIcon.setListener(new ScaleHandleEvent());
-        setChestIcon(Arrays.asList(chestIcon));
+        setChestIcons(Arrays.asList(chestIcon));
 
 
-        HandleSticker hipIcon = new HandleSticker(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_resize_handle),
-                3);
-        hipIcon.setListener(new WaistScaleHandleEvent());
-        setChestIcon(Arrays.asList(chestIcon));
+        HandleSticker waistIcon = new HandleSticker(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_resize_handle),
+                IconPosition.RIGHT_BOTTOM);
+        waistIcon.setListener(new WaistScaleHandleEvent());
+        setChestIcons(Arrays.asList(chestIcon));
 
         setHipIcons(Arrays.asList(chestIcon));
 
-        setWaistIcons(Arrays.asList(hipIcon));
+        setWaistIcons(Arrays.asList(waistIcon));
 
         setFaceIcons(Arrays.asList(chestIcon));
     }
@@ -1011,7 +1006,7 @@ public class StoryView extends FrameLayout {
     /**
      * Sets the radius on the caller's handles, then copies them into this view's own list.
      */
-    public void setChestIcon(@NonNull List<HandleSticker> chestIcons) {
+    public void setChestIcons(@NonNull List<HandleSticker> chestIcons) {
         for (HandleSticker icon : chestIcons) {
             icon.setRadius(iconSize);
         }
@@ -1081,12 +1076,12 @@ public class StoryView extends FrameLayout {
             Arrays.fill(dst, 0);
             return;
         }
-        sticker.fillCorners(stickerMatrixValues);
-        sticker.mapPoints(dst, stickerMatrixValues);
+        sticker.fillCorners(stickerCorners);
+        sticker.mapPoints(dst, stickerCorners);
     }
 
     /**
-     * TOUCH_DOUBLE_TAP and TOUCH_TAP moves do nothing here.
+     * TOUCH_TWO_FINGER and TOUCH_TAP moves do nothing here.
      */
     protected void handleTouchMove(@NonNull MotionEvent event) {
         if (touchMode == TOUCH_DOWN) {
@@ -1240,7 +1235,7 @@ public class StoryView extends FrameLayout {
                         && findTouchedIcon() == null) {
                     // Enters this mode only when the second finger lands inside the sticker and
                     // the down point is not on a handle.
-                    touchMode = TOUCH_DOUBLE_TAP;
+                    touchMode = TOUCH_TWO_FINGER;
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -1248,7 +1243,7 @@ public class StoryView extends FrameLayout {
                 invalidate();
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                if (touchMode == TOUCH_DOUBLE_TAP && currentSticker != null && transformListener != null) {
+                if (touchMode == TOUCH_TWO_FINGER && currentSticker != null && transformListener != null) {
                     transformListener.onTransformEnded(currentSticker);
                 }
                 // Resetting here stops the remaining finger from dragging and stops the final
@@ -1306,16 +1301,16 @@ public class StoryView extends FrameLayout {
         for (HandleSticker icon : icons) {
             // A type outside 0 to 6 keeps its last position but is still drawn.
             switch (icon.getType()) {
-                case 0: // left top
+                case IconPosition.LEFT_TOP:
                     positionIcon(icon, x1 + offset, y1 + offset, rotation);
                     break;
-                case 1: // right top
+                case IconPosition.RIGHT_TOP:
                     positionIcon(icon, x2 - offset, y2 + offset, rotation);
                     break;
-                case 2: // left bottom
+                case IconPosition.LEFT_BOTTOM:
                     positionIcon(icon, x3 + offset, y3 - offset, rotation);
                     break;
-                case 3: // right bottom
+                case IconPosition.RIGHT_BOTTOM:
                     positionIcon(icon, x4 - offset, y4 - offset, rotation);
                     break;
                 case 4: // middle of the right edge
