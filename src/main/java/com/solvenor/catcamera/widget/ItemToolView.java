@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.solvenor.catcamera.AppStyleables;
 import com.solvenor.catcamera.R;
 
 import app.databinding.ViewItemToolBinding;
@@ -44,13 +43,12 @@ public class ItemToolView extends ConstraintLayout {
         binding = ViewItemToolBinding.bind(view);
         // With the one-argument constructor attrs is null, so each value falls back to its
         // default. The TypedArray is recycled once all three values are read.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyleables.BottomDetailBarStyleables.ItemToolView);
-        // attribute indices: 0 background color, 1 icon, 2 title
-        title = typedArray.getString(2);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ItemToolView);
+        title = typedArray.getString(R.styleable.ItemToolView_toolTitle);
         // 0 means no icon attribute was given. refresh then keeps the layout's own image.
-        iconRes = typedArray.getResourceId(1, 0);
+        iconRes = typedArray.getResourceId(R.styleable.ItemToolView_toolIcon, 0);
         // With no colour attribute the background is transparent.
-        bgColor = typedArray.getColor(0, context.getResources().getColor(android.R.color.transparent));
+        bgColor = typedArray.getColor(R.styleable.ItemToolView_toolBgColor, context.getResources().getColor(android.R.color.transparent));
         typedArray.recycle();
 
         refresh();
