@@ -31,7 +31,7 @@ import kotlin.Unit;
  */
 public class SplashActivity extends BaseActivity {
 
-    private ConsentManager adHelper;
+    private ConsentManager consentManager;
     private boolean isResumed = true;
     private AtomicBoolean adStarted = new AtomicBoolean(false);
     private ActivitySplashBinding binding;
@@ -40,7 +40,7 @@ public class SplashActivity extends BaseActivity {
      * proceedWhenReady. This flag tells the consent callback whether the progress side is already
      * done.
      */
-    private boolean progressFinished = false; // trạng thái kiểm tra
+    private boolean progressFinished = false;
     /**
      * Set when the consent flow has finished, whatever the user chose, so the progress side can
      * proceed after it even when ads may not be requested.
@@ -54,8 +54,8 @@ public class SplashActivity extends BaseActivity {
         binding = ActivitySplashBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        adHelper = ConsentManager.getInstance(this);
-        adHelper.gatherConsent(this, "D64227EFB57010B710E08FD3CA4646CD", new ConsentManager.ConsentCallback() {
+        consentManager = ConsentManager.getInstance(this);
+        consentManager.gatherConsent(this, "D64227EFB57010B710E08FD3CA4646CD", new ConsentManager.ConsentCallback() {
             @Override
             public void onConsentFlowFinished() {
                 consentFinished = true;
@@ -80,7 +80,7 @@ public class SplashActivity extends BaseActivity {
         // Runs off the UI thread: 100 steps of 50 ms, about 5 seconds, posting progress values 0
         // to 99. The finish is posted back to the UI thread.
         new Thread(this::runProgressAnimation).start();
-        initConsent();
+        seedStoredConfig();
 
         // Resets a stored "no thanks" (1) to 0 so the rate dialog can show again in this session.
         // The value -1 (rating page opened) is left unchanged.
@@ -116,7 +116,7 @@ public class SplashActivity extends BaseActivity {
 
     private void onProgressFinished() {
         progressFinished = true;
-        if (consentFinished || adHelper.isReadyToLoadAds()) {
+        if (consentFinished || consentManager.isReadyToLoadAds()) {
             proceedWhenReady();
         }
     }
@@ -146,19 +146,19 @@ public class SplashActivity extends BaseActivity {
         firebaseRemoteConfig.fetchAndActivate()
                 .addOnCompleteListener(this, task -> {
                     if (task.isSuccessful()) {
-                        boolean v_catcamera_show_ads_exit = firebaseRemoteConfig.getBoolean("v36_catcamera_show_ads_exit");
-                        SessionState.getInstance().setActive(v_catcamera_show_ads_exit);
+                        boolean showAdsOnExit = firebaseRemoteConfig.getBoolean("v36_catcamera_show_ads_exit");
+                        SessionState.getInstance().setActive(showAdsOnExit);
 
-                        long v_catcamera_time_show_ads = firebaseRemoteConfig.getLong("catcamera_time_show_ads");
-                        AdSettings.getInstance().setAdsTime(v_catcamera_time_show_ads);
+                        long adsTime = firebaseRemoteConfig.getLong("catcamera_time_show_ads");
+                        AdSettings.getInstance().setAdsTime(adsTime);
 
-                        long v_catcamera_time_show_dialog = firebaseRemoteConfig.getLong("time_show_dialog");
-                        AdSettings.getInstance().setDialogTime(v_catcamera_time_show_dialog);
+                        long dialogTime = firebaseRemoteConfig.getLong("time_show_dialog");
+                        AdSettings.getInstance().setDialogTime(dialogTime);
                     }
                 });
     }
 
-    private void initConsent() {
+    private void seedStoredConfig() {
         RemoteConfigLoader.initDefaults(this);
     }
 
