@@ -160,8 +160,8 @@ public class ShareActivity extends BaseActivity implements RateFeedback.OnComple
     private void showFeedbackFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        Fragment feedbackHelper = FeedbackFragment.Companion.newInstance(BuildConfig.APPLICATION_ID);
-        ft.replace(R.id.flFeedback, feedbackHelper);
+        Fragment feedbackFragment = FeedbackFragment.Companion.newInstance(BuildConfig.APPLICATION_ID);
+        ft.replace(R.id.flFeedback, feedbackFragment);
         ft.commit();
 
         binding.contentLayout.setVisibility(View.GONE);
