@@ -19,7 +19,7 @@ import java.util.Date;
  */
 public class AppOpenAdManager {
 
-    private static final String TAG = "d";
+    private static final String TAG = "AppOpenAdManager";
     private AppOpenAd appOpenAd;
 
     private static AppOpenAdManager instance;
@@ -48,12 +48,12 @@ public class AppOpenAdManager {
     /**
      * Drops any held ad before loading, because loadAd refuses while an ad is held.
      */
-    public void preload(Context activity) {
+    public void preload(Context context) {
 
         if (appOpenAd != null) {
             appOpenAd = null;
         }
-        loadForState(activity);
+        loadForState(context);
     }
 
     private void loadForState(Context context) {

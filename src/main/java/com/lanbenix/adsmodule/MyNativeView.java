@@ -129,7 +129,7 @@ public class MyNativeView extends FrameLayout {
                 try {
                     populateAdView(nativeAd, adView);
                     adContainer.addView(adView);
-                } catch (java.lang.Exception ex) {
+                } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
@@ -152,7 +152,7 @@ public class MyNativeView extends FrameLayout {
                 try {
                     populateAdView(nativeAd, adView);
                     adContainer.addView(adView);
-                } catch (java.lang.Exception ex) {
+                } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
@@ -175,7 +175,7 @@ public class MyNativeView extends FrameLayout {
                 try {
                     populateAdView(nativeAd, adView);
                     adContainer.addView(adView);
-                } catch (java.lang.Exception ex) {
+                } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
@@ -265,7 +265,7 @@ public class MyNativeView extends FrameLayout {
         // the steps after it.
         try {
             adView.setMediaView(mediaView);
-        } catch (java.lang.Exception ex) {
+        } catch (Exception ex) {
             ex.printStackTrace();
         }
 
@@ -278,13 +278,13 @@ public class MyNativeView extends FrameLayout {
             adView.setStarRatingView(adView.findViewById(AppResources.IdResources.starRating));
             adView.setStoreView(adView.findViewById(AppResources.IdResources.store));
             adView.setAdvertiserView(adView.findViewById(AppResources.IdResources.advertiser));
-        } catch (java.lang.Exception ex) {
+        } catch (Exception ex) {
             ex.printStackTrace();
         }
 
         try {
             ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
-        } catch (java.lang.Exception ex) {
+        } catch (Exception ex) {
             ex.printStackTrace();
         }
 

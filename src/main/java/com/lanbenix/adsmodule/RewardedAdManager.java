@@ -20,7 +20,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
  * clears it so each ad is shown once.
  */
 public class RewardedAdManager {
-    private static final String TAG = "a0";
+    private static final String TAG = "RewardedAdManager";
 
     /**
      * Created on first call; getInstance has no locking, so callers are expected on a single
@@ -106,8 +106,8 @@ public class RewardedAdManager {
     /**
      * Loads only when the flag is true; false does nothing.
      */
-    public void preload(Context context, boolean isRewardLoaded) {
-        if (isRewardLoaded) {
+    public void preload(Context context, boolean shouldLoad) {
+        if (shouldLoad) {
             loadAd(context);
         }
     }
