@@ -94,8 +94,8 @@ public class ImageFileUtils {
         InputStream input = null;
 
         try {
-            URL url1 = new URL(url);
-            URLConnection conn = url1.openConnection();
+            URL fileUrl = new URL(url);
+            URLConnection conn = fileUrl.openConnection();
 
             final int fileSize = conn.getContentLength();
             long downloadSize = 0;
@@ -104,7 +104,7 @@ public class ImageFileUtils {
 
             // openStream opens its own connection; conn above is used only to read the content
             // length.
-            input = new BufferedInputStream(url1.openStream(), 8192);
+            input = new BufferedInputStream(fileUrl.openStream(), 8192);
             output = new FileOutputStream(activity.getFilesDir() + File.separator + name);
 
             while ((len = input.read(buffer)) != -1) {
@@ -299,11 +299,11 @@ public class ImageFileUtils {
      * previous file, so the returned File holds only the latest bitmap.
      */
     public static File saveTempPng(Context context,Bitmap bitmap) throws IOException {
-        File mTempPhotoPath = new File(context.getFilesDir(), "tmp.png");
-        FileOutputStream streamOP = new FileOutputStream(mTempPhotoPath);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, streamOP);
-        streamOP.close();
-        return mTempPhotoPath;
+        File tempFile = new File(context.getFilesDir(), "tmp.png");
+        FileOutputStream out = new FileOutputStream(tempFile);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return tempFile;
     }
 
     /**
@@ -399,7 +399,7 @@ public class ImageFileUtils {
         // From API 30, package visibility can make resolveActivity return null even when a target
         // exists. The chooser is therefore started directly, and a failure to start falls back to
         // the callback. Here the callback is called without a null check.
-        if (Build.VERSION.SDK_INT>=30){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.R){
             try {
                 activity.startActivity(Intent.createChooser(shareIntent, activity.getString(R.string.share_with)));
             } catch (Exception e) {
@@ -431,7 +431,7 @@ public class ImageFileUtils {
     }
 
     /**
-     * Same as createViewBitmap, with y() called on the layout before it is invalidated and drawn.
+     * Same as createViewBitmap, with clearHandling() called on the layout before it is invalidated and drawn.
      */
     public static Bitmap createLayoutBitmap(PuzzleView puzzleLayout) {
         puzzleLayout.clearHandling();
