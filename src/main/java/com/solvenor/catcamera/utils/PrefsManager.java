@@ -17,7 +17,7 @@ public class PrefsManager {
     }
 
     /**
-     * One shared instance. init must be called with a context before get, put or clear2, which
+     * One shared instance. init must be called with a context before get, put or clear, which
      * throw otherwise.
      */
     public static PrefsManager getInstance() {
@@ -27,7 +27,7 @@ public class PrefsManager {
         return instance;
     }
 
-    public void clear2() {
+    public void clear() {
         if (preferences == null) {
             throw new RuntimeException("Please int Shared Preferences first!");
         }
