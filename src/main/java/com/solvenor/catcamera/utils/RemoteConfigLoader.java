@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 
 public class RemoteConfigLoader {
 
-    private static final String TAG = "r";
+    private static final String TAG = "RemoteConfigLoader";
 
     private static void listenStickers() {
         DatabaseReference mDatabase = FirebaseDatabase.getInstance().getReference();

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class StickerAssets {
-    private final static String TAG = "b";
+    private final static String TAG = "StickerAssets";
     private static AssetManager assetManager = null;
 
     /**
@@ -31,15 +31,15 @@ public class StickerAssets {
             String[] stickerIcons = context.getAssets().list("stickers/cat_face");
             List<StickerIcon> stickerIconList = new ArrayList<>();
             if (stickerIcons != null && stickerIcons.length > 0) {
-                for (String stickerIcon : stickerIcons) {
-                    StickerIcon stickerIcon1 = new StickerIcon();
-                    stickerIcon1.setName(stickerIcon);
+                for (String fileName : stickerIcons) {
+                    StickerIcon stickerIcon = new StickerIcon();
+                    stickerIcon.setName(fileName);
                     // Thumbnail and full image are the same asset file, addressed relative to the
                     // assets root.
-                    stickerIcon1.setThumb("stickers/cat_face/" + stickerIcon);
-                    stickerIcon1.setFull("stickers/cat_face/" + stickerIcon);
-                    stickerIcon1.setFromAssets(true);
-                    stickerIconList.add(stickerIcon1);
+                    stickerIcon.setThumb("stickers/cat_face/" + fileName);
+                    stickerIcon.setFull("stickers/cat_face/" + fileName);
+                    stickerIcon.setFromAssets(true);
+                    stickerIconList.add(stickerIcon);
                 }
                 stickerCategory.setList(stickerIconList);
             }
@@ -62,13 +62,13 @@ public class StickerAssets {
             String[] stickerIcons = context.getAssets().list("stickers/dog_face");
             List<StickerIcon> stickerIconList = new ArrayList<>();
             if (stickerIcons != null && stickerIcons.length > 0) {
-                for (String stickerIcon : stickerIcons) {
-                    StickerIcon stickerIcon1 = new StickerIcon();
-                    stickerIcon1.setName(stickerIcon);
-                    stickerIcon1.setThumb("stickers/dog_face/" + stickerIcon);
-                    stickerIcon1.setFull("stickers/dog_face/" + stickerIcon);
-                    stickerIcon1.setFromAssets(true);
-                    stickerIconList.add(stickerIcon1);
+                for (String fileName : stickerIcons) {
+                    StickerIcon stickerIcon = new StickerIcon();
+                    stickerIcon.setName(fileName);
+                    stickerIcon.setThumb("stickers/dog_face/" + fileName);
+                    stickerIcon.setFull("stickers/dog_face/" + fileName);
+                    stickerIcon.setFromAssets(true);
+                    stickerIconList.add(stickerIcon);
                 }
                 stickerCategory.setList(stickerIconList);
             }
