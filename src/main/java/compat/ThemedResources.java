@@ -18,9 +18,6 @@ import androidx.core.content.ContextCompat;
 @SuppressLint("RestrictedAPI")
 public final class ThemedResources {
 
-  /**
-   * Static helpers only; the private constructor blocks instances.
-   */
   private ThemedResources() {
   }
 

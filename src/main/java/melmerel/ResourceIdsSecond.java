@@ -2,18 +2,11 @@ package melmerel;
 
 /**
  * Same grouping as ResourceIdsFirst with partly different contents. Where both classes hold a
- * value the numbers agree, but the names often don't. Scalars are compile-time constants inlined
- * into callers, so dependent classes must be recompiled after an edit.
+ * value the numbers agree, but the names often don't.
  */
 public final class ResourceIdsSecond {
-    /**
-     * Private so the class can't be instantiated from outside; only its static members are used.
-     */
     private ResourceIdsSecond() {
     }
-    /**
-     * Same value as ResourceIdsFirst.LayoutIds.layoutId1.
-     */
     public static final class LayoutIds {
         public static final int layoutId1 = 2131427396;
         private LayoutIds() {

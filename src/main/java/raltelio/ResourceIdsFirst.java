@@ -1,19 +1,11 @@
 package raltelio;
 
 /**
- * Integer resource ids grouped by type, plus styleable arrays and indices. Each scalar is a
- * compile-time constant that Java inlines into callers, so classes compiled against an old value
- * keep it until they are rebuilt.
+ * Integer resource ids grouped by type, plus styleable arrays and indices.
  */
 public final class ResourceIdsFirst {
-    /**
-     * Private so the class can't be instantiated from outside; only its static members are used.
-     */
     private ResourceIdsFirst() {
     }
-    /**
-     * Same value as ResourceIdsSecond.LayoutIds.layoutId1.
-     */
     public static final class LayoutIds {
         public static final int layoutId1 = 2131427396;
         private LayoutIds() {

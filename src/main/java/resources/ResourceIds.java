@@ -5,9 +5,6 @@ package resources;
  * the packaged resource table, because nothing here computes or checks them at runtime.
  */
 public final class ResourceIds {
-    /**
-     * Constants only; no instances.
-     */
     private ResourceIds() {
     }
 

@@ -1,8 +1,5 @@
 package com.solvenor.catcamera.myphoto;
 
-/**
- * Holds no fields or methods; final, so it cannot be subclassed.
- */
 public final class PlaceholderFour {
 
 }
