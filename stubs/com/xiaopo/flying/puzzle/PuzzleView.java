@@ -1,8 +1,5 @@
 // Stand-in for PuzzleView of com.xiaopo.flying.puzzle (a fork of the PuzzleLayout library), which no
-// registry serves. Written from the app's calls; the obfuscated ones map as i = addPiece,
-// r = addPieces, z = clearHandlingPieces, y = clearHandling, N = flipHorizontally, O = flipVertically,
-// c0 = rotate, X = replace(Bitmap, String), Z = replacePiece(Bitmap, int), H = refresh, f0 = zoomIn,
-// g0 = zoomOut, OnPieceSelectedListener.a = onPieceUnselected.
+// registry serves. Written from the app's calls.
 package com.xiaopo.flying.puzzle;
 
 import android.animation.ValueAnimator;

@@ -1,6 +1,5 @@
-// Stand-in for the custom-shape layout (obfuscated custom.d_2) of the com.xiaopo.flying.puzzle fork,
-// which no registry serves. Written from the app's calls: E(float) = setPadding, F(float) = setRadian,
-// J() = layout() (inherited).
+// Stand-in for the custom-shape layout of the com.xiaopo.flying.puzzle fork, which no registry
+// serves. Written from the app's calls.
 package com.xiaopo.flying.puzzle.custom;
 
 import android.graphics.Matrix;
