@@ -104,11 +104,11 @@ public class DownloadDialog extends Dialog {
      * Spaces are stripped and letters lowercased. For example, "Old Film" loads
      * filters/oldfilm.jpg from the app assets.
      */
-    public void loadFilterPreview(String url) {
-        url = url.replace(" ", "").toLowerCase();
+    public void loadFilterPreview(String filterName) {
+        filterName = filterName.replace(" ", "").toLowerCase();
 
         Glide.with(getContext())
-                .load(Uri.parse("file:///android_asset/filters/" + url + ".jpg"))
+                .load(Uri.parse("file:///android_asset/filters/" + filterName + ".jpg"))
                 .into(binding.image);
     }
 

@@ -135,8 +135,7 @@ public class FontSelectDialog extends AlertDialog.Builder{
         @Override
         public FontViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_font_item, null);
-            FontViewHolder holder = new FontViewHolder(view);
-            return holder;
+            return new FontViewHolder(view);
         }
 
         @Override
