@@ -2,6 +2,7 @@ package com.lanbenix.adsmodule;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import androidx.annotation.NonNull;
 
@@ -116,8 +117,7 @@ public class AppOpenAdManager {
      */
     private boolean isAdAvailableWithin(long numHours) {
         long dateDifference = (new Date()).getTime() - loadTime;
-        long numMilliSecondsPerHour = 3600000;
-        return (dateDifference < (numMilliSecondsPerHour * numHours));
+        return (dateDifference < (DateUtils.HOUR_IN_MILLIS * numHours));
     }
 
     public boolean isAdLoaded() { return appOpenAd != null && isAdAvailableWithin(4); }
