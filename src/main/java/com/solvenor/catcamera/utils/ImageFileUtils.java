@@ -309,7 +309,7 @@ public class ImageFileUtils {
     /**
      * Same flow as saveViewAsJpeg, but the bitmap comes from createLayoutBitmap.
      */
-    public static void saveLayoutAsJpeg(PuzzleView puzzleLayout, String filePath,int quality, LoadCallback callback) {
+    public static void saveLayoutAsJpeg(PuzzleView puzzleView, String filePath,int quality, LoadCallback callback) {
         if (TextUtils.isEmpty(filePath)) {
             if (callback != null) {
                 callback.onFailed();
@@ -320,10 +320,10 @@ public class ImageFileUtils {
         Bitmap bmp = null;
         FileOutputStream out = null;
         try {
-            bmp = createLayoutBitmap(puzzleLayout);
+            bmp = createLayoutBitmap(puzzleView);
             out = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
-            puzzleLayout.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+            puzzleView.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             if (callback != null) {
                 callback.onLoaded();
             }
@@ -433,12 +433,12 @@ public class ImageFileUtils {
     /**
      * Same as createViewBitmap, with clearHandling() called on the layout before it is invalidated and drawn.
      */
-    public static Bitmap createLayoutBitmap(PuzzleView puzzleLayout) {
-        puzzleLayout.clearHandling();
-        puzzleLayout.invalidate();
-        Bitmap bitmap = Bitmap.createBitmap(puzzleLayout.getWidth(), puzzleLayout.getHeight(), Bitmap.Config.ARGB_8888);
+    public static Bitmap createLayoutBitmap(PuzzleView puzzleView) {
+        puzzleView.clearHandling();
+        puzzleView.invalidate();
+        Bitmap bitmap = Bitmap.createBitmap(puzzleView.getWidth(), puzzleView.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        puzzleLayout.draw(canvas);
+        puzzleView.draw(canvas);
         return bitmap;
     }
 
