@@ -240,9 +240,9 @@ public class ShareActivity extends BaseActivity implements RateFeedback.OnComple
      */
     private void shareToFacebook() {
         if (SdkVersion.isAtLeastQ() && getIntent().getData() != null) {
-            ImageFileUtils.shareImageUri(this, getIntent().getData(), FACEBOOK_PACKAGE, this::showFacebookNotInstalled);
+            ImageFileUtils.shareImageUri(this, getIntent().getData(), FACEBOOK_PACKAGE, this::showFacebookNotInstalledWithUri);
         } else {
-            ImageFileUtils.shareImageFile(this, imagePath, FACEBOOK_PACKAGE, this::showFacebookNotInstalledWithUri);
+            ImageFileUtils.shareImageFile(this, imagePath, FACEBOOK_PACKAGE, this::showFacebookNotInstalled);
         }
     }
 
