@@ -30,13 +30,13 @@ public final class ResourceIds {
         }
     }
 
-    public static final class Color2 {
+    public static final class Color {
         public static final int colorId1 = 2131100425;
         public static final int colorId2 = 2131100426;
         public static final int colorId3 = 2131100437;
         public static final int colorId4 = 2131100457;
 
-        private Color2() {
+        private Color() {
         }
     }
 
@@ -71,7 +71,7 @@ public final class ResourceIds {
     /**
      * drawableId1 through drawableId12 are consecutive ids, 2131231142 to 2131231153.
      */
-    public static final class Drawable2 {
+    public static final class Drawable {
         public static final int drawableId1 = 2131231142;
         public static final int drawableId10 = 2131231151;
         public static final int drawableId11 = 2131231152;
@@ -85,7 +85,7 @@ public final class ResourceIds {
         public static final int drawableId8 = 2131231149;
         public static final int drawableId9 = 2131231150;
 
-        private Drawable2() {
+        private Drawable() {
         }
     }
 
@@ -123,10 +123,10 @@ public final class ResourceIds {
         }
     }
 
-    public static final class Layout2 {
+    public static final class Layout {
         public static final int layoutId1 = 2131427396;
 
-        private Layout2() {
+        private Layout() {
         }
     }
 
