@@ -2,6 +2,7 @@ package com.lanbenix.adsmodule;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import androidx.annotation.NonNull;
 
@@ -19,7 +20,7 @@ import java.util.Date;
  */
 public class AppOpenAdManager {
 
-    private static final String TAG = "d";
+    private static final String TAG = "AppOpenAdManager";
     private AppOpenAd appOpenAd;
 
     private static AppOpenAdManager instance;
@@ -48,12 +49,12 @@ public class AppOpenAdManager {
     /**
      * Drops any held ad before loading, because loadAd refuses while an ad is held.
      */
-    public void preload(Context activity) {
+    public void preload(Context context) {
 
         if (appOpenAd != null) {
             appOpenAd = null;
         }
-        loadForState(activity);
+        loadForState(context);
     }
 
     private void loadForState(Context context) {
@@ -116,8 +117,7 @@ public class AppOpenAdManager {
      */
     private boolean isAdAvailableWithin(long numHours) {
         long dateDifference = (new Date()).getTime() - loadTime;
-        long numMilliSecondsPerHour = 3600000;
-        return (dateDifference < (numMilliSecondsPerHour * numHours));
+        return (dateDifference < (DateUtils.HOUR_IN_MILLIS * numHours));
     }
 
     public boolean isAdLoaded() { return appOpenAd != null && isAdAvailableWithin(4); }

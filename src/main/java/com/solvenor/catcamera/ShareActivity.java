@@ -160,8 +160,8 @@ public class ShareActivity extends BaseActivity implements RateFeedback.OnComple
     private void showFeedbackFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        Fragment feedbackHelper = FeedbackFragment.Companion.newInstance(BuildConfig.APPLICATION_ID);
-        ft.replace(R.id.flFeedback, feedbackHelper);
+        Fragment feedbackFragment = FeedbackFragment.Companion.newInstance(BuildConfig.APPLICATION_ID);
+        ft.replace(R.id.flFeedback, feedbackFragment);
         ft.commit();
 
         binding.contentLayout.setVisibility(View.GONE);
@@ -240,9 +240,9 @@ public class ShareActivity extends BaseActivity implements RateFeedback.OnComple
      */
     private void shareToFacebook() {
         if (SdkVersion.isAtLeastQ() && getIntent().getData() != null) {
-            ImageFileUtils.shareImageUri(this, getIntent().getData(), FACEBOOK_PACKAGE, this::showFacebookNotInstalled);
+            ImageFileUtils.shareImageUri(this, getIntent().getData(), FACEBOOK_PACKAGE, this::showFacebookNotInstalledWithUri);
         } else {
-            ImageFileUtils.shareImageFile(this, imagePath, FACEBOOK_PACKAGE, this::showFacebookNotInstalledWithUri);
+            ImageFileUtils.shareImageFile(this, imagePath, FACEBOOK_PACKAGE, this::showFacebookNotInstalled);
         }
     }
 
