@@ -15,21 +15,21 @@ import com.solvenor.catcamera.commom.BaseFragment;
 import app.databinding.BorderFragmentBinding;
 
 /**
- * Lets the user pick a border index with a seek bar and reports every change to the host activity.
+ * Lets the user pick the border padding with a seek bar and reports every change to the host activity.
  */
 public class BorderFragment extends BaseFragment {
     private static final String BORDER_KEY = "border_key";
     private BorderFragmentBinding binding;
-    private int borderIndex;
+    private int padding;
     private OnBorderChangeListener listener;
 
     public interface OnBorderChangeListener {
-        void onBorderChanged(int borderIndex);
+        void onBorderChanged(int padding);
     }
 
-    public static BorderFragment newInstance(int borderIndex) {
+    public static BorderFragment newInstance(int padding) {
         Bundle args = new Bundle();
-        args.putInt(BORDER_KEY, borderIndex);
+        args.putInt(BORDER_KEY, padding);
         BorderFragment fragment = new BorderFragment();
         fragment.setArguments(args);
         return fragment;
@@ -49,7 +49,7 @@ public class BorderFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            borderIndex = getArguments().getInt(BORDER_KEY, 0);
+            padding = getArguments().getInt(BORDER_KEY, 0);
         }
     }
 
@@ -59,7 +59,7 @@ public class BorderFragment extends BaseFragment {
         binding = BorderFragmentBinding.inflate(inflater, container, false);
         // The initial progress is set before the listener is attached, so it is not reported back
         // as a change.
-        binding.seekBar.setProgress(borderIndex);
+        binding.seekBar.setProgress(padding);
         binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -15,24 +15,24 @@ import com.solvenor.catcamera.commom.BaseFragment;
 import app.databinding.FragmentCornerBinding;
 
 /**
- * Lets the user pick a corner index with a seek bar and passes each change to the host activity.
+ * Lets the user pick the corner radian with a seek bar and passes each change to the host activity.
  */
 public class CornerFragment extends BaseFragment {
     private static final String CORNER_KEY = "corner_key";
     private FragmentCornerBinding binding;
-    private int cornerIndex;
+    private int radian;
     private OnCornerChangeListener listener;
 
     public interface OnCornerChangeListener {
-        void onCornerChanged(int index);
+        void onCornerChanged(int radian);
     }
 
     /**
-     * The value is stored under CORNER_KEY and read back into cornerIndex.
+     * The value is stored under CORNER_KEY and read back into radian.
      */
-    public static CornerFragment newInstance(int cornerIndex) {
+    public static CornerFragment newInstance(int radian) {
         Bundle args = new Bundle();
-        args.putInt(CORNER_KEY, cornerIndex);
+        args.putInt(CORNER_KEY, radian);
         CornerFragment fragment = new CornerFragment();
         fragment.setArguments(args);
         return fragment;
@@ -51,7 +51,7 @@ public class CornerFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            cornerIndex = getArguments().getInt(CORNER_KEY, 0);
+            radian = getArguments().getInt(CORNER_KEY, 0);
         }
     }
 
@@ -60,7 +60,7 @@ public class CornerFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentCornerBinding.inflate(inflater, container, false);
         // Progress is set before the listener is attached, so the starting value is not reported.
-        binding.seekBar.setProgress(cornerIndex);
+        binding.seekBar.setProgress(radian);
         binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -432,8 +432,8 @@ public class FreeStyleActivity extends BaseActivity implements FreeStyleToolsVie
     /* Border: a white frame of that width around every photo. */
 
     @Override
-    public void onBorderChanged(int borderIndex) {
-        border = borderIndex;
+    public void onBorderChanged(int padding) {
+        border = padding;
         for (int i = 0; i < binding.collageView.getChildCount(); i++) {
             binding.collageView.getChildAt(i).setPadding(border, border, border, border);
         }
