@@ -38,7 +38,6 @@ import com.xiaopo.flying.sticker.TextSticker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -75,7 +74,6 @@ public class PhotoEditorToolsTest extends PhotoEditorTestBase {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void brushPicksTypeSizeAndColourDrawsAndCancelClears() {
         PhotoEditorActivity activity = open();
         click(activity, R.id.itemBrush);

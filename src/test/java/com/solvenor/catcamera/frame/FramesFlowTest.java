@@ -40,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,7 +112,6 @@ public class FramesFlowTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aChosenFrameIsDownloadedAndDrawnOverTheAddedPhoto() throws Exception {
         FramesActivity frames = Robolectric.buildActivity(FramesActivity.class).setup().get();
         RecyclerView love = frameList(frames);
